@@ -1,0 +1,47 @@
+package com.calvoria.ess.activities.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.calvoria.ess.R;
+import com.calvoria.ess.activities.BaseActivity;
+import com.calvoria.ess.fragments.outdoor.OutdoorPunchFragment;
+
+/**
+ * Hosts an OutdoorPunchFragment in content_frame under the "User Tracking" title.
+ */
+public class OutdoorPunchActivityNew extends BaseActivity {
+
+    View rootView;
+    Context context4;
+
+    public OutdoorPunchActivityNew() {
+    }
+
+    public void initViews() {
+        setBackNavigation(true);
+        // Inflated into BaseActivity's container, so content_frame exists before the fragment
+        // transaction runs.
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
+        context4 = this;
+        setToolbarTitle("User Tracking");
+        FragmentTransaction fragmentTransaction = N().l();
+        OutdoorPunchFragment empDashboardFragment = new OutdoorPunchFragment();
+        empDashboardFragment.W1(getIntent().getExtras());
+        fragmentTransaction.n(R.id.content_frame, empDashboardFragment);
+        fragmentTransaction.g();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initViews();
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.calvoria.ess.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.calvoria.ess.R;
+
+/**
+ * Binds a layout whose LinearLayout root is in slot 0 and whose AppInfoCell with id cell is in
+ * slot 1.
+ */
+public class AppInfoCellVariantBindingImpl extends CellBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cell, 1);
+  }
+
+  public AppInfoCellVariantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
+      View root) {
+    // Two slots: the root and the single id-mapped view.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes,
+        sViewsWithIds));
+  }
+
+  private AppInfoCellVariantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
+      View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (com.calvoria.ess.custom.appinfo.AppInfoCell) bindings[1],
+        (android.widget.LinearLayout) bindings[0]);
+    // rootLayout is assigned by the parent constructor from slot 0, so clearing its tag has to
+    // come after the super call.
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0L) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * -1 keeps bindings pending until invalidateAll in the constructor sets the single bit in use.
+   */
+  private long mDirtyFlags = -1L;
+}

@@ -1,0 +1,106 @@
+package com.calvoria.ess.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvoria.ess.R;
+
+/**
+ * Binds a CardView root and the three views of RippleTextBinding.
+ */
+public class CardDetailBinding extends RippleTextBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    private final CardView cardView;
+
+    private long dirtyFlags = -1;
+
+    @Override
+
+    public void q() {
+
+        synchronized (this) {
+
+            dirtyFlags = 1;
+
+        }
+
+        w();
+
+    }
+
+
+
+    @Override
+
+    public boolean o() {
+
+        synchronized (this) {
+
+            return dirtyFlags != 0;
+
+        }
+
+    }
+
+
+
+    @Override
+
+    protected void g() {
+
+        synchronized (this) {
+
+            this.dirtyFlags = 0L;
+
+        }
+
+    }
+
+    public CardDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+
+        // Four slots: slot 0 is the card root, and slots 1 to 3 are rpl, tvDetails and tvLabel as
+        // numbered below.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
+
+    }
+
+    private CardDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+        // Cast indexes follow viewsWithIds: rpl is 1, tvDetails 2, tvLabel 3.
+        super(bindingComponent, root, 0
+
+                , (com.andexert.library.RippleView) bindings[1]
+
+                , (android.widget.TextView) bindings[2]
+
+                , (android.widget.TextView) bindings[3]
+
+        );
+
+        this.cardView = (androidx.cardview.widget.CardView) bindings[0];
+
+        this.cardView.setTag(null);
+
+        y(root);
+
+        q();
+
+    }
+
+    static {
+
+        viewsWithIds.put(R.id.rpl, 1);
+
+        viewsWithIds.put(R.id.tvDetails, 2);
+
+        viewsWithIds.put(R.id.tvLabel, 3);
+
+    }
+}

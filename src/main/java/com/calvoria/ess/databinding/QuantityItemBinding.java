@@ -1,0 +1,109 @@
+package com.calvoria.ess.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvoria.ess.R;
+
+/**
+ * Binds a ConstraintLayout root and the image and two text views of ImageTextBinding.
+ */
+public class QuantityItemBinding extends ImageTextBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * Any nonzero value makes o() true; -1 has every bit set until q() narrows it to 1.
+     */
+    private long dirtyFlags = -1;
+
+    @Override
+
+    public void q() {
+
+        synchronized (this) {
+
+            dirtyFlags = 1;
+
+        }
+
+        w();
+
+    }
+
+
+
+    @Override
+
+    public boolean o() {
+
+        synchronized (this) {
+
+            return dirtyFlags != 0;
+
+        }
+
+    }
+
+
+
+    @Override
+
+    protected void g() {
+
+        synchronized (this) {
+
+            this.dirtyFlags = 0L;
+
+        }
+
+    }
+
+    public QuantityItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+
+        // Four slots: slot 0 is the root, then img, tvQty and tvType at 1, 2 and 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
+
+    }
+
+    private QuantityItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+        // Argument order follows the parent constructor, and each index must match the static
+        // block.
+        super(bindingComponent, root, 0
+
+                , (android.widget.ImageView) bindings[1]
+
+                , (android.widget.TextView) bindings[2]
+
+                , (android.widget.TextView) bindings[3]
+
+        );
+
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+
+        this.rootLayout.setTag(null);
+
+        y(root);
+
+        q();
+
+    }
+
+    static {
+
+        viewsWithIds.put(R.id.img, 1);
+
+        viewsWithIds.put(R.id.tvQty, 2);
+
+        viewsWithIds.put(R.id.tvType, 3);
+
+    }
+}
