@@ -33,7 +33,7 @@ public class RetryScreen extends LinearLayout {
             @Override
             public void onComplete(RippleView rippleView) {
                 if (retryListener != null) {
-                    retryListener.onRefresh();
+                    retryListener.onRetry();
                 }
             }
         });

@@ -6,6 +6,8 @@ import java.util.Calendar;
  * onDaySelected passes no date; onDateChanged also passes the new Calendar.
  */
 public interface DateListener {
-    void onDaySelected(int source);
+    default void onDaySelected(int source) {
+        SelectionHelper.selectItem(this, source);
+    }
     void onDateChanged(int source, Calendar date);
 }

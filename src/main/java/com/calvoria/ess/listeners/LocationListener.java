@@ -7,6 +7,10 @@ import android.location.Location;
  */
 public interface LocationListener {
     void onLocationFound(Location location);
-    void onLocationChanged(Location location, int type);
-    void onError(String errorMessage);
+    default void onLocationChanged(Location location, int type) {
+        LocationHelper.updateLocation(this, location, type);
+    }
+    default void onError(String errorMessage) {
+        LocationHelper.reportError(this, errorMessage);
+    }
 }

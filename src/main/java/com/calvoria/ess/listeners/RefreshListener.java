@@ -4,5 +4,5 @@ package com.calvoria.ess.listeners;
  * Takes no arguments, so the receiver decides what to reload.
  */
 public interface RefreshListener {
-    void onRefresh();
+    void onRetry();
 }
