@@ -1,5 +1,7 @@
 package app.spotlight;
 
+import com.calvoria.ess.R;
+
 /**
  * Spotlight color resource ids, kept in one place.
  */

@@ -1,5 +1,7 @@
 package app.spotlight;
 
+import com.calvoria.ess.R;
+
 /**
  * SpotlightView reads secondaryId as its overlay alpha.
  */

@@ -1,5 +1,7 @@
 package app.spotlight;
 
+import com.calvoria.ess.R;
+
 /**
  * Style resource id of the spotlight base theme.
  */

@@ -11,7 +11,10 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 
+import androidx.multidex.MultiDex;
+
 import com.calvoria.ess.custom.FontHelper;
+import com.google.android.gms.security.ProviderInstaller;
 
 /**
  * Application subclass holding process-wide state. The static preference helpers only work after
@@ -97,13 +100,13 @@ public class AppConfig extends Application {
      */
     private void initLibrary() {
         try {
-            c.b.a.b.d.a.b(getApplicationContext(), new c.b.a.b.d.a.a_2() {
+            ProviderInstaller.installIfNeededAsync(getApplicationContext(), new ProviderInstaller.ProviderInstallListener() {
                 @Override
-                public void a() {
+                public void onProviderInstalled() {
                 }
 
                 @Override
-                public void b(int code, Intent intent) {
+                public void onProviderInstallFailed(int code, Intent intent) {
                 }
             });
 
@@ -116,7 +119,7 @@ public class AppConfig extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs before onCreate, so none of the state set up there is available yet.
-        b.q.a.l(this);
+        MultiDex.install(this);
     }
     @Override
     public void onCreate() {

@@ -43,7 +43,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
         // nothing.
         if (wasInBackground) {
             AppUtils.logIfSideloaded(TAG, "app went to foreground");
-            AppUtils.writeApiLog("AppWentToBackground", AppConfig.getAppContext(), false);
+            AppUtils.writeApiLog("AppWentToForeground", AppConfig.getAppContext(), false);
         }
         wasInBackground = false;
     }

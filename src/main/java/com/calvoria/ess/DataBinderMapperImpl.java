@@ -1,5 +1,6 @@
 package com.calvoria.ess;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import com.calvoria.ess.databinding.TeamTrackingBindingImpl;
 import com.calvoria.ess.databinding.WebViewBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -323,5 +325,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /**
+     * BR ids to variable names; the layouts declare no variables, so only _all is listed.
+     */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(BR._all, "_all");
+        }
+    }
+
+    /**
+     * Root tags to R.layout ids, for the same 30 layouts as layoutIds.
+     */
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+
+        static {
+            sKeys.put("layout/activity_about_us_descl_0", R.layout.activity_about_us_descl);
+            sKeys.put("layout/activity_apply_card_forgotten_0", R.layout.activity_apply_card_forgotten);
+            sKeys.put("layout/activity_login_0", R.layout.activity_login);
+            sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
+            sKeys.put("layout/activity_reports_0", R.layout.activity_reports);
+            sKeys.put("layout/app_bar_navigation_0", R.layout.app_bar_navigation);
+            sKeys.put("layout/content_navigation_0", R.layout.content_navigation);
+            sKeys.put("layout/custom_app_info_cell_0", R.layout.custom_app_info_cell);
+            sKeys.put("layout/custom_dashboard_cell_0", R.layout.custom_dashboard_cell);
+            sKeys.put("layout/custom_holiday_cell_0", R.layout.custom_holiday_cell);
+            sKeys.put("layout/custom_leave_cell_0", R.layout.custom_leave_cell);
+            sKeys.put("layout/custom_myself_cell_0", R.layout.custom_myself_cell);
+            sKeys.put("layout/dialog_birthday_0", R.layout.dialog_birthday);
+            sKeys.put("layout/dummy_dashboard_cell_0", R.layout.dummy_dashboard_cell);
+            sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
+            sKeys.put("layout/fragment_dashboard_0", R.layout.fragment_dashboard);
+            sKeys.put("layout/fragment_make_request_0", R.layout.fragment_make_request);
+            sKeys.put("layout/fragment_my_team_0", R.layout.fragment_my_team);
+            sKeys.put("layout/fragment_myself_0", R.layout.fragment_myself);
+            sKeys.put("layout/fragment_sanction_request_0", R.layout.fragment_sanction_request);
+            sKeys.put("layout/fragment_view_request_0", R.layout.fragment_view_request);
+            sKeys.put("layout/item_app_type_0", R.layout.item_app_type);
+            sKeys.put("layout/nav_header_navigation_0", R.layout.nav_header_navigation);
+            sKeys.put("layout/row_dashboard_cell_0", R.layout.row_dashboard_cell);
+            sKeys.put("layout/row_holiday_dashboard_0", R.layout.row_holiday_dashboard);
+            sKeys.put("layout/row_leave_dashboard_0", R.layout.row_leave_dashboard);
+            sKeys.put("layout/row_make_request_0", R.layout.row_make_request);
+            sKeys.put("layout/row_menu_0", R.layout.row_menu);
+            sKeys.put("layout/row_sanction_request_0", R.layout.row_sanction_request);
+            sKeys.put("layout/row_view_request_0", R.layout.row_view_request);
+        }
     }
 }

@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.u(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         refreshTitleView();
     }
 

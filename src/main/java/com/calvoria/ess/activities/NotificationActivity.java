@@ -449,12 +449,12 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
         // Any type other than "Anniversary" (compared ignoring case) gets the birthday layout.
         if (celebration.getType().equalsIgnoreCase("Anniversary")) {
             binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_anniversary_header));
-            binding.loAnniversary.setVisibility(View.VISIBLE);
-            binding.loBirthday.setVisibility(View.GONE);
+            binding.imgFooterAnniversary.setVisibility(View.VISIBLE);
+            binding.imgFooterBirthday.setVisibility(View.GONE);
         } else {
             binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_birthday_header));
-            binding.loBirthday.setVisibility(View.VISIBLE);
-            binding.loAnniversary.setVisibility(View.GONE);
+            binding.imgFooterBirthday.setVisibility(View.VISIBLE);
+            binding.imgFooterAnniversary.setVisibility(View.GONE);
         }
         binding.loCancel.setOnClickListener(new View.OnClickListener() {
             @Override

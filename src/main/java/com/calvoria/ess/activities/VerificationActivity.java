@@ -225,7 +225,7 @@ public class VerificationActivity extends AppCompatActivity implements RippleVie
     }
 
     public void checkCameraPermissionAndScan() {
-        Permissions.check(this, new String[]{Manifest.permission.CAMERA}, "Camera permission is required for scanning QR code", new Permissions.Options().b("Warning!").a("Alert"), new PermissionHandler() {
+        Permissions.check(this, new String[]{Manifest.permission.CAMERA}, "Camera permission is required for scanning QR code", new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"), new PermissionHandler() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(VerificationActivity.this, QrCodeScannerActivity.class);

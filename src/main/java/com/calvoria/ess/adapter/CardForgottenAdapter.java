@@ -69,7 +69,7 @@ public class CardForgottenAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onComplete(RippleView rippleView) {
                 // Clicks made before setActionListener is called are ignored.
                 if (actionListener != null) {
-                    actionListener.onAddClicked(index);
+                    actionListener.onValueIncreased(index);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class CardForgottenAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onComplete(RippleView rippleView) {
                 if (actionListener != null) {
-                    actionListener.onDeleteClicked(index);
+                    actionListener.onValueDecreased(index);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class CardForgottenAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onTimeSelected(int day, int minutes) {
+            public void onChoiceChanged(int day, int minutes) {
                 // The picked minutes go straight into the item, so the caller's list already holds
                 // them with no separate save step.
                 time.setFromMinutes(minutes);
@@ -117,7 +117,7 @@ public class CardForgottenAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onTimeSelected(int day, int minutes) {
+            public void onChoiceChanged(int day, int minutes) {
                 time.setToMinutes(minutes);
             }
         });

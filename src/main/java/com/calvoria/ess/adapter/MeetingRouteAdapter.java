@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvoria.ess.R;
 import com.calvoria.ess.model.GeoTracking;
 
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+
 import java.util.List;
 
 /**
@@ -129,20 +131,20 @@ public class MeetingRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(cannedRemark.isEmpty())
           cannedRemark = "No remark found";
 
-        new d.a.a.a.g.j(context)
-                        .B(((MeetingRouteViewHolder) holder).reasonIcon)
-                        .L(cannedRemark)
-                        .I(Gravity.START)
-                        .C(false)
-                        .G(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                        .D(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                        .K(15)
-                        .J(15)
-                        .E(25)
-                        .F(25)
-                        .M(false)
-                        .H()
-                        .P();
+        new SimpleTooltip.Builder(context)
+                        .anchorView(((MeetingRouteViewHolder) holder).reasonIcon)
+                        .text(cannedRemark)
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .backgroundColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                        .arrowColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                        .padding(15f)
+                        .margin(15f)
+                        .arrowHeight(25)
+                        .arrowWidth(25)
+                        .transparentOverlay(false)
+                        .build()
+                        .show();
       }
     });
   }

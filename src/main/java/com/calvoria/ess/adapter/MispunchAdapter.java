@@ -100,7 +100,7 @@ public class MispunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (inOutEnabled) {
             holder.inOutSpinner.setVisibility(View.VISIBLE);
-            holder.inOutSpinner.setData(AppUtils.extractSpinnerTexts(spinnerData));
+            holder.inOutSpinner.setData(AppUtils.getSpinnerTexts(spinnerData));
 
             // Falls back to the first entry when no spinner value matches the punch's flag.
             holder.inOutSpinner.setSelection(0);

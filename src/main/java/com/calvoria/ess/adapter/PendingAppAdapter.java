@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a.a.a.g.j;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import com.calvoria.ess.R;
 import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
@@ -262,20 +262,20 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // line come before the punches.
                         tooltipText = tooltipText.isEmpty() ? "Punch details not found." : "Punch Details\n\n" + tooltipText;
 
-                        j tooltipHelper = new j(context);
-                        tooltipHelper.B(((PendingAppViewHolder) pendingAppViewHolder).col3Text)
-                                .L(tooltipText)
-                                .I(Gravity.BOTTOM)
-                                .C(false)
-                                .G(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                                .D(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                                .K(15)
-                                .J(15)
-                                .E(25)
-                                .F(25)
-                                .M(false)
-                                .H()
-                                .P();
+                        SimpleTooltip.Builder tooltipHelper = new SimpleTooltip.Builder(context);
+                        tooltipHelper.anchorView(((PendingAppViewHolder) pendingAppViewHolder).col3Text)
+                                .text(tooltipText)
+                                .gravity(Gravity.BOTTOM)
+                                .animated(false)
+                                .backgroundColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                                .arrowColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                                .padding(15f)
+                                .margin(15f)
+                                .arrowHeight(25)
+                                .arrowWidth(25)
+                                .transparentOverlay(false)
+                                .build()
+                                .show();
                     }
                 }
             }
@@ -292,20 +292,20 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String reason = pendingApp.getReason();
                 if (reason.isEmpty()) reason = "No reason found";
 
-                j tooltipHelper = new j(context);
-                tooltipHelper.B(((PendingAppViewHolder) pendingAppViewHolder).reasonIcon)
-                        .L(reason)
-                        .I(Gravity.START)
-                        .C(false)
-                        .G(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                        .D(ContextCompat.getColor(context, R.color.colorTooltipBG))
-                        .K(15)
-                        .J(15)
-                        .E(25)
-                        .F(25)
-                        .M(false)
-                        .H()
-                        .P();
+                SimpleTooltip.Builder tooltipHelper = new SimpleTooltip.Builder(context);
+                tooltipHelper.anchorView(((PendingAppViewHolder) pendingAppViewHolder).reasonIcon)
+                        .text(reason)
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .backgroundColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                        .arrowColor(ContextCompat.getColor(context, R.color.colorTooltipBG))
+                        .padding(15f)
+                        .margin(15f)
+                        .arrowHeight(25)
+                        .arrowWidth(25)
+                        .transparentOverlay(false)
+                        .build()
+                        .show();
             }
         });
     }

@@ -71,8 +71,8 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Collapse rows of companies without a name
         if (place.getCompanyName().trim().isEmpty()) {
-            rowView.setVisibility(View.GONE);
-            rowView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            holder.itemView.setVisibility(View.GONE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         }
     }
 

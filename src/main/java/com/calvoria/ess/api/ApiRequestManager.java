@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.n;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -154,7 +154,7 @@ public class ApiRequestManager implements ApiCallback {
                         authenticateUserResponse.setRefreshToken(getAccessTokenResponse.getRefresh_token());
                         authenticateUserResponse.setAccessToken(getAccessTokenResponse.getAccess_token());
                         AppConfig.putString("AUTHENTICATED_UESR",
-                                new Gson().r(authenticateUserResponse));
+                                new Gson().toJson(authenticateUserResponse));
 
                         log("NEW Access: " + maskSecret(AppUtils.getAuthenticatedUser().getAccessToken()));
                         log("NEW Refresh:" + maskSecret(AppUtils.getAuthenticatedUser().getRefreshToken()));
@@ -314,55 +314,55 @@ public class ApiRequestManager implements ApiCallback {
 
 
                 @Override
-                public byte[] l() {
+                public byte[] getBody() {
 
 
                     String json = new Gson().
-                            r(new GetAccessTokenRequest(refreshingToken, "android"));
+                            toJson(new GetAccessTokenRequest(refreshingToken, "android"));
 
                     byte[] body = null;
 
                     try {
                         body = json == null ? null : json.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        n.f("Unsupported Encoding while trying to get the bytes of %s using %s", json, "utf-8");
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", json, "utf-8");
                     }
 
                     return body;
                 }
 
                 @Override
-                public Map<String, String> p() {
-                    return super.p();
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    return super.getHeaders();
                 }
 
                 @Override
-                protected Map<String, String> r() {
+                protected Map<String, String> getParams() {
                     Map<String, String> p = new HashMap<String, String>();
                     return p;
                 }
 
                 @Override
-                public String m() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
             };
 
-            stringRequest.N(new DefaultRetryPolicy(120000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                     0, 1f));
 
 
 
             // Add the request to the RequestQueue.
-            queue.a(stringRequest);
+            queue.add(stringRequest);
 
 
             // Print URL and body parameters
 
-            AppUtils.logIfSideloaded("VOLLEY", "URL_REFRESHTOKEN=" + stringRequest.B());
-            AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequest.l(), "UTF-8")));
-            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.p());
+            AppUtils.logIfSideloaded("VOLLEY", "URL_REFRESHTOKEN=" + stringRequest.getUrl());
+            AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequest.getBody(), "UTF-8")));
+            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.getHeaders());
 
 
 
@@ -373,9 +373,9 @@ public class ApiRequestManager implements ApiCallback {
             try {
 
 
-                logMessage = "URL(" + apiCode + ")=" + stringRequest.B();
-                logMessage += "\nBODY=" + maskSecret(new String(stringRequest.l(), "UTF-8"));
-                logMessage += "\nHeader=" + stringRequest.p();
+                logMessage = "URL(" + apiCode + ")=" + stringRequest.getUrl();
+                logMessage += "\nBODY=" + maskSecret(new String(stringRequest.getBody(), "UTF-8"));
+                logMessage += "\nHeader=" + stringRequest.getHeaders();
 
                 AppUtils.noOp(context, logMessage);
             } catch (Exception ex) {
@@ -543,10 +543,10 @@ public class ApiRequestManager implements ApiCallback {
 
                     log("RequestType->Error" + ": " + apiCode + "->" + error.toString());
 
-                    NetworkResponse response = error.m;
+                    NetworkResponse response = error.networkResponse;
 
                     if ((error instanceof AuthFailureError
-                            || (response != null && response.a == 401))
+                            || (response != null && response.statusCode == 401))
                             && !ApiRequestManager.this.requestPath.equals(AppUtils.buildServerUrl("/api/Notification/GetUnreadNotification"))) {
 
                         AppUtils.noOp(context, "Error: AuthFailure, call tokenExpired");
@@ -597,7 +597,7 @@ public class ApiRequestManager implements ApiCallback {
                     errorListener) {
 
                 @Override
-                protected Map<String, String> r() {
+                protected Map<String, String> getParams() {
 
                     AppUtils.logIfSideloaded("parameter", "" + String.valueOf(params));
 
@@ -605,7 +605,7 @@ public class ApiRequestManager implements ApiCallback {
                 }
 
                 @Override
-                public Map<String, String> p() {
+                public Map<String, String> getHeaders() throws AuthFailureError {
 
 
                     if (headers != null) {
@@ -613,44 +613,44 @@ public class ApiRequestManager implements ApiCallback {
                     }
 
 
-                    return super.p();
+                    return super.getHeaders();
                 }
             };
 
 
             if (apiCode == 46) {
 
-                stringRequest.N(new DefaultRetryPolicy(60000,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, 1f));
 
             } else {
 
-                stringRequest.N(new DefaultRetryPolicy(timeout, 0, 1f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1f));
             }
 
             // Add the request to the RequestQueue.
-            queue.a(stringRequest);
+            queue.add(stringRequest);
 
-            AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequest.B());
+            AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequest.getUrl());
 
-            if (stringRequest.l() != null) {
-                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + new String(stringRequest.l(), "UTF-8"));
+            if (stringRequest.getBody() != null) {
+                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + new String(stringRequest.getBody(), "UTF-8"));
             }
 
-            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.p());
+            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.getHeaders());
 
 
             String logMessage = "";
 
             try {
 
-                logMessage = "URL(" + apiCode + ")=" + stringRequest.B();
+                logMessage = "URL(" + apiCode + ")=" + stringRequest.getUrl();
 
-                if (stringRequest.l() != null) {
-                    logMessage += "\nBODY=" + new String(stringRequest.l(), "UTF-8");
+                if (stringRequest.getBody() != null) {
+                    logMessage += "\nBODY=" + new String(stringRequest.getBody(), "UTF-8");
                 }
 
-                logMessage += "\nHeader=" + stringRequest.p();
+                logMessage += "\nHeader=" + stringRequest.getHeaders();
 
                 AppUtils.noOp(context, logMessage);
             } catch (Exception ex) {
@@ -691,7 +691,7 @@ public class ApiRequestManager implements ApiCallback {
                     AuthenticateUserResponse authenticateUserResponse = new Gson().fromJson(response, AuthenticateUserResponse.class);
 
                     if (authenticateUserResponse.getIsSuccess()) {
-                        AppConfig.putString("AUTHENTICATED_UESR", new Gson().r(authenticateUserResponse));
+                        AppConfig.putString("AUTHENTICATED_UESR", new Gson().toJson(authenticateUserResponse));
                         headers.remove("Authorization");
                         headers.put("Authorization", "Bearer " + AppUtils.getAuthenticatedUser().getAccessToken());
 
@@ -732,10 +732,10 @@ public class ApiRequestManager implements ApiCallback {
                 JSONObject pWithType = new JSONObject();
                 try {
 
-                    pWithType.put("tenantid", AppConfig.getStringOrDefault("TENANT_ID", ""));
-                    pWithType.put("username", AppConfig.getStringOrDefault("USER_NAME", ""));
-                    pWithType.put("password", AppConfig.getStringOrDefault("PASSWORD", ""));
-                    pWithType.put("devicetoken", AppConfig.getStringOrDefault("FIREBASE_TOKEN", ""));
+                    pWithType.put("tenantid", AppConfig.getString("TENANT_ID", ""));
+                    pWithType.put("username", AppConfig.getString("USER_NAME", ""));
+                    pWithType.put("password", AppConfig.getString("PASSWORD", ""));
+                    pWithType.put("devicetoken", AppConfig.getString("FIREBASE_TOKEN", ""));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -750,14 +750,14 @@ public class ApiRequestManager implements ApiCallback {
                         responseListener, errorListener) {
 
                     @Override
-                    public byte[] l() {
+                    public byte[] getBody() {
                         byte[] body = null;
 
                         try {
                             body = pWithType.toString() == null ? null : pWithType.toString().getBytes("utf-8");
 
                         } catch (UnsupportedEncodingException uee) {
-                            n.f("Unsupported Encoding while trying to get the bytes of %s using %s", pWithType.toString(), "utf-8");
+                            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", pWithType.toString(), "utf-8");
                             return null;
                         }
 
@@ -765,35 +765,35 @@ public class ApiRequestManager implements ApiCallback {
                     }
 
                     @Override
-                    public Map<String, String> p() {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
 
-                        return super.p();
+                        return super.getHeaders();
                     }
 
                     @Override
-                    protected Map<String, String> r() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> par = new HashMap<String, String>();
                         return par;
                     }
 
                     @Override
-                    public String m() {
+                    public String getBodyContentType() {
                         return "application/json; charset=utf-8";
                     }
 
                 };
 
 
-                stringRequestWithType.N(new DefaultRetryPolicy(60000,
+                stringRequestWithType.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, 1f));
 
-                queue.a(stringRequestWithType);
+                queue.add(stringRequestWithType);
 
                 // Print URL and body parameters, the body holds the password so it is masked
 
-                AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequestWithType.B());
-                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequestWithType.l(), "UTF-8")));
-                AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequestWithType.p());
+                AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequestWithType.getUrl());
+                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequestWithType.getBody(), "UTF-8")));
+                AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequestWithType.getHeaders());
 
             } else { //----------------- OLD AUTHENTICATE API -----------------
 
@@ -801,10 +801,10 @@ public class ApiRequestManager implements ApiCallback {
                 String tempUrl = "";
 
                 Map<String, String> params = new HashMap<>();
-                params.put("tenantid", AppConfig.getStringOrDefault("TENANT_ID", ""));
+                params.put("tenantid", AppConfig.getString("TENANT_ID", ""));
                 params.put("username", AppUtils.getAuthenticatedUser().getEmployeeCode());
-                params.put("password", AppConfig.getStringOrDefault("PASSWORD", ""));
-                params.put("devicetoken", AppConfig.getStringOrDefault("FIREBASE_TOKEN", ""));
+                params.put("password", AppConfig.getString("PASSWORD", ""));
+                params.put("devicetoken", AppConfig.getString("FIREBASE_TOKEN", ""));
 
 
                 //Code to append params to URL
@@ -830,7 +830,7 @@ public class ApiRequestManager implements ApiCallback {
                         errorListener) {
 
                     @Override
-                    protected Map<String, String> r() {
+                    protected Map<String, String> getParams() {
 
                         AppUtils.logIfSideloaded("parameter", "" + String.valueOf(params));
 
@@ -838,26 +838,26 @@ public class ApiRequestManager implements ApiCallback {
                     }
 
                     @Override
-                    public Map<String, String> p() {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
 
 
-                        return super.p();
+                        return super.getHeaders();
                     }
                 };
 
 
-                stringRequest.N(new DefaultRetryPolicy(60000,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, 1f));
 
 
                 // Add the request to the RequestQueue.
-                queue.a(stringRequest);
+                queue.add(stringRequest);
 
                 // Print URL and body parameters, both hold the password so they are masked
 
-                AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + maskSecret(stringRequest.B()));
-                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequest.l(), "UTF-8")));
-                AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.p());
+                AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + maskSecret(stringRequest.getUrl()));
+                AppUtils.logIfSideloaded("VOLLEY", "BODY=" + maskSecret(new String(stringRequest.getBody(), "UTF-8")));
+                AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.getHeaders());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -973,9 +973,9 @@ public class ApiRequestManager implements ApiCallback {
 
                     log("RequestType->Error" + ": " + apiCode + "->" + error.toString());
 
-                    NetworkResponse response = error.m;
+                    NetworkResponse response = error.networkResponse;
 
-                    if ((error instanceof AuthFailureError || (response != null && response.a == 401))) {
+                    if ((error instanceof AuthFailureError || (response != null && response.statusCode == 401))) {
 
                         AppUtils.noOp(context, "Error: AuthFailure, call tokenExpired");
 
@@ -1008,7 +1008,7 @@ public class ApiRequestManager implements ApiCallback {
 
 
                 @Override
-                public byte[] l() {
+                public byte[] getBody() {
 
 
                     byte[] body = null;
@@ -1016,24 +1016,24 @@ public class ApiRequestManager implements ApiCallback {
                     try {
                         body = jsonBody == null ? null : jsonBody.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        n.f("Unsupported Encoding while trying to get the bytes of %s using %s", jsonBody, "utf-8");
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", jsonBody, "utf-8");
                     }
 
                     return body;
                 }
 
                 @Override
-                public Map<String, String> p() {
+                public Map<String, String> getHeaders() throws AuthFailureError {
 
                     if (headers != null) {
                         return headers;
                     }
 
-                    return super.p();
+                    return super.getHeaders();
                 }
 
                 @Override
-                protected Map<String, String> r() {
+                protected Map<String, String> getParams() {
 
                     AppUtils.logIfSideloaded("parameter", "" + String.valueOf(params));
 
@@ -1041,7 +1041,7 @@ public class ApiRequestManager implements ApiCallback {
                 }
 
                 @Override
-                public String m() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
@@ -1049,37 +1049,37 @@ public class ApiRequestManager implements ApiCallback {
 
             if (apiCode == 46) {
 
-                stringRequest.N(new DefaultRetryPolicy(60000,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, 1f));
             } else if (apiCode == 24) {
 
-                stringRequest.N(new DefaultRetryPolicy(60000,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, 0f));
             } else {
 
-                stringRequest.N(new DefaultRetryPolicy(timeout,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeout,
                         0, 0f));
             }
 
 
             // Add the request to the RequestQueue.
-            queue.a(stringRequest);
+            queue.add(stringRequest);
 
 
             // Print URL and body parameters
 
-            AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequest.B());
-            AppUtils.logIfSideloaded("VOLLEY", "BODY=" + new String(stringRequest.l(), "UTF-8"));
-            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.p());
+            AppUtils.logIfSideloaded("VOLLEY", "URL(" + apiCode + ")=" + stringRequest.getUrl());
+            AppUtils.logIfSideloaded("VOLLEY", "BODY=" + new String(stringRequest.getBody(), "UTF-8"));
+            AppUtils.logIfSideloaded("VOLLEY", "Header=" + stringRequest.getHeaders());
 
 
             String logMessage = "";
 
             try {
 
-                logMessage = "URL(" + apiCode + ")=" + stringRequest.B();
-                logMessage += "\nBODY=" + new String(stringRequest.l(), "UTF-8");
-                logMessage += "\nHeader=" + stringRequest.p();
+                logMessage = "URL(" + apiCode + ")=" + stringRequest.getUrl();
+                logMessage += "\nBODY=" + new String(stringRequest.getBody(), "UTF-8");
+                logMessage += "\nHeader=" + stringRequest.getHeaders();
 
                 AppUtils.noOp(context, logMessage);
             } catch (Exception ex) {

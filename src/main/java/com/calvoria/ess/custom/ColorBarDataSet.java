@@ -5,16 +5,18 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.calvoria.ess.R;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
 /**
  * Bar data set whose bar colours come from the ChartEntry attached to each entry.
  */
-public class ColorBarDataSet extends c.a.a.a.d.b_2 {
+public class ColorBarDataSet extends BarDataSet {
     Context context;
 
-    public ColorBarDataSet(List<c.a.a.a.d.c_2> yVals, String label, Context context) {
+    public ColorBarDataSet(List<BarEntry> yVals, String label, Context context) {
         super(yVals, label);
         this.context = context;
     }
@@ -23,9 +25,9 @@ public class ColorBarDataSet extends c.a.a.a.d.b_2 {
      * Entries without a ChartEntry, including null, fall back to colorAccent.
      */
     @Override
-    public int r0(int index) {
-        if (l0(index).a() instanceof ChartEntry) {
-            return ((ChartEntry) l0(index).a()).getColor();
+    public int getColor(int index) {
+        if (getEntryForIndex(index).getData() instanceof ChartEntry) {
+            return ((ChartEntry) getEntryForIndex(index).getData()).getColor();
         }
         return ContextCompat.getColor(context, R.color.colorAccent);
     }

@@ -19,8 +19,8 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.f0(v);
-                onItemClickListener.onItemClick(recyclerView, holder.k(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -29,8 +29,8 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (onItemLongClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.f0(v);
-                return onItemLongClickListener.onItemLongClick(recyclerView, holder.k(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return onItemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false leaves a long click unconsumed when no callback is set.
             return false;
@@ -38,7 +38,7 @@ public class ItemClickSupport {
     };
     private RecyclerView.OnChildAttachStateChangeListener recyclerViewListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (onItemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -48,7 +48,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -57,7 +57,7 @@ public class ItemClickSupport {
         // The tag must be set before anything else calls attach, or a second instance would be
         // created for the same view.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.j(recyclerViewListener);
+        recyclerView.addOnChildAttachStateChangeListener(recyclerViewListener);
     }
 
     /**

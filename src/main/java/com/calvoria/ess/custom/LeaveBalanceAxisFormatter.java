@@ -1,12 +1,14 @@
 package com.calvoria.ess.custom;
 
 import com.calvoria.ess.model.LeaveBalance;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class LeaveBalanceAxisFormatter implements c.a.a.a.e.c_2 {
+public class LeaveBalanceAxisFormatter implements IAxisValueFormatter {
     List<LeaveBalance> leaveBalances;
 
     /**
@@ -20,7 +22,7 @@ public class LeaveBalanceAxisFormatter implements c.a.a.a.e.c_2 {
     }
 
     @Override
-    public String a(float value, c.a.a.a.c.a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // Entries sit every 3 units from x = 3; 0 and size * 3 + 1 are the axis ends
         if (value == 0 || value == (leaveBalances.size() * 3 + 1)) return "";
         // Values between slots round down. With 3 balances, x = 3 or 4 gives index 0 and x = 9

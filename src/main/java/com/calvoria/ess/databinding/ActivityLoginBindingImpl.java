@@ -86,4 +86,16 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   private long mDirtyFlags = -1L;
 
   private final ConstraintLayout rootLayout;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so no BR id is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -33,9 +33,9 @@ public class AppInfoCellVariantBindingImpl extends CellBinding {
       View root, Object[] bindings) {
     super(bindingComponent, root, 0, (com.calvoria.ess.custom.appinfo.AppInfoCell) bindings[1],
         (android.widget.LinearLayout) bindings[0]);
-    // rootLayout is assigned by the parent constructor from slot 0, so clearing its tag has to
+    // cellLayout is assigned by the parent constructor from slot 0, so clearing its tag has to
     // come after the super call.
-    this.rootLayout.setTag(null);
+    this.cellLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -69,4 +69,16 @@ public class AppInfoCellVariantBindingImpl extends CellBinding {
    * -1 keeps bindings pending until invalidateAll in the constructor sets the single bit in use.
    */
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so no BR id is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

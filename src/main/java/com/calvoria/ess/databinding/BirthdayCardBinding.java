@@ -21,7 +21,7 @@ public class BirthdayCardBinding extends ProfileCardBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -29,7 +29,7 @@ public class BirthdayCardBinding extends ProfileCardBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -37,7 +37,7 @@ public class BirthdayCardBinding extends ProfileCardBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -51,7 +51,7 @@ public class BirthdayCardBinding extends ProfileCardBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -99,9 +99,9 @@ public class BirthdayCardBinding extends ProfileCardBinding {
         // Uses the inherited rootLayout, assigned by the super call just above.
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -125,5 +125,17 @@ public class BirthdayCardBinding extends ProfileCardBinding {
 
         viewsWithIds.put(R.id.loCancel, 9);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

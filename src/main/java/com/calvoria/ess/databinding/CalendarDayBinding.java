@@ -23,7 +23,7 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -31,7 +31,7 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -39,7 +39,7 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -53,7 +53,7 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -92,9 +92,9 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -110,5 +110,17 @@ public class CalendarDayBinding extends ProfileItemBinding {
 
         viewsWithIds.put(R.id.imgHoliday, 5);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

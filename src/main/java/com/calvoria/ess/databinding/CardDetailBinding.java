@@ -23,7 +23,7 @@ public class CardDetailBinding extends RippleTextBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -31,7 +31,7 @@ public class CardDetailBinding extends RippleTextBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -39,7 +39,7 @@ public class CardDetailBinding extends RippleTextBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -53,7 +53,7 @@ public class CardDetailBinding extends RippleTextBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -88,9 +88,9 @@ public class CardDetailBinding extends RippleTextBinding {
 
         this.cardView.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -102,5 +102,17 @@ public class CardDetailBinding extends RippleTextBinding {
 
         viewsWithIds.put(R.id.tvLabel, 3);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public class DetailRowBinding extends OptionItemBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -31,7 +31,7 @@ public class DetailRowBinding extends OptionItemBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -39,7 +39,7 @@ public class DetailRowBinding extends OptionItemBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -53,7 +53,7 @@ public class DetailRowBinding extends OptionItemBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -92,9 +92,9 @@ public class DetailRowBinding extends OptionItemBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -110,5 +110,17 @@ public class DetailRowBinding extends OptionItemBinding {
 
         viewsWithIds.put(R.id.tvLabel, 5);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

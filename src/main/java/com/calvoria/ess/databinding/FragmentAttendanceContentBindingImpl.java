@@ -304,4 +304,16 @@ public class FragmentAttendanceContentBindingImpl extends RecyclerScreenBinding 
   private final DetailsBinding dashboardCell14;
 
   private final DetailsBinding dashboardCell15;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so no BR id is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -20,7 +20,7 @@ public class HolidayRowBinding extends HolidayGridBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -28,7 +28,7 @@ public class HolidayRowBinding extends HolidayGridBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -36,7 +36,7 @@ public class HolidayRowBinding extends HolidayGridBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -50,7 +50,7 @@ public class HolidayRowBinding extends HolidayGridBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -90,9 +90,9 @@ public class HolidayRowBinding extends HolidayGridBinding {
         // This rootLayout is the inherited field set by the super call.
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -108,5 +108,17 @@ public class HolidayRowBinding extends HolidayGridBinding {
 
         viewsWithIds.put(R.id.cell5, 5);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -20,13 +20,13 @@ public class LabelValueBinding extends IconLabelBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Nonzero from construction, so o() stays true until g() clears it.
+     * Nonzero from construction, so hasPendingBindings() stays true until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -34,7 +34,7 @@ public class LabelValueBinding extends IconLabelBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -42,7 +42,7 @@ public class LabelValueBinding extends IconLabelBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -56,7 +56,7 @@ public class LabelValueBinding extends IconLabelBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -90,9 +90,9 @@ public class LabelValueBinding extends IconLabelBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -104,5 +104,17 @@ public class LabelValueBinding extends IconLabelBinding {
 
         viewsWithIds.put(R.id.tvValue, 3);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

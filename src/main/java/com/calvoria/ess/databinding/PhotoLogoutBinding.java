@@ -23,7 +23,7 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -31,7 +31,7 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -39,7 +39,7 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -53,7 +53,7 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -98,9 +98,9 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -122,5 +122,17 @@ public class PhotoLogoutBinding extends PhotoItemBinding {
 
         viewsWithIds.put(R.id.rplLogout, 8);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -20,13 +20,13 @@ public class ProgressDetailBinding extends ProgressItemBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Nonzero from the start, so o() is true until g() runs.
+     * Nonzero from the start, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long dirtyFlags = -1;
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -34,7 +34,7 @@ public class ProgressDetailBinding extends ProgressItemBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -42,7 +42,7 @@ public class ProgressDetailBinding extends ProgressItemBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -56,7 +56,7 @@ public class ProgressDetailBinding extends ProgressItemBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -99,9 +99,9 @@ public class ProgressDetailBinding extends ProgressItemBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -121,5 +121,17 @@ public class ProgressDetailBinding extends ProgressItemBinding {
 
         viewsWithIds.put(R.id.tvProgress, 7);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

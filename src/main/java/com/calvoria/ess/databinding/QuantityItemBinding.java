@@ -20,13 +20,13 @@ public class QuantityItemBinding extends ImageTextBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Any nonzero value makes o() true; -1 has every bit set until q() narrows it to 1.
+     * Any nonzero value makes hasPendingBindings() true; -1 has every bit set until invalidateAll() narrows it to 1.
      */
     private long dirtyFlags = -1;
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -34,7 +34,7 @@ public class QuantityItemBinding extends ImageTextBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -42,7 +42,7 @@ public class QuantityItemBinding extends ImageTextBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -56,7 +56,7 @@ public class QuantityItemBinding extends ImageTextBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -91,9 +91,9 @@ public class QuantityItemBinding extends ImageTextBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -105,5 +105,17 @@ public class QuantityItemBinding extends ImageTextBinding {
 
         viewsWithIds.put(R.id.tvType, 3);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

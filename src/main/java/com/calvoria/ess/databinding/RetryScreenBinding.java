@@ -20,13 +20,13 @@ public class RetryScreenBinding extends RetryListBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts nonzero, so o() reports pending work from construction on; g() clears it to 0.
+     * Starts nonzero, so hasPendingBindings() reports pending work from construction on; executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1;
 
     @Override
 
-    public void q() {
+    public void invalidateAll() {
 
         synchronized (this) {
 
@@ -34,7 +34,7 @@ public class RetryScreenBinding extends RetryListBinding {
 
         }
 
-        w();
+        requestRebind();
 
     }
 
@@ -42,7 +42,7 @@ public class RetryScreenBinding extends RetryListBinding {
 
     @Override
 
-    public boolean o() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -56,7 +56,7 @@ public class RetryScreenBinding extends RetryListBinding {
 
     @Override
 
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized (this) {
 
@@ -96,9 +96,9 @@ public class RetryScreenBinding extends RetryListBinding {
 
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
 
     }
 
@@ -114,5 +114,17 @@ public class RetryScreenBinding extends RetryListBinding {
 
         viewsWithIds.put(R.id.rv, 5);
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so no BR id is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

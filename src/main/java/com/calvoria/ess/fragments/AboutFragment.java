@@ -64,15 +64,15 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
         versionExpanded = developerExpanded = disclaimerExpanded = termsConditionExpanded = disclaimerExpanded = false;
 
         versionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                getDrawable(K(), R.drawable.ic_down));
+                getDrawable(getActivity(), R.drawable.ic_down));
         developerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                getDrawable(K(), R.drawable.ic_down));
+                getDrawable(getActivity(), R.drawable.ic_down));
         disclaimerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                getDrawable(K(), R.drawable.ic_down));
+                getDrawable(getActivity(), R.drawable.ic_down));
         privacyPolicyIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                getDrawable(K(), R.drawable.ic_down));
+                getDrawable(getActivity(), R.drawable.ic_down));
         termsConditionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                getDrawable(K(), R.drawable.ic_down));
+                getDrawable(getActivity(), R.drawable.ic_down));
 
         versionLabel.setTextColor(getResources().getColor(R.color.colorGrey));
         developerLabel.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
      * hosts it to get menu and title callbacks.
      */
     public void bindViews() {
-        final androidx.fragment.app.FragmentActivity activity = K();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).setSearchListener(this);
         } else if (activity instanceof NavigationOldActivity){
@@ -127,7 +127,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
         updateRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                AppUtils.redirectToStore(K());
+                AppUtils.redirectToStore(getActivity());
             }
         });
         versionText = (TextView) rootView.findViewById(R.id.tvVersion);
@@ -139,7 +139,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        K().setTitle("About");
+        getActivity().setTitle("About");
         // bindViews needs rootView from onCreateView, so it runs here rather than earlier.
         bindViews();
     }
@@ -156,14 +156,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
             if (versionExpanded) {
                 versionContent.setVisibility(View.GONE);
                 versionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_down));
+                        getDrawable(getActivity(), R.drawable.ic_down));
 
                 versionLabel.setTextColor(getResources().getColor(R.color.colorGrey));
             } else {
                 resetSections();
                 versionContent.setVisibility(View.VISIBLE);
                 versionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_up));
+                        getDrawable(getActivity(), R.drawable.ic_up));
                 versionLabel.setTextColor(getResources().getColor(R.color.colorAccent));
             }
             versionExpanded = !versionExpanded;
@@ -173,13 +173,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
             if (developerExpanded) {
                 developerContent.setVisibility(View.GONE);
                 developerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_down));
+                        getDrawable(getActivity(), R.drawable.ic_down));
                 developerLabel.setTextColor(getResources().getColor(R.color.colorGrey));
             } else {
                 resetSections();
                 developerContent.setVisibility(View.VISIBLE);
                 developerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_up));
+                        getDrawable(getActivity(), R.drawable.ic_up));
                 developerLabel.setTextColor(getResources().getColor(R.color.colorAccent));
             }
             developerExpanded = !developerExpanded;
@@ -189,13 +189,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
             if (disclaimerExpanded) {
                 disclaimerContent.setVisibility(View.GONE);
                 disclaimerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_down));
+                        getDrawable(getActivity(), R.drawable.ic_down));
                 disclaimerLabel.setTextColor(getResources().getColor(R.color.colorGrey));
             } else {
                 resetSections();
                 disclaimerContent.setVisibility(View.VISIBLE);
                 disclaimerIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_up));
+                        getDrawable(getActivity(), R.drawable.ic_up));
                 disclaimerLabel.setTextColor(getResources().getColor(R.color.colorAccent));
             }
             disclaimerExpanded = !disclaimerExpanded;
@@ -214,13 +214,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener,Menu
             if (termsConditionExpanded) {
                 termsConditionContent.setVisibility(View.GONE);
                 termsConditionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_down));
+                        getDrawable(getActivity(), R.drawable.ic_down));
                 termsConditionLabel.setTextColor(getResources().getColor(R.color.colorGrey));
             } else {
                 resetSections();
                 termsConditionContent.setVisibility(View.VISIBLE);
                 termsConditionIcon.setImageDrawable(androidx.core.content.ContextCompat.
-                        getDrawable(K(), R.drawable.ic_up));
+                        getDrawable(getActivity(), R.drawable.ic_up));
                 termsConditionLabel.setTextColor(getResources().getColor(R.color.colorAccent));
             }
             termsConditionExpanded = !termsConditionExpanded;

@@ -81,9 +81,9 @@ public class AboutFragment2 extends Fragment implements View.OnClickListener, Me
      */
     public void initViews() {
         if (getActivity() instanceof NavigationActivity) {
-            ((NavigationActivity) getActivity()).setMenuListener(AboutFragment2.this);
+            ((NavigationActivity) getActivity()).setSearchListener(AboutFragment2.this);
         } else if (getActivity() instanceof NavigationOldActivity) {
-            ((NavigationOldActivity) getActivity()).setMenuListener(AboutFragment2.this);
+            ((NavigationOldActivity) getActivity()).setSearchListener(AboutFragment2.this);
         }
         aboutDivider = fragmentView.findViewById(R.id.dividerAbout);
         disclaimerDivider = fragmentView.findViewById(R.id.dividerDisclaimer);
@@ -125,7 +125,7 @@ public class AboutFragment2 extends Fragment implements View.OnClickListener, Me
         updateRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                AppUtils.openUpdatePage(getActivity());
+                AppUtils.openAppStore(getActivity());
             }
         });
 
@@ -136,16 +136,16 @@ public class AboutFragment2 extends Fragment implements View.OnClickListener, Me
         // Headers are hidden by the logged-in user's flags only from app version 2.8 up; below
         // that every section stays visible. Hiding the developer or disclaimer header also hides
         // its divider.
-        if (AppUtils.getAppVersion() >= 2.8) {
-            if (!AppUtils.getLoggedInUser().isAboutUs()) {
+        if (AppUtils.getApiVersion() >= 2.8) {
+            if (!AppUtils.getAuthenticatedUser().isAboutUs()) {
                 developerHeader.setVisibility(View.GONE);
                 aboutDivider.setVisibility(View.GONE);
             }
-            if (!AppUtils.getLoggedInUser().isDisclaimer()) {
+            if (!AppUtils.getAuthenticatedUser().isDisclaimer()) {
                 disclaimerHeader.setVisibility(View.GONE);
                 disclaimerDivider.setVisibility(View.GONE);
             }
-            if (!AppUtils.getLoggedInUser().isPrivacy()) {
+            if (!AppUtils.getAuthenticatedUser().isPrivacy()) {
                 privacyPolicyHeader.setVisibility(View.GONE);
             }
         }
@@ -169,27 +169,27 @@ public class AboutFragment2 extends Fragment implements View.OnClickListener, Me
         int id = view.getId();
 
         if (id == versionHeader.getId()) {
-            AppUtils.openActivity(getActivity(), VersionInfoActivity.class, false, false, null, true);
+            AppUtils.launchActivityWithAnimation(getActivity(), VersionInfoActivity.class, false, false, null, true);
         }
         if (id == developerHeader.getId()) {
-            if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+            if (AppUtils.checkInternetConnection(getActivity(), true)) {
                 Bundle args = new Bundle();
                 args.putString("MODE", "A");
-                AppUtils.openActivity(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
+                AppUtils.launchActivityWithAnimation(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
             }
         }
         if (id == disclaimerHeader.getId()) {
-            if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+            if (AppUtils.checkInternetConnection(getActivity(), true)) {
                 Bundle args = new Bundle();
                 args.putString("MODE", "D");
-                AppUtils.openActivity(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
+                AppUtils.launchActivityWithAnimation(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
             }
         }
         if (id == privacyPolicyHeader.getId()) {
-            if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+            if (AppUtils.checkInternetConnection(getActivity(), true)) {
                 Bundle args = new Bundle();
                 args.putString("MODE", "P");
-                AppUtils.openActivity(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
+                AppUtils.launchActivityWithAnimation(getActivity(), AboutUsDesclActivity.class, false, false, args, true);
             }
         }
         if (id == termsConditionHeader.getId()) {

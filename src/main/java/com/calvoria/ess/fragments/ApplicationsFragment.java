@@ -214,7 +214,7 @@ public class ApplicationsFragment extends Fragment
 
     } catch (DocumentException doc) {
       doc.printStackTrace();
-      K().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
@@ -223,7 +223,7 @@ public class ApplicationsFragment extends Fragment
       return false;
     } catch (Exception e) {
       e.printStackTrace();
-      K().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
@@ -239,7 +239,7 @@ public class ApplicationsFragment extends Fragment
           writer.close();
         }
       } catch (Exception e) {
-        K().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
           @Override
           public void run() {
             AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
@@ -451,18 +451,18 @@ public class ApplicationsFragment extends Fragment
         if (applicationTypesResponse != null) {
           bundle.putSerializable("application_type_list", (Serializable) applicationTypesResponse.getApplicationTypeList());
         }
-        AppUtils.launchActivityWithAnimation(K(), ApplicationListActivity.class, false, false, bundle, false);
+        AppUtils.launchActivityWithAnimation(getActivity(), ApplicationListActivity.class, false, false, bundle, false);
       }
     }
   }
 
   @Override
-  public void j1() {
-    super.j1();
+  public void onResume() {
+    super.onResume();
     try {
       // The state saved here is restored by showApplications after the adapter is rebuilt. If no
       // layout manager is set yet, the exception is ignored and layoutState stays as it was.
-      layoutState = recyclerView.getLayoutManager().d1();
+      layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
     } catch (Exception e) {
     }
 
@@ -488,7 +488,7 @@ public class ApplicationsFragment extends Fragment
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.setAdapter(adapter);
     recyclerView.setNestedScrollingEnabled(false);
-    adapter.k();
+    adapter.notifyDataSetChanged();
     // Restores the scroll position saved in layoutState, so a reload keeps the user's place in the
     // list.
     if (layoutState != null && recyclerView != null) {
@@ -496,7 +496,7 @@ public class ApplicationsFragment extends Fragment
     }
 
     try {
-      Bundle bundle = P();
+      Bundle bundle = getArguments();
       // When the fragment's bundle carries from_notification, the stored notification is opened
       // each time the list is shown.
       boolean fromNotif = bundle.getBoolean("from_notification");
@@ -562,7 +562,7 @@ public class ApplicationsFragment extends Fragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    K()
+    getActivity()
         .setTitle("Applications");
     initViews();
   }
@@ -591,11 +591,11 @@ public class ApplicationsFragment extends Fragment
   }
 
   public void initViews() {
-    context = K();
-    if (K() instanceof NavigationActivity) {
-      ((NavigationActivity) K()).setSearchListener(this);
-    } else if (K() instanceof NavigationOldActivity) {
-      ((NavigationOldActivity) K()).setSearchListener(this);
+    context = getActivity();
+    if (getActivity() instanceof NavigationActivity) {
+      ((NavigationActivity) getActivity()).setSearchListener(this);
+    } else if (getActivity() instanceof NavigationOldActivity) {
+      ((NavigationOldActivity) getActivity()).setSearchListener(this);
     }
     recyclerView = rootView.findViewById(R.id.rv);
     retryScreen = rootView.findViewById(R.id.retryScreen);
@@ -606,8 +606,8 @@ public class ApplicationsFragment extends Fragment
     // view, and showing the loading screen also shows the refresh container.
     swipeRefresh = rootView.findViewById(R.id.loScreen);
     swipeRefresh.setOnRefreshListener(this);
-    swipeRefresh.setColorSchemeColors(ContextCompat.d(context, R.color.colorAccent),
-        ContextCompat.d(context, R.color.spectraBlue));
+    swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent),
+        ContextCompat.getColor(context, R.color.spectraBlue));
     messageLabel = rootView.findViewById(R.id.lblMessage);
 
 
@@ -636,7 +636,7 @@ public class ApplicationsFragment extends Fragment
             appsResponse.getAppList().size() > 0) {
           shareMode = false;
           if (canExport()) {
-            AppUtils.showCancelableProgress(K(), false);
+            AppUtils.showCancelableProgress(getActivity(), false);
             new ExportPdfTask().execute();
           }
 
@@ -656,7 +656,7 @@ public class ApplicationsFragment extends Fragment
             appsResponse.getAppList().size() > 0) {
           shareMode = true;
           if (canExport()) {
-            AppUtils.showCancelableProgress(K(), false);
+            AppUtils.showCancelableProgress(getActivity(), false);
             new ShareTask().execute();
           }
 
@@ -719,7 +719,7 @@ public class ApplicationsFragment extends Fragment
         Bundle bundle = new Bundle();
         AppliedApp app = appsResponse.getAppList().get(position);
         ApplicationType type = new ApplicationType(app.getApplicationCode(), app.getApplicationType());
-        bundle.putString("application_type", gson.r(type));
+        bundle.putString("application_type", gson.toJson(type));
         bundle.putString("caller", "caller_applications");
         bundle.putString("emp_id",
             String.valueOf(AppUtils.
@@ -729,9 +729,9 @@ public class ApplicationsFragment extends Fragment
         // Cancelled, CPG or CPU applications open the cancellation view, but only when
         // supportsApiVersion8 holds.
         if (AppUtils.supportsApiVersion8() && (AppUtils.isCancelled(app.getLastStatus()) || AppUtils.isCpgOrCpu(app.getLastStatus()))) {
-          AppUtils.launchActivityWithAnimation(K(), ViewCancellationActivity.class, false, false, bundle, false);
+          AppUtils.launchActivityWithAnimation(getActivity(), ViewCancellationActivity.class, false, false, bundle, false);
         } else {
-          AppUtils.launchActivityWithAnimation(K(), ApplicationListActivity.class, false, false, bundle, false);
+          AppUtils.launchActivityWithAnimation(getActivity(), ApplicationListActivity.class, false, false, bundle, false);
         }
       }
     }
@@ -753,7 +753,7 @@ public class ApplicationsFragment extends Fragment
 
       Bundle bundle = new Bundle();
       bundle.putString("application_type",
-          gson.r(new ApplicationType(payload.getAppType(),
+          gson.toJson(new ApplicationType(payload.getAppType(),
               applicationName)));
       bundle.putString("caller", "caller_applications");
       bundle.putString("emp_id",
@@ -762,7 +762,7 @@ public class ApplicationsFragment extends Fragment
       // A notification has no action date, so an empty date is passed.
       bundle.putString("date", "");
       bundle.putString("application_trans_id", payload.getAppId());
-      AppUtils.launchActivityWithAnimation(K(), ApplicationListActivity.class, false, false, bundle, false);
+      AppUtils.launchActivityWithAnimation(getActivity(), ApplicationListActivity.class, false, false, bundle, false);
     }
   }
 
@@ -786,7 +786,7 @@ public class ApplicationsFragment extends Fragment
   }
 
   public void showMonthPicker() {
-    dialog = AppUtils.createMonthYearPicker(calendar, K(), this);
+    dialog = AppUtils.createMonthYearPicker(calendar, getActivity(), this);
     dialog.show();
   }
 

@@ -122,7 +122,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
     ArrayList<SpinnerData> spinnerItems = new ArrayList<>();
     ApplicationType selectedApplicationType = null;
     boolean shareAfterExport = false, isOwnAttendance = true;
-    String employeeCode = AppUtils.getCurrentUser().getEmployeeCode(), employeeName = AppUtils.getCurrentUser().getEmployeeName();
+    String employeeCode = AppUtils.getAuthenticatedUser().getEmployeeCode(), employeeName = AppUtils.getAuthenticatedUser().getEmployeeName();
     TextView bottomText;
     Context context;
     Parcelable recyclerState;
@@ -174,7 +174,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         // The dialog closes even offline, but the month changes and reloads only when the network
         // is available.
         dateDialog.dismiss();
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.checkInternetConnection(context, true)) {
             selectedMonth = selectedDate;
             updateMonthLabel();
             loadAttendanceSheet();
@@ -237,9 +237,9 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                         // A failure message containing "401" is not shown. A null message is still
                         // passed to showMessage.
                         if (applicationTypeResponse.getMessage() == null || !applicationTypeResponse.getMessage().contains("401"))
-                            AppUtils.showMessage(context, applicationTypeResponse.getMessage());
+                            AppUtils.showAlert(context, applicationTypeResponse.getMessage());
                     }
-                    AppUtils.hideProgress();
+                    AppUtils.dismissProgressDialog();
                     refreshLayout.setRefreshing(false);
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -258,7 +258,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                         EssApi.getBaseAllApplications(context, 33, getTargetEmployeeId(), this);
                     } else {
                         if (sheetResponse.getMessage() == null || !sheetResponse.getMessage().contains("401"))
-                            AppUtils.showMessage(context, sheetResponse.getMessage());
+                            AppUtils.showAlert(context, sheetResponse.getMessage());
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -274,9 +274,9 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                         showRetryScreen(false);
                         setupFilters();
                     } else {
-                        AppUtils.hideProgress();
+                        AppUtils.dismissProgressDialog();
                         if (attendanceResponse.getMessage() == null || !attendanceResponse.getMessage().contains("401"))
-                            AppUtils.showMessage(context, attendanceResponse.getMessage());
+                            AppUtils.showAlert(context, attendanceResponse.getMessage());
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -292,7 +292,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
     public void onComplete(RippleView v) {
         int id = v.getId();
         if (id == monthYearRipple.getId()) {
-            if (AppUtils.isNetworkAvailable(context, true)) {
+            if (AppUtils.checkInternetConnection(context, true)) {
                 showDatePicker();
             }
         }
@@ -310,7 +310,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 sheetAdapter = new AttendanceSheetAdapter(context, new ArrayList<>(), sheetResponse.getAttendanceSheetHeader(), this);
             }
 
-            sheetAdapter.refreshRows();
+            sheetAdapter.notifyDataSetChanged();
         }
         if (id == toggleCol2Ripple.getId()) {
             AttendanceSheetAdapter.colIndex2++;
@@ -318,7 +318,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 AttendanceSheetAdapter.colIndex2 = 0;
             }
             toggleCol2Text.setText(AttendanceSheetAdapter.group2Labels.get(AttendanceSheetAdapter.colIndex2));
-            sheetAdapter.refreshRows();
+            sheetAdapter.notifyDataSetChanged();
         }
         if (id == toggleCol3Ripple.getId()) {
             AttendanceSheetAdapter.colIndex3++;
@@ -326,7 +326,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 AttendanceSheetAdapter.colIndex3 = 0;
             }
             toggleCol3Text.setText(AttendanceSheetAdapter.group3Labels.get(AttendanceSheetAdapter.colIndex3));
-            sheetAdapter.refreshRows();
+            sheetAdapter.notifyDataSetChanged();
         }
         if (id == toggleCol4Ripple.getId()) {
             AttendanceSheetAdapter.colIndex4++;
@@ -334,7 +334,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 AttendanceSheetAdapter.colIndex4 = 0;
             }
             toggleCol4Text.setText(AttendanceSheetAdapter.group4Labels.get(AttendanceSheetAdapter.colIndex4));
-            sheetAdapter.refreshRows();
+            sheetAdapter.notifyDataSetChanged();
         }
         if (id == toggleCol5Ripple.getId()) {
             AttendanceSheetAdapter.colIndex5++;
@@ -342,7 +342,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 AttendanceSheetAdapter.colIndex5 = 0;
             }
             toggleCol5Text.setText(AttendanceSheetAdapter.group5Labels.get(AttendanceSheetAdapter.colIndex5));
-            sheetAdapter.refreshRows();
+            sheetAdapter.notifyDataSetChanged();
         }
     }
 
@@ -454,7 +454,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showMessage(context, "No data available.");
+                        AppUtils.showAlert(context, "No data available.");
                     }
                 });
                 return false;
@@ -464,7 +464,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             // yyyy_MM pads the month, so the sixth month ends in _06.pdf and file names sort by
             // month. Exporting the same employee and month again overwrites the earlier file.
             String fileName = "Attendance_" + employeeCode + "_" + new SimpleDateFormat("yyyy_MM").format(selectedMonth.getTime()) + ".pdf";
-            pdfPath = AppUtils.getExportFile(context, fileName).getPath();
+            pdfPath = AppUtils.getExternalFile(context, fileName).getPath();
             pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
             document.addAuthor("ExampleSoft");
             document.addCreationDate();
@@ -473,7 +473,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             document.addTitle("Employee Attendance Report");
             document.setPageSize(PageSize.LETTER);
             document.open();
-            Paragraph desc = new Paragraph(AppUtils.getCurrentUser().getCompanyName(), new Font(baseFont, 16, Font.BOLD, new BaseColor(0, 0, 0)));
+            Paragraph desc = new Paragraph(AppUtils.getAuthenticatedUser().getCompanyName(), new Font(baseFont, 16, Font.BOLD, new BaseColor(0, 0, 0)));
             desc.setAlignment(Paragraph.ALIGN_CENTER);
             document.add(desc);
 
@@ -614,9 +614,9 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             spacer.setAlignment(Paragraph.ALIGN_RIGHT);
             document.add(spacer);
 
-            // Remarks are printed only when AppUtils.getVersion() is 2.8 or higher. They are read
+            // Remarks are printed only when AppUtils.getApiVersion() is 2.8 or higher. They are read
             // from attendanceResponse, which must already be loaded.
-            if (AppUtils.getVersion() >= 2.8) {
+            if (AppUtils.getApiVersion() >= 2.8) {
                 for (int index = 0; index < attendanceResponse.getRemarkList().size(); index++) {
                     Paragraph remark = new Paragraph(attendanceResponse.getRemarkList().get(index).getKey() + ": "
                             + attendanceResponse.getRemarkList().get(index).getValue(),
@@ -700,18 +700,18 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
     }
 
     @Override
-    public void onRefresh5() {
+    public void onRetry() {
         // refreshData shows progress, and both hides run after that, so this refresh runs without
         // a blocking progress dialog. The delayed hide also covers a dialog shown within the next
         // 100 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.hideProgress();
+                AppUtils.dismissProgressDialog();
             }
         }, 100);
         refreshData();
-        AppUtils.hideProgress();
+        AppUtils.dismissProgressDialog();
     }
 
     public String getTargetEmployeeId() {
@@ -750,8 +750,8 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
      * screen.
      */
     public void refreshData() {
-        if (AppUtils.isNetworkAvailable(context, true)) {
-            AppUtils.showProgress(context, false);
+        if (AppUtils.checkInternetConnection(context, true)) {
+            AppUtils.showCancelableProgress(context, false);
             loadBaseAttendance();
         } else {
             refreshLayout.setRefreshing(false);
@@ -768,7 +768,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         } else if (activity instanceof AttendanceActivity) {
             ((AttendanceActivity) activity).setListener(this);
         }
-        employeeId = AppUtils.getCurrentUser().getEmpId();
+        employeeId = AppUtils.getAuthenticatedUser().getEmpId();
         // If getArguments() is null or emp_id is missing or not numeric, the exception skips the
         // code and name too. All three then stay on the signed-in user. A numeric id with no
         // emp_code or emp_name sets those fields to null.
@@ -779,7 +779,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         } catch (Exception e) {
         }
         // Day clicks and the bottom text are only enabled when viewing one's own attendance.
-        isOwnAttendance = employeeId == AppUtils.getCurrentUser().getEmpId();
+        isOwnAttendance = employeeId == AppUtils.getAuthenticatedUser().getEmpId();
         monthYearText = rootView.findViewById(R.id.tvMonthYear);
         employeeSpinner = rootView.findViewById(R.id.spinnerEmployees);
         filterSpinner = rootView.findViewById(R.id.spinnerFilter);
@@ -881,7 +881,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         // The signed-in user's auth data is read from the JSON stored in AppConfig under the key
         // "AUTHENTICATED_UESR". This must happen before refreshData, since the responses use
         // authResponse in setupFilters and getTargetEmployeeId.
-        authResponse = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        authResponse = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
         refreshData();
 
         pdfButton.setOnClickListener(new View.OnClickListener() {
@@ -891,10 +891,10 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 // Progress is shown here, and the task's onPostExecute hides it on both outcomes.
                 if (isExportAllowed()) {
                     if (sheetResponse != null) {
-                        AppUtils.showProgress(getActivity(), false);
+                        AppUtils.showCancelableProgress(getActivity(), false);
                         new ExportTask().execute();
                     } else {
-                        AppUtils.showMessage(context, "No data available");
+                        AppUtils.showAlert(context, "No data available");
                     }
                 }
             }
@@ -906,17 +906,17 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 shareAfterExport = true;
                 if (isExportAllowed()) {
                     if (sheetResponse != null) {
-                        AppUtils.showProgress(getActivity(), false);
+                        AppUtils.showCancelableProgress(getActivity(), false);
                         new ShareTask().execute();
                     } else {
-                        AppUtils.showMessage(context, "No data available");
+                        AppUtils.showAlert(context, "No data available");
                     }
                 }
             }
         });
-        // Both buttons are forced visible for PDF users or when AppUtils.getVersion() is below
+        // Both buttons are forced visible for PDF users or when AppUtils.getApiVersion() is below
         // 3.2. Otherwise they keep their visibility from the layout.
-        if (AppUtils.getCurrentUser().isPDF() || AppUtils.getVersion() < 3.2) {
+        if (AppUtils.getAuthenticatedUser().isPDF() || AppUtils.getApiVersion() < 3.2) {
             pdfButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.VISIBLE);
         }
@@ -971,7 +971,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         sheetRecycler.setLayoutManager(new LinearLayoutManager(context));
         sheetRecycler.setAdapter(sheetAdapter);
         sheetRecycler.setNestedScrollingEnabled(false);
-        sheetAdapter.refreshRows();
+        sheetAdapter.notifyDataSetChanged();
         // This restores the scroll position saved in onResume, so reopening from an application
         // screen keeps the user's place.
         if (recyclerState != null && sheetRecycler != null)
@@ -1044,7 +1044,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         switch (position) {
             case 1: {
                 try {
-                    if (AppUtils.isNetworkAvailable(context, false)) {
+                    if (AppUtils.checkInternetConnection(context, false)) {
                         filterIndex = viewId;
                         loadAttendanceSheet();
                     } else {
@@ -1070,7 +1070,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             b.putSerializable("application_type_list", (Serializable) applicationTypeResponse.getApplicationTypeList());
         }
 
-        AppUtils.openActivity(getActivity(), ApplicationListActivity.class, false, false, b, false);
+        AppUtils.launchActivityWithAnimation(getActivity(), ApplicationListActivity.class, false, false, b, false);
         // When the user comes back, onResume reloads the sheet, so applications made on that
         // screen show up.
         reloadOnResume = true;
@@ -1081,12 +1081,12 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         // Auth failures that handleAuthFailure takes over skip this handling. Only the attendance
         // requests, 8 and 7, clear the progress and refresh indicators here, and only when the
         // network check passes.
-        if (!(error instanceof AuthFailureError && AppUtils.handleAuthFailure())) {
+        if (!(error instanceof AuthFailureError && AppUtils.isLoggedIn())) {
             switch (requestCode) {
                 case 8:
                 case 7: {
-                    if (AppUtils.isNetworkAvailable(context, true)) {
-                        AppUtils.hideProgress();
+                    if (AppUtils.checkInternetConnection(context, true)) {
+                        AppUtils.dismissProgressDialog();
                         refreshLayout.setRefreshing(false);
                     }
                     break;
@@ -1096,7 +1096,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
     }
 
     public void showDatePicker() {
-        dateDialog = AppUtils.createMonthPicker(selectedMonth, getActivity(), this, false);
+        dateDialog = AppUtils.buildMonthYearPickerDialog(selectedMonth, getActivity(), this, false);
         dateDialog.show();
     }
 
@@ -1126,13 +1126,13 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
     }
 
     @Override
-    public void onSearchTextChanged(String text) {
-        MenuHelper.handleSearchText(this, text);
+    public void onMessageShown(String text) {
+        MenuHelper.showTitle(this, text);
     }
 
     @Override
     public void onNext(int tag) {
-        ListenerHelper.onNext(this, tag);
+        ListenerHelper.notifySecondary(this, tag);
     }
 
     @Override
@@ -1151,7 +1151,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
 
         @Override
         protected void onPostExecute(Boolean result) {
-            AppUtils.hideProgress();
+            AppUtils.dismissProgressDialog();
         }
     }
 
@@ -1171,12 +1171,12 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 AppUtils.showConfirmDialog(context, "File Exported", "PDF File exported successfully.", "Open", "Cancel", new IndexListener() {
                     @Override
                     public void onPrevious(int tag) {
-                        AppUtils.openFile(context, pdfPath);
+                        AppUtils.openPdf(context, pdfPath);
                     }
 
                     @Override
                     public void onNext(int tag) {
-                        ListenerHelper.onNext(this, tag);
+                        ListenerHelper.notifySecondary(this, tag);
                     }
 
                     @Override
@@ -1185,7 +1185,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                     }
                 }, -1, false);
             }
-            AppUtils.hideProgress();
+            AppUtils.dismissProgressDialog();
         }
     }
 }

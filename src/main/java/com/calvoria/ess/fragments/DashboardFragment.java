@@ -26,14 +26,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.a.d.l;
-import c.a.a.a.d.m;
-
 import com.andexert.library.RippleView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.gson.Gson;
 import com.calvoria.ess.AppConfig;
 import com.calvoria.ess.R;
@@ -191,14 +200,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public void J0(int requestCode, int resultCode, Intent data) {
-        super.J0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes 8 and 10 are the ones onComplete uses for the end-day and start-day
         // screens. The result code is not checked, so returning from those screens refreshes in
@@ -237,7 +246,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             // returns refresh the dashboard.
             if (fromOutdoorPunch) {
                 fromOutdoorPunch = false;
-                ((NavigationOldActivity) K()).startPunchScreen();
+                ((NavigationOldActivity) getActivity()).startPunchScreen();
             } else {
                 refreshDashboard();
             }
@@ -245,7 +254,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard_dynamic, container, false);
         return rootView;
     }
@@ -392,8 +401,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onPause() {
+        super.onPause();
         AppUtils.dismissProgressDialog();
     }
 
@@ -464,8 +473,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onResume() {
+        super.onResume();
         AppUtils.dismissProgressDialog();
         AppUtils.writeApiLog("OnResume in Dashboard...", context, false);
         if (AppUtils.getUserRights().isIsOutDoorPunch()) {
@@ -475,11 +484,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             // permission answer.
             String[] perms = new String[]{permission.ACCESS_FINE_LOCATION};
 
-            com.nabinbhandari.android.permissions.b_2.a(context, perms, "Location access is required for outdoor punch.",
-                    new com.nabinbhandari.android.permissions.b_2.a().b("Warning!").a("Alert"),
-                    new com.nabinbhandari.android.permissions.a() {
+            com.nabinbhandari.android.permissions.Permissions.check(context, perms, "Location access is required for outdoor punch.",
+                    new com.nabinbhandari.android.permissions.Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"),
+                    new com.nabinbhandari.android.permissions.PermissionHandler() {
                 @Override
-                public void c() {
+                public void onGranted() {
 
                 }
             });
@@ -490,12 +499,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public void setupAttendancePieChart() {
         attendancePieChart.invalidate();
-        attendancePieChart.g();
+        attendancePieChart.clear();
         // Slices are drawn as percentages of the header-field total and formatted by
         // PercentAxisFormatter.
         attendancePieChart.setUsePercentValues(true);
-        attendancePieChart.getDescription().g(false);
-        attendancePieChart.v(10, 10, 10, 10);
+        attendancePieChart.getDescription().setEnabled(false);
+        attendancePieChart.setExtraOffsets(10, 10, 10, 10);
 
         attendancePieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -520,7 +529,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         attendancePieChart.setNoDataText("Data not available");
 
-        ArrayList<m> entries = new ArrayList<m>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         ArrayList<Integer> graphColors = new ArrayList<>();
 
         graphColors.clear();
@@ -528,7 +537,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         for (int i = 0; i < headerGraphItems.size(); i++) {
             // Float.valueOf throws on a non-numeric field value, and Color.parseColor throws on an
             // unparsable colour string. showMonthlyAttendance catches both.
-            entries.add(new m(Float.valueOf(headerGraphItems.get(i).getFieldValue()), headerGraphItems.get(i).getFieldName()));
+            entries.add(new PieEntry(Float.valueOf(headerGraphItems.get(i).getFieldValue()), headerGraphItems.get(i).getFieldName()));
             graphColors.add(Color.parseColor(headerGraphItems.get(i).getColor()));
         }
 
@@ -540,38 +549,38 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         tourLegend.setValue(monthlyAttendance.getTour());
         weekOffLegend.setValue(monthlyAttendance.getWeekOff());
 
-        l dataSet = new l(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.u0(false);
-        dataSet.v0(true);
-        dataSet.F0(0f);
-        dataSet.w0(new c.a.a.a.j.e_2(0, 40));
-        dataSet.E0(5f);
-        dataSet.t0(graphColors);
+        dataSet.setDrawIcons(false);
+        dataSet.setDrawValues(true);
+        dataSet.setSliceSpace(0f);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(graphColors);
 
-        dataSet.H0(80f);
-        dataSet.G0(0.2f);
-        dataSet.I0(1.2f);
-        dataSet.J0(l.a.INSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(1.2f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
 
-        c.a.a.a.d.h<c.a.a.a.g.b.g> pieData = new c.a.a.a.d.k(dataSet);
-        pieData.t(new PercentAxisFormatter());
-        pieData.u(Color.WHITE);
-        pieData.v(11f);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new PercentAxisFormatter());
+        pieData.setValueTextColor(Color.WHITE);
+        pieData.setValueTextSize(11f);
         attendancePieChart.setData(pieData);
 
         // The chart's built-in legend is configured and then hidden; the MyLegend views above show
         // the counts.
-        attendancePieChart.getLegend().g(true);
-        attendancePieChart.getLegend().M(c.a.a.a.c.e_2.f.ABOVE_CHART_CENTER);
-        attendancePieChart.getLegend().H(c.a.a.a.c.e_2.c_2.CIRCLE);
-        attendancePieChart.getLegend().K(50f);
+        attendancePieChart.getLegend().setEnabled(true);
+        attendancePieChart.getLegend().setPosition(Legend.LegendPosition.ABOVE_CHART_CENTER);
+        attendancePieChart.getLegend().setForm(Legend.LegendForm.CIRCLE);
+        attendancePieChart.getLegend().setMaxSizePercent(50f);
 
-        attendancePieChart.getLegend().g(false);
+        attendancePieChart.getLegend().setEnabled(false);
 
         attendancePieChart.setDrawSliceText(false);
 
-        attendancePieChart.o(null);
+        attendancePieChart.highlightValues(null);
 
         attendancePieChart.animate();
         attendancePieChart.invalidate();
@@ -580,53 +589,53 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public void setupLeaveBarChart() {
         leaveBarChart.invalidate();
-        leaveBarChart.g();
+        leaveBarChart.clear();
 
         totalBalanceText.setText(AppUtils.formatDouble(leaveResponse.getTotalBalance()));
 
         leaveBarChart.setDrawBarShadow(false);
         leaveBarChart.setDrawValueAboveBar(true);
-        leaveBarChart.getDescription().g(false);
+        leaveBarChart.getDescription().setEnabled(false);
         leaveBarChart.setPinchZoom(false);
         leaveBarChart.setDoubleTapToZoomEnabled(false);
         leaveBarChart.setDrawGridBackground(false);
         leaveBarChart.setScaleEnabled(false);
         leaveBarChart.setTouchEnabled(false);
 
-        c.a.a.a.c.h xAxis = leaveBarChart.getXAxis();
-        xAxis.Q(c.a.a.a.c.h.a.BOTTOM);
+        XAxis xAxis = leaveBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.E(false);
-        xAxis.F(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.H(3f);
-        xAxis.D(0f);
+        xAxis.setGranularity(3f);
+        xAxis.setAxisMinimum(0f);
 
-        xAxis.h(12);
+        xAxis.setTextSize(12);
 
-        c.a.a.a.c.i axisLeft = leaveBarChart.getAxisLeft();
-        axisLeft.F(false);
-        axisLeft.g(false);
-        axisLeft.D(0f);
-        axisLeft.G(false);
+        YAxis axisLeft = leaveBarChart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setEnabled(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setDrawLabels(false);
 
-        c.a.a.a.c.a axisRight = leaveBarChart.getAxisRight();
-        axisRight.E(false);
-        axisRight.F(false);
-        axisRight.G(false);
-        axisRight.D(0f);
+        AxisBase axisRight = leaveBarChart.getAxisRight();
+        axisRight.setDrawAxisLine(false);
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawLabels(false);
+        axisRight.setAxisMinimum(0f);
 
         IntegerAxisFormatter valueFormatter = new IntegerAxisFormatter();
-        axisLeft.M(valueFormatter);
-        axisRight.M(valueFormatter);
+        axisLeft.setValueFormatter(valueFormatter);
+        axisRight.setValueFormatter(valueFormatter);
 
-        xAxis.M(new LeaveBalanceAxisFormatter(leaveResponse.getLeaveBalance()));
+        xAxis.setValueFormatter(new LeaveBalanceAxisFormatter(leaveResponse.getLeaveBalance()));
         // Bars sit every 3 units, with an empty padding entry at x = 0. With 4 balances the bars
         // are at 3, 6, 9 and 12, this axis limit is (4 + 1) * 3 = 15, and 6 labels are forced.
-        xAxis.C((leaveResponse.getLeaveBalance().size() + 1) * 3);
-        xAxis.J(leaveResponse.getLeaveBalance().size() + 2, true);
+        xAxis.setAxisMaximum((leaveResponse.getLeaveBalance().size() + 1) * 3);
+        xAxis.setLabelCount(leaveResponse.getLeaveBalance().size() + 2, true);
 
-        ArrayList<c.a.a.a.d.c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(ContextCompat.getColor(context, R.color.graph1));
@@ -636,17 +645,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         colors.add(ContextCompat.getColor(context, R.color.graph5));
         colors.add(ContextCompat.getColor(context, R.color.graph6));
 
-        for (int color : c.a.a.a.j.a.b)
+        for (int color : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.d)
+        for (int color : ColorTemplate.JOYFUL_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.a)
+        for (int color : ColorTemplate.COLORFUL_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.c)
+        for (int color : ColorTemplate.LIBERTY_COLORS)
             colors.add(color);
-        colors.add(c.a.a.a.j.a.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
-        values.add(new c.a.a.a.d.c_2(0, 0,
+        values.add(new BarEntry(0, 0,
                 new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         float leaveValue;
@@ -662,106 +671,106 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
             // zero and negative balances get a minimal bar so their label is still drawn
             if (leaveValue == 0) {
-                values.add(new c.a.a.a.d.c_2((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, 0.0369852f,
+                values.add(new BarEntry((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, 0.0369852f,
                         new ChartEntry(colors.get(i - 1), "0")));
             } else if (leaveValue < 0) {
                 // The bar keeps the minimal height, but its label carries the real negative value.
-                values.add(new c.a.a.a.d.c_2((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, 0.0369852f,
+                values.add(new BarEntry((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, 0.0369852f,
                         new ChartEntry(colors.get(i - 1), AppUtils.formatFloat(leaveValue))));
             } else {
-                values.add(new c.a.a.a.d.c_2((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, leaveValue,
+                values.add(new BarEntry((((leaveResponse.getLeaveBalance().size() + 1) - i)) * 3, leaveValue,
                         new ChartEntry(colors.get(i - 1), AppUtils.formatFloat(leaveValue))));
             }
         }
 
         // At this point values holds the leading padding entry plus n bars, so this trailing blank
         // entry gets x = n + 1. For 4 balances that is x = 5.
-        values.add(new c.a.a.a.d.c_2((values.size()), 0, new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
+        values.add(new BarEntry((values.size()), 0, new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         // When the chart already has a data set, only its entries are swapped and recomputed. The
         // colours, formatter and text settings from the first build are kept.
         if (leaveBarChart.getData() != null &&
-                ((c.a.a.a.d.a) leaveBarChart.getData()).f() > 0) {
-            ((ColorBarDataSet) ((c.a.a.a.d.a) leaveBarChart.getData()).e(0)).B0(values);
-            ((c.a.a.a.d.a) leaveBarChart.getData()).s();
-            leaveBarChart.u();
+                ((BarData) leaveBarChart.getData()).getDataSetCount() > 0) {
+            ((ColorBarDataSet) ((BarData) leaveBarChart.getData()).getDataSetByIndex(0)).setValues(values);
+            ((BarData) leaveBarChart.getData()).notifyDataChanged();
+            leaveBarChart.notifyDataSetChanged();
         } else {
-            c.a.a.a.d.f<c.a.a.a.d.c_2> ds;
+            DataSet<BarEntry> ds;
             ds = new ColorBarDataSet(values, "DataSet 1", context);
-            ds.t0(colors);
-            ds.t(new ValueLabelFormatter());
-            ds.u0(false);
+            ds.setColors(colors);
+            ds.setValueFormatter(new ValueLabelFormatter());
+            ds.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(ds);
 
-            c.a.a.a.d.a data = new c.a.a.a.d.a(dataSets);
-            data.v(13f);
-            data.x(2f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(13f);
+            data.setBarWidth(2f);
 
             leaveBarChart.setData(data);
-            leaveBarChart.getLegend().g(false);
+            leaveBarChart.getLegend().setEnabled(false);
         }
 
         leaveBarChart.setFitBars(true);
 
 
-        c.a.a.a.c.e_2 legend = leaveBarChart.getLegend();
-        legend.N(c.a.a.a.c.e_2.g.BOTTOM);
-        legend.J(c.a.a.a.c.e_2.d_2.LEFT);
-        legend.L(c.a.a.a.c.e_2.e_3.HORIZONTAL);
-        legend.F(false);
-        legend.I(8f);
-        legend.O(4f);
+        Legend legend = leaveBarChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
     }
 
     public void setupPendingAppChart() {
         pendingAppBarChart.invalidate();
-        pendingAppBarChart.g();
+        pendingAppBarChart.clear();
 
         pendingAppBarChart.setDrawBarShadow(false);
         pendingAppBarChart.setDrawValueAboveBar(true);
-        pendingAppBarChart.getDescription().g(false);
+        pendingAppBarChart.getDescription().setEnabled(false);
         pendingAppBarChart.setPinchZoom(false);
         pendingAppBarChart.setDrawGridBackground(false);
         pendingAppBarChart.setDoubleTapToZoomEnabled(false);
         pendingAppBarChart.setScaleEnabled(false);
         pendingAppBarChart.setTouchEnabled(false);
 
-        c.a.a.a.c.h xAxis = pendingAppBarChart.getXAxis();
-        xAxis.Q(c.a.a.a.c.h.a.BOTTOM);
+        XAxis xAxis = pendingAppBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.E(false);
-        xAxis.F(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.H(3f);
-        xAxis.D(0f);
+        xAxis.setGranularity(3f);
+        xAxis.setAxisMinimum(0f);
 
-        xAxis.h(12);
+        xAxis.setTextSize(12);
 
-        c.a.a.a.c.i axisLeft = pendingAppBarChart.getAxisLeft();
-        axisLeft.F(false);
-        axisLeft.g(false);
-        axisLeft.D(0f);
-        axisLeft.G(false);
+        YAxis axisLeft = pendingAppBarChart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setEnabled(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setDrawLabels(false);
 
-        c.a.a.a.c.a axisRight = pendingAppBarChart.getAxisRight();
-        axisRight.E(false);
-        axisRight.F(false);
-        axisRight.G(false);
-        axisRight.D(0f);
+        AxisBase axisRight = pendingAppBarChart.getAxisRight();
+        axisRight.setDrawAxisLine(false);
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawLabels(false);
+        axisRight.setAxisMinimum(0f);
 
         IntegerAxisFormatter valueFormatter = new IntegerAxisFormatter();
-        axisLeft.M(valueFormatter);
-        axisRight.M(valueFormatter);
+        axisLeft.setValueFormatter(valueFormatter);
+        axisRight.setValueFormatter(valueFormatter);
 
-        xAxis.M(new PendingAppAxisFormatter(pendingAppResponse.getPendingAppInfo()));
+        xAxis.setValueFormatter(new PendingAppAxisFormatter(pendingAppResponse.getPendingAppInfo()));
         // Same layout as the leave chart: bars every 3 units between blank entries at 0 and (n +
         // 1) * 3, with n + 2 labels.
-        xAxis.C((pendingAppResponse.getPendingAppInfo().size() + 1) * 3);
-        xAxis.J(pendingAppResponse.getPendingAppInfo().size() + 2, true);
+        xAxis.setAxisMaximum((pendingAppResponse.getPendingAppInfo().size() + 1) * 3);
+        xAxis.setLabelCount(pendingAppResponse.getPendingAppInfo().size() + 2, true);
 
-        ArrayList<c.a.a.a.d.c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(ContextCompat.getColor(context, R.color.graph1));
@@ -771,67 +780,67 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         colors.add(ContextCompat.getColor(context, R.color.graph5));
         colors.add(ContextCompat.getColor(context, R.color.graph6));
 
-        for (int color : c.a.a.a.j.a.b)
+        for (int color : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.d)
+        for (int color : ColorTemplate.JOYFUL_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.a)
+        for (int color : ColorTemplate.COLORFUL_COLORS)
             colors.add(color);
-        for (int color : c.a.a.a.j.a.c)
+        for (int color : ColorTemplate.LIBERTY_COLORS)
             colors.add(color);
-        colors.add(c.a.a.a.j.a.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
         float leaveValue;
 
-        values.add(new c.a.a.a.d.c_2(0, 0,
+        values.add(new BarEntry(0, 0,
                 new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         for (int i = pendingAppResponse.getPendingAppInfo().size(); i > 0; i--) {
             // A null or non-integer count throws and onSuccess catches it, so the chart is not
             // updated. A count of 0 gets a zero-height bar, unlike the leave chart.
             leaveValue = Integer.parseInt(pendingAppResponse.getPendingAppInfo().get(i - 1).getCount());
-            values.add(new c.a.a.a.d.c_2((((pendingAppResponse.getPendingAppInfo().size() + 1) - i)) * 3, leaveValue,
+            values.add(new BarEntry((((pendingAppResponse.getPendingAppInfo().size() + 1) - i)) * 3, leaveValue,
                     new ChartEntry(colors.get(i - 1), AppUtils.formatFloat(leaveValue))));
         }
 
         // The trailing blank entry lands on the axis maximum. With 2 application types the bars
         // are at 3 and 6 and this entry is at 9.
-        values.add(new c.a.a.a.d.c_2(values.size() * 3, 0,
+        values.add(new BarEntry(values.size() * 3, 0,
                 new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         if (pendingAppBarChart.getData() != null &&
-                ((c.a.a.a.d.a) pendingAppBarChart.getData()).f() > 0) {
-            ((ColorBarDataSet) ((c.a.a.a.d.a) pendingAppBarChart.getData()).e(0)).B0(values);
-            ((c.a.a.a.d.a) pendingAppBarChart.getData()).s();
-            pendingAppBarChart.u();
+                ((BarData) pendingAppBarChart.getData()).getDataSetCount() > 0) {
+            ((ColorBarDataSet) ((BarData) pendingAppBarChart.getData()).getDataSetByIndex(0)).setValues(values);
+            ((BarData) pendingAppBarChart.getData()).notifyDataChanged();
+            pendingAppBarChart.notifyDataSetChanged();
         } else {
-            c.a.a.a.d.f<c.a.a.a.d.c_2> ds;
+            DataSet<BarEntry> ds;
             ds = new ColorBarDataSet(values, "DataSet 1", context);
-            ds.t0(colors);
-            ds.t(new ValueLabelFormatter());
-            ds.u0(false);
+            ds.setColors(colors);
+            ds.setValueFormatter(new ValueLabelFormatter());
+            ds.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(ds);
 
-            c.a.a.a.d.a data = new c.a.a.a.d.a(dataSets);
-            data.v(13f);
-            data.x(2f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(13f);
+            data.setBarWidth(2f);
 
             pendingAppBarChart.setData(data);
-            pendingAppBarChart.getLegend().g(false);
+            pendingAppBarChart.getLegend().setEnabled(false);
         }
 
         pendingAppBarChart.setFitBars(true);
 
 
-        c.a.a.a.c.e_2 legend = pendingAppBarChart.getLegend();
-        legend.N(c.a.a.a.c.e_2.g.BOTTOM);
-        legend.J(c.a.a.a.c.e_2.d_2.LEFT);
-        legend.L(c.a.a.a.c.e_2.e_3.HORIZONTAL);
-        legend.F(false);
-        legend.I(8f);
-        legend.O(4f);
+        Legend legend = pendingAppBarChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
     }
 
     /**
@@ -848,9 +857,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
-        K().setTitle("Dashboard");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().setTitle("Dashboard");
     }
 
     /**
@@ -891,7 +900,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        ((NavigationOldActivity) K()).openAttendance(DateFormats.monthYear.format(selectedDate.getTime()));
+        ((NavigationOldActivity) getActivity()).openAttendance(DateFormats.monthYear.format(selectedDate.getTime()));
     }
 
     @Override
@@ -905,7 +914,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             }
 
             AppUtils.dismissProgressDialog();
-            AppUtils.showProgressWithMessage(context, false);
+            AppUtils.showCancelableProgress(context, false);
 
             lastSelectionTime = System.currentTimeMillis();
 
@@ -941,7 +950,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             }
 
             AppUtils.dismissProgressDialog();
-            AppUtils.showProgressWithMessage(context, false);
+            AppUtils.showCancelableProgress(context, false);
 
             final int selection = moduleSpinnerAlt.getSelectedItemPosition();
             lastSelectionTime = System.currentTimeMillis();
@@ -995,11 +1004,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     public void initViews() {
-        context = K();
+        context = getActivity();
 
-        navigationActivity = (NavigationOldActivity) K();
+        navigationActivity = (NavigationOldActivity) getActivity();
 
-        ((NavigationOldActivity) K()).setSearchListener(this);
+        ((NavigationOldActivity) getActivity()).setSearchListener(this);
 
         startDayButton = rootView.findViewById(R.id.rplStartDay);
         endDayButton = rootView.findViewById(R.id.rplEndDay);
@@ -1071,7 +1080,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         updateMonthYearLabel();
 
         try {
-            String authUserData = AppConfig.getString2("AUTHENTICATED_UESR", "");
+            String authUserData = AppConfig.getString("AUTHENTICATED_UESR", "");
             // onSuccess for attendance calls getIsSuccess on this value. It must be non-null
             // before an attendance reply arrives, or the caught exception skips caching and
             // drawing.
@@ -1113,7 +1122,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         refreshDashboard();
 
-        Bundle bundle = P();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             // Read after the first refresh has started. It only matters when the start-day screen
@@ -1210,22 +1219,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         headerAdapter = new GraphAdapter(context, headerGraphItems, this);
         // Header fields are laid out in two columns and footer fields in three. New adapters are
         // created on every attendance reply.
-        GridLayoutManager headerGridLayoutManager = new GridLayoutManager(K(), 2);
+        GridLayoutManager headerGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         headerRecycler.setLayoutManager(headerGridLayoutManager);
         headerRecycler.setAdapter(headerAdapter);
         headerRecycler.setNestedScrollingEnabled(false);
-        headerAdapter.k();
+        headerAdapter.notifyDataSetChanged();
 
         footerAdapter = new GraphFooterAdapter(context, footerGraphItems, this);
-        GridLayoutManager footerGridLayoutManager = new GridLayoutManager(K(), 3);
+        GridLayoutManager footerGridLayoutManager = new GridLayoutManager(getActivity(), 3);
         footerRecycler.setLayoutManager(footerGridLayoutManager);
         footerRecycler.setAdapter(footerAdapter);
         footerRecycler.setNestedScrollingEnabled(false);
-        footerAdapter.k();
+        footerAdapter.notifyDataSetChanged();
     }
 
     public void showDatePicker() {
-        datePickerDialog = AppUtils.createMonthYearPicker(selectedDate, K(), this);
+        datePickerDialog = AppUtils.createMonthYearPicker(selectedDate, getActivity(), this);
         datePickerDialog.show();
     }
 
@@ -1256,7 +1265,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public void refreshDashboard() {
         if (AppUtils.checkInternetConnection(context, true)) {
-            ((NavigationOldActivity)K()).fetchNotificationCount();
+            ((NavigationOldActivity)getActivity()).fetchNotificationCount();
             // Spinner positions index dashboardList directly, because the adapter was built from
             // this list in the same order. initViews guarantees at least one entry.
             String selectedModule = dashboardList.get(moduleSpinner.getSelectedItemPosition()).getValue();

@@ -25,14 +25,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.a.d.l;
-import c.a.a.a.d.m;
-
 import com.andexert.library.RippleView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.gson.Gson;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
@@ -145,8 +154,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
@@ -182,7 +191,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
             // there instead of refreshing. The flag is cleared first so this happens only once.
             if (fromOdPunch) {
                 fromOdPunch = false;
-                ((NavigationActivity) K()).returnToOdPunch();
+                ((NavigationActivity) getActivity()).showTaskTab();
             } else {
                 refreshData();
             }
@@ -198,7 +207,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDateSelectionCancelled() {
+    public void onCleared() {
         dialog.dismiss();
     }
 
@@ -306,8 +315,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onPause() {
+        super.onPause();
         com.calvoria.ess.util.AppUtils.dismissProgressDialog();
     }
 
@@ -326,7 +335,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 if (!com.calvoria.ess.util.AppUtils.checkMockLocationApps(context)) {
                     com.calvoria.ess.util.AppUtils.showConfirmDialog(context, "Confirm", "Are you sure you want to start your day?", "Yes", "No", new IndexListener() {
                         @Override
-                        public void onConfirm(int position) {
+                        public void onPrevious(int position) {
                             // Set before the activity starts, so the attendance request made after
                             // the result carries the flag.
                             dayActionPending = true;
@@ -338,12 +347,12 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                         }
 
                         @Override
-                        public void notifySecondary(int position) {
+                        public void onNext(int position) {
                             ListenerHelper.notifySecondary(this, position);
                         }
 
                         @Override
-                        public void notifyPrimary(int position) {
+                        public void onTop(int position) {
                             ListenerHelper.notifyPrimary(this, position);
                         }
                     }, 0, true);
@@ -361,16 +370,16 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onResume() {
+        super.onResume();
         com.calvoria.ess.util.AppUtils.dismissProgressDialog();
         // Runs only for users with the outdoor-punch right. The status request is not tied to the
         // permission callback, whose grant handler is empty, so it is sent whatever the user
         // answers.
         if (com.calvoria.ess.util.AppUtils.getUserRights().isIsOutDoorPunch()) {
             Permissions.check(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, "Location access is required for outdoor punch.", new Permissions.Options()
-                            .b("Warning!")
-                            .a("Alert"),
+                            .setSettingsDialogTitle("Warning!")
+                            .setRationaleDialogTitle("Alert"),
                     new PermissionHandler() {
                         @Override
                         public void onGranted() {
@@ -387,10 +396,10 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
      */
     public void populateAttendanceChart() {
         attendancePieChart.invalidate();
-        attendancePieChart.g();
+        attendancePieChart.clear();
         attendancePieChart.setUsePercentValues(true);
-        attendancePieChart.getDescription().g(false);
-        attendancePieChart.v(10, 10, 10, 10);
+        attendancePieChart.getDescription().setEnabled(false);
+        attendancePieChart.setExtraOffsets(10, 10, 10, 10);
         attendancePieChart.setDragDecelerationFrictionCoef(0.95f);
         attendancePieChart.setCenterText("");
         attendancePieChart.setDrawHoleEnabled(true);
@@ -405,13 +414,13 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         attendancePieChart.setEntryLabelColor(Color.BLACK);
         attendancePieChart.setNoDataText("Data not available");
 
-        ArrayList<m> entries = new ArrayList<>();
-        entries.add(new m(Float.valueOf(monthlyAttendance.getPresent()), "Present"));
-        entries.add(new m(Float.valueOf(monthlyAttendance.getAbsent()), "Absent"));
-        entries.add(new m(Float.valueOf(monthlyAttendance.getLeave()), "Leave"));
-        entries.add(new m(Float.valueOf(monthlyAttendance.getHoliday()), "Holiday"));
-        entries.add(new m(Float.valueOf(monthlyAttendance.getTour()), "Tour"));
-        entries.add(new m(Float.valueOf(monthlyAttendance.getWeekOff()), "Week Off"));
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getPresent()), "Present"));
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getAbsent()), "Absent"));
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getLeave()), "Leave"));
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getHoliday()), "Holiday"));
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getTour()), "Tour"));
+        entries.add(new PieEntry(Float.valueOf(monthlyAttendance.getWeekOff()), "Week Off"));
 
         presentLegend.setValue(monthlyAttendance.getPresent());
         absentLegend.setValue(monthlyAttendance.getAbsent());
@@ -422,23 +431,23 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : c.a.a.a.j.a.b) {
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.d) {
+        for (int c : ColorTemplate.JOYFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.a) {
+        for (int c : ColorTemplate.COLORFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.c) {
+        for (int c : ColorTemplate.LIBERTY_COLORS) {
             colors.add(c);
         }
 
-        colors.add(c.a.a.a.j.a.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
         // Only the six resource colours added below reach the data set. They pair with the six
         // entries by position, so their order must match the entry order above.
@@ -450,32 +459,32 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         colors.add(ContextCompat.getColor(context, R.color.graph5));
         colors.add(ContextCompat.getColor(context, R.color.graph6));
 
-        l dataSet = new l(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.u0(false);
-        dataSet.v0(true);
-        dataSet.F0(0f);
-        dataSet.w0(new c.a.a.a.j.e_2(0f, 40f));
-        dataSet.E0(5f);
-        dataSet.t0(colors);
-        dataSet.H0(80f);
-        dataSet.G0(0.2f);
-        dataSet.I0(1.2f);
-        dataSet.J0(l.a.INSIDE_SLICE);
-        c.a.a.a.d.k data = new c.a.a.a.d.k(dataSet);
-        data.t(new PercentAxisFormatter());
-        data.u(Color.WHITE);
-        data.v(11f);
+        dataSet.setDrawIcons(false);
+        dataSet.setDrawValues(true);
+        dataSet.setSliceSpace(0f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(1.2f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentAxisFormatter());
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTextSize(11f);
         attendancePieChart.setData(data);
-        c.a.a.a.c.e_2 legend = attendancePieChart.getLegend();
-        legend.g(true);
-        legend.M(c.a.a.a.c.e_2.f.ABOVE_CHART_CENTER);
-        legend.H(c.a.a.a.c.e_2.c_2.CIRCLE);
-        legend.K(50f);
-        legend.g(false);
+        Legend legend = attendancePieChart.getLegend();
+        legend.setEnabled(true);
+        legend.setPosition(Legend.LegendPosition.ABOVE_CHART_CENTER);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setMaxSizePercent(50f);
+        legend.setEnabled(false);
 
         attendancePieChart.setDrawSliceText(false);
-        attendancePieChart.o(null);
+        attendancePieChart.highlightValues(null);
         attendancePieChart.animate();
         attendancePieChart.invalidate();
         attendancePieChart.setVisibility(View.VISIBLE);
@@ -483,45 +492,45 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     public void populateLeaveChart() {
         leaveBarChart.invalidate();
-        leaveBarChart.g();
+        leaveBarChart.clear();
         totalBalanceText.setText(com.calvoria.ess.util.AppUtils.formatDouble(leaveResponse.getTotalBalance()));
         leaveBarChart.setDrawBarShadow(false);
         leaveBarChart.setDrawValueAboveBar(true);
-        leaveBarChart.getDescription().g(false);
+        leaveBarChart.getDescription().setEnabled(false);
         leaveBarChart.setPinchZoom(false);
         leaveBarChart.setDoubleTapToZoomEnabled(false);
         leaveBarChart.setDrawGridBackground(false);
         leaveBarChart.setScaleEnabled(false);
         leaveBarChart.setTouchEnabled(false);
-        c.a.a.a.c.h xAxis = leaveBarChart.getXAxis();
-        xAxis.Q(c.a.a.a.c.h.a.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(false);
-        xAxis.H(3f);
-        xAxis.D(0);
-        xAxis.h(12);
-        c.a.a.a.c.i leftAxis = leaveBarChart.getAxisLeft();
-        leftAxis.F(false);
-        leftAxis.g(false);
-        leftAxis.D(0f);
-        leftAxis.G(false);
-        c.a.a.a.c.a rightAxis = leaveBarChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.F(false);
-        rightAxis.G(false);
-        rightAxis.D(0f);
+        XAxis xAxis = leaveBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(3f);
+        xAxis.setAxisMinimum(0);
+        xAxis.setTextSize(12);
+        YAxis leftAxis = leaveBarChart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawLabels(false);
+        AxisBase rightAxis = leaveBarChart.getAxisRight();
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setAxisMinimum(0f);
         IntegerAxisFormatter formatter = new IntegerAxisFormatter();
-        leftAxis.M(formatter);
-        rightAxis.M(formatter);
+        leftAxis.setValueFormatter(formatter);
+        rightAxis.setValueFormatter(formatter);
 
-        xAxis.M(new LeaveBalanceAxisFormatter(leaveResponse.getLeaveBalance()));
+        xAxis.setValueFormatter(new LeaveBalanceAxisFormatter(leaveResponse.getLeaveBalance()));
         // The axis spans one slot of 3 per leave type plus one spare slot, and uses one label per
         // slot plus an end label. For four types the maximum is (4 + 1) * 3 = 15 with 6 forced
         // labels.
-        xAxis.C((leaveResponse.getLeaveBalance().size() + 1) * 3.0f);
-        xAxis.J(leaveResponse.getLeaveBalance().size() + 2, true);
+        xAxis.setAxisMaximum((leaveResponse.getLeaveBalance().size() + 1) * 3.0f);
+        xAxis.setLabelCount(leaveResponse.getLeaveBalance().size() + 2, true);
 
-        ArrayList<c.a.a.a.d.c_2> yVals1 = new ArrayList<>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(ContextCompat.getColor(context, R.color.graph1));
@@ -531,26 +540,26 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         colors.add(ContextCompat.getColor(context, R.color.graph5));
         colors.add(ContextCompat.getColor(context, R.color.graph6));
 
-        for (int c : c.a.a.a.j.a.b) {
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.d) {
+        for (int c : ColorTemplate.JOYFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.a) {
+        for (int c : ColorTemplate.COLORFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.c) {
+        for (int c : ColorTemplate.LIBERTY_COLORS) {
             colors.add(c);
         }
 
-        colors.add(c.a.a.a.j.a.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
         // Empty padding entries at both ends of the bars
-        c.a.a.a.d.c_2 dummy = new c.a.a.a.d.c_2(0, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), ""));
+        BarEntry dummy = new BarEntry(0, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), ""));
         yVals1.add(dummy);
 
         // Walks the balances from last to first, placing each bar at x = (size - i) * 3. With
@@ -564,99 +573,99 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
             // still shows a sliver of bar. The label keeps the real value: "0" for zero, the
             // formatted negative number otherwise.
             if (val == 0) {
-                yVals1.add(new c.a.a.a.d.c_2((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, .0369852f,
+                yVals1.add(new BarEntry((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, .0369852f,
                         new com.calvoria.ess.custom.ChartEntry(colors.get(i), "0")));
             } else if (val < 0.0f) {
 
-                yVals1.add(new c.a.a.a.d.c_2((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, .0369852f,
+                yVals1.add(new BarEntry((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, .0369852f,
                         new com.calvoria.ess.custom.ChartEntry(colors.get(i), com.calvoria.ess.util.AppUtils.formatFloat(val))));
             } else {
-                yVals1.add(new c.a.a.a.d.c_2((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, val,
+                yVals1.add(new BarEntry((leaveResponse.getLeaveBalance().size() + 1 - (i + 1)) * 3, val,
                         new com.calvoria.ess.custom.ChartEntry(colors.get(i), com.calvoria.ess.util.AppUtils.formatFloat(val))));
             }
         }
-        yVals1.add(new c.a.a.a.d.c_2(yVals1.size(), 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
+        yVals1.add(new BarEntry(yVals1.size(), 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         // After the first build, the existing ColorBarDataSet is kept and only its entries are
         // replaced. Colours and the value formatter are set only in the else branch, on first
         // build.
         if (leaveBarChart.getData() != null &&
-                ((c.a.a.a.d.a) leaveBarChart.getData()).f() > 0) {
+                ((BarData) leaveBarChart.getData()).getDataSetCount() > 0) {
             // The cast holds only because the else branch below is the only place that sets this
             // chart's data.
-            ColorBarDataSet set1 = (ColorBarDataSet) ((c.a.a.a.d.a) leaveBarChart.getData()).e(0);
-            set1.B0(yVals1);
-            ((c.a.a.a.d.a) leaveBarChart.getData()).s();
-            leaveBarChart.u();
+            ColorBarDataSet set1 = (ColorBarDataSet) ((BarData) leaveBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            ((BarData) leaveBarChart.getData()).notifyDataChanged();
+            leaveBarChart.notifyDataSetChanged();
         } else {
             ColorBarDataSet set1;
 
             set1 = new ColorBarDataSet(yVals1, "DataSet 1", context);
-            set1.t0(colors);
-            set1.t(new ValueLabelFormatter());
-            set1.u0(false);
+            set1.setColors(colors);
+            set1.setValueFormatter(new ValueLabelFormatter());
+            set1.setDrawIcons(false);
 
-            ArrayList<c.a.a.a.d.f<c.a.a.a.d.c_2>> dataSets = new ArrayList<>();
+            ArrayList<BarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.a.a.a.d.a data = new c.a.a.a.d.a(dataSets);
-            data.v(13f);
-            data.x(2f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(13f);
+            data.setBarWidth(2f);
 
             leaveBarChart.setData(data);
-            leaveBarChart.getLegend().g(false);
+            leaveBarChart.getLegend().setEnabled(false);
         }
 
         leaveBarChart.setFitBars(true);
 
-        c.a.a.a.c.e_2 legend = leaveBarChart.getLegend();
-        legend.N(c.a.a.a.c.e_2.g.BOTTOM);
-        legend.J(c.a.a.a.c.e_2.d_2.LEFT);
-        legend.L(c.a.a.a.c.e_2.e_3.HORIZONTAL);
-        legend.F(false);
-        legend.I(8f);
-        legend.O(4f);
+        Legend legend = leaveBarChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
     }
 
     public void populatePendingAppChart() {
         appsBarChart.invalidate();
-        appsBarChart.g();
+        appsBarChart.clear();
         appsBarChart.setDrawBarShadow(false);
         appsBarChart.setDrawValueAboveBar(true);
-        appsBarChart.getDescription().g(false);
+        appsBarChart.getDescription().setEnabled(false);
         appsBarChart.setPinchZoom(false);
         appsBarChart.setDrawGridBackground(false);
         appsBarChart.setDoubleTapToZoomEnabled(false);
         appsBarChart.setScaleEnabled(false);
         appsBarChart.setTouchEnabled(false);
-        c.a.a.a.c.h xAxis = appsBarChart.getXAxis();
-        xAxis.Q(c.a.a.a.c.h.a.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(false);
-        xAxis.H(3f);
-        xAxis.D(0);
-        xAxis.h(12);
-        c.a.a.a.c.i leftAxis = appsBarChart.getAxisLeft();
-        leftAxis.F(false);
-        leftAxis.g(false);
-        leftAxis.D(0f);
-        leftAxis.G(false);
-        c.a.a.a.c.a rightAxis = appsBarChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.F(false);
-        rightAxis.G(false);
-        rightAxis.D(0f);
+        XAxis xAxis = appsBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(3f);
+        xAxis.setAxisMinimum(0);
+        xAxis.setTextSize(12);
+        YAxis leftAxis = appsBarChart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawLabels(false);
+        AxisBase rightAxis = appsBarChart.getAxisRight();
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setAxisMinimum(0f);
         IntegerAxisFormatter formatter = new IntegerAxisFormatter();
-        leftAxis.M(formatter);
-        rightAxis.M(formatter);
+        leftAxis.setValueFormatter(formatter);
+        rightAxis.setValueFormatter(formatter);
 
-        xAxis.M(new PendingAppAxisFormatter(pendingAppResponse.getPendingAppInfo()));
+        xAxis.setValueFormatter(new PendingAppAxisFormatter(pendingAppResponse.getPendingAppInfo()));
         // The same layout as the leave chart: n counts give an axis maximum of (n + 1) * 3 and n +
         // 2 forced labels. For example, n = 2 gives a maximum of 9 and 4 labels.
-        xAxis.C((pendingAppResponse.getPendingAppInfo().size() + 1) * 3);
-        xAxis.J(pendingAppResponse.getPendingAppInfo().size() + 2, true);
+        xAxis.setAxisMaximum((pendingAppResponse.getPendingAppInfo().size() + 1) * 3);
+        xAxis.setLabelCount(pendingAppResponse.getPendingAppInfo().size() + 2, true);
 
-        ArrayList<c.a.a.a.d.c_2> yVals1 = new ArrayList<>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(ContextCompat.getColor(context, R.color.graph1));
@@ -666,74 +675,74 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         colors.add(ContextCompat.getColor(context, R.color.graph5));
         colors.add(ContextCompat.getColor(context, R.color.graph6));
 
-        for (int c : c.a.a.a.j.a.b) {
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.d) {
+        for (int c : ColorTemplate.JOYFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.a) {
+        for (int c : ColorTemplate.COLORFUL_COLORS) {
             colors.add(c);
         }
 
-        for (int c : c.a.a.a.j.a.c) {
+        for (int c : ColorTemplate.LIBERTY_COLORS) {
             colors.add(c);
         }
 
-        colors.add(c.a.a.a.j.a.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
         // Empty padding entries at both ends of the bars
-        c.a.a.a.d.c_2 dummy = new c.a.a.a.d.c_2(0, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), ""));
+        BarEntry dummy = new BarEntry(0, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), ""));
         yVals1.add(dummy);
 
         for (int i = pendingAppResponse.getPendingAppInfo().size() - 1; i >= 0; i--) {
             // A count that is not an integer, or is null, throws from parseInt. Case 9 of
             // onSuccess catches it and the chart is not redrawn.
             float val = Integer.parseInt(pendingAppResponse.getPendingAppInfo().get(i).getCount());
-            yVals1.add(new c.a.a.a.d.c_2((pendingAppResponse.getPendingAppInfo().size() + 1 - (i + 1)) * 3, val,
+            yVals1.add(new BarEntry((pendingAppResponse.getPendingAppInfo().size() + 1 - (i + 1)) * 3, val,
                     new com.calvoria.ess.custom.ChartEntry(colors.get(i), com.calvoria.ess.util.AppUtils.formatFloat(val))));
         }
         // The trailing blank entry sits at yVals1.size() * 3. With n counts the list already holds
         // n + 1 entries, so this lands at (n + 1) * 3, the axis maximum. For n = 4, the blanks are
         // at 0 and 15 and the bars are at 3, 6, 9 and 12.
-        yVals1.add(new c.a.a.a.d.c_2(yVals1.size() * 3, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
+        yVals1.add(new BarEntry(yVals1.size() * 3, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         if (appsBarChart.getData() != null &&
-                ((c.a.a.a.d.a) appsBarChart.getData()).f() > 0) {
-            ColorBarDataSet set1 = (ColorBarDataSet) ((c.a.a.a.d.a) appsBarChart.getData()).e(0);
-            set1.B0(yVals1);
-            ((c.a.a.a.d.a) appsBarChart.getData()).s();
-            appsBarChart.u();
+                ((BarData) appsBarChart.getData()).getDataSetCount() > 0) {
+            ColorBarDataSet set1 = (ColorBarDataSet) ((BarData) appsBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            ((BarData) appsBarChart.getData()).notifyDataChanged();
+            appsBarChart.notifyDataSetChanged();
         } else {
             ColorBarDataSet set1;
 
             set1 = new ColorBarDataSet(yVals1, "DataSet 1", context);
-            set1.t0(colors);
-            set1.t(new ValueLabelFormatter());
-            set1.u0(false);
+            set1.setColors(colors);
+            set1.setValueFormatter(new ValueLabelFormatter());
+            set1.setDrawIcons(false);
 
-            ArrayList<c.a.a.a.d.f<c.a.a.a.d.c_2>> dataSets = new ArrayList<>();
+            ArrayList<BarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.a.a.a.d.a data = new c.a.a.a.d.a(dataSets);
-            data.v(13f);
-            data.x(2f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(13f);
+            data.setBarWidth(2f);
 
             appsBarChart.setData(data);
-            appsBarChart.getLegend().g(false);
+            appsBarChart.getLegend().setEnabled(false);
         }
 
         appsBarChart.setFitBars(true);
 
-        c.a.a.a.c.e_2 legend = appsBarChart.getLegend();
-        legend.N(c.a.a.a.c.e_2.g.BOTTOM);
-        legend.J(c.a.a.a.c.e_2.d_2.LEFT);
-        legend.L(c.a.a.a.c.e_2.e_3.HORIZONTAL);
-        legend.F(false);
-        legend.I(8f);
-        legend.O(4f);
+        Legend legend = appsBarChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
     }
 
     /**
@@ -752,7 +761,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        K().setTitle("Dashboard");
+        getActivity().setTitle("Dashboard");
     }
 
     /**
@@ -792,7 +801,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ((NavigationActivity) K()).showAttendanceForMonth(com.calvoria.ess.util.DateFormats.monthYear.format(selectedDate.getTime()));
+        ((NavigationActivity) getActivity()).showAttendance(com.calvoria.ess.util.DateFormats.monthYear.format(selectedDate.getTime()));
     }
 
     /**
@@ -879,15 +888,15 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
      * adapter and before any refresh.
      */
     public void initViews() {
-        context = K();
-        FragmentActivity activity = K();
+        context = getActivity();
+        FragmentActivity activity = getActivity();
         // Set listeners based on activity type
         if (activity instanceof NavigationActivity) {
             NavigationActivity navActivity = (NavigationActivity) activity;
-            navActivity.registerListener(this);
+            navActivity.setSearchListener(this);
         } else if (activity instanceof NavigationOldActivity) {
             NavigationOldActivity navOldActivity = (NavigationOldActivity) activity;
-            navOldActivity.registerListener(this);
+            navOldActivity.setSearchListener(this);
         }
 
         startDayRipple = (RippleView) rootView.findViewById(R.id.rplStartDay);
@@ -972,7 +981,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         }
         refreshData();
         // Handle arguments for OD punch navigation
-        android.os.Bundle args = P();
+        android.os.Bundle args = getArguments();
         if (args != null) {
             fromOdPunch = args.getBoolean("from_odpunch", false);
         }
@@ -1050,7 +1059,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     public void showDatePicker() {
-        dialog = com.calvoria.ess.util.AppUtils.createMonthYearPicker(selectedDate, K(), this);
+        dialog = com.calvoria.ess.util.AppUtils.createMonthYearPicker(selectedDate, getActivity(), this);
         dialog.show();
     }
 
@@ -1061,8 +1070,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     public void refreshData() {
         try {
             if (com.calvoria.ess.util.AppUtils.checkInternetConnection(context, true)) {
-                if (K() != null) {
-                    ((NavigationActivity) K()).onDashboardRefresh();
+                if (getActivity() != null) {
+                    ((NavigationActivity) getActivity()).fetchNotificationCount();
                 }
                 int position = moduleSpinner.getSelectedItemPosition();
                 // Indexes dashboardList by spinner position. This holds because both spinners'
@@ -1129,22 +1138,22 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void handleMenuItem(MenuItem item) {
+    public void onMenuItemClick(MenuItem item) {
         MenuHelper.handleMenuItem(this, item);
     }
 
     @Override
-    public void showSubtitle(String title) {
+    public void onTitleChanged(String title) {
         MenuHelper.showSubtitle(this, title);
     }
 
     @Override
-    public void showMenu() {
+    public void onMenuClosed() {
         MenuHelper.showMenu(this);
     }
 
     @Override
-    public void showTitle(String version) {
+    public void onMessageShown(String version) {
         MenuHelper.showTitle(this, version);
     }
 }

@@ -79,15 +79,15 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
             try {
                 FeedbackResponse fResp = new Gson().fromJson(response, FeedbackResponse.class);
                 if (fResp.isIsSuccess()) {
-                    AppUtils.hideProgress();
+                    AppUtils.dismissProgressDialog();
                     feedbackInput.setText("");
                 } else {
-                    AppUtils.hideProgress();
+                    AppUtils.dismissProgressDialog();
                     if (fResp.getMessage() != null) {
                         fResp.getMessage().contains("401");
                     }
                 }
-                AppUtils.showAlertDialog(context, fResp.isIsSuccess() ? "Success" : "Sorry!", fResp.getMessage(), "OK", null, null, 0, false);
+                AppUtils.showConfirmDialog(context, fResp.isIsSuccess() ? "Success" : "Sorry!", fResp.getMessage(), "OK", null, null, 0, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,9 +128,9 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
 
         context = getActivity();
         if (getActivity() instanceof NavigationActivity) {
-            ((NavigationActivity) getActivity()).setMenuListener(FeedbackFragment.this);
+            ((NavigationActivity) getActivity()).setSearchListener(FeedbackFragment.this);
         } else if (getActivity() instanceof NavigationOldActivity) {
-            ((NavigationOldActivity) getActivity()).setMenuListener(FeedbackFragment.this);
+            ((NavigationOldActivity) getActivity()).setSearchListener(FeedbackFragment.this);
         }
 
         lengthCounter = (TextView) fragmentView.findViewById(R.id.tvLength);
@@ -142,10 +142,10 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
             public void onComplete(RippleView rippleView) {
                 // The request is built and sent only from onPrevious. The other two callbacks go
                 // to ListenerHelper.
-                AppUtils.showAlertDialog(getActivity(), "Submit Feedback", "Are you sure want to submit this feedback?", "YES", "NO", new IndexListener() {
+                AppUtils.showConfirmDialog(getActivity(), "Submit Feedback", "Are you sure want to submit this feedback?", "YES", "NO", new IndexListener() {
                     @Override
                     public void onPrevious(int index) {
-                        AppUtils.hideKeyboard(getActivity());
+                        AppUtils.hideKeyboardFromActivity(getActivity());
                         // The system name is "Android_<SDK>_<device>". If the device name lookup
                         // throws, only the SDK part is sent.
                         String sysName = "Android_" + Build.VERSION.SDK_INT;
@@ -158,8 +158,8 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
                         if (sysName.length() > 50) {
                             sysName = sysName.substring(0, 49);
                         }
-                        AppUtils.showProgress(context, false);
-                        FeedbackRequest fReq = new FeedbackRequest(String.valueOf(AppUtils.getLoggedInUser().getEmpId()),
+                        AppUtils.showCancelableProgress(context, false);
+                        FeedbackRequest fReq = new FeedbackRequest(String.valueOf(AppUtils.getAuthenticatedUser().getEmpId()),
                                 feedbackInput.getText().toString(),
                                 sysName,
                                 "3.0");
@@ -221,11 +221,11 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
      */
     @Override
     public void onError(int requestCode, VolleyError error) {
-        AppUtils.hideProgress();
-        if (error instanceof AuthFailureError && AppUtils.handleSessionExpired()) {
+        AppUtils.dismissProgressDialog();
+        if (error instanceof AuthFailureError && AppUtils.isLoggedIn()) {
             return;
         }
-        AppUtils.showMessage(context, error.getMessage());
+        AppUtils.showAlert(context, error.getMessage());
     }
 
     @Override

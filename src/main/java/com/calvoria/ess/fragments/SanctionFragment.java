@@ -89,7 +89,7 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         toggleRetryScreen(false);
         if (id == 9) {
             swipeRefresh.setRefreshing(false);
-            AppUtils.hideProgress();
+            AppUtils.dismissProgressDialog();
             try {
                 PendingAppInfoResponse resp = new Gson().fromJson(response, PendingAppInfoResponse.class);
                 if (resp.getIsSuccess()) {
@@ -99,7 +99,7 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
                     populateList();
                 } else {
                     resp.getMessage().equals("401");
-                    AppUtils.showMessage(context, resp.getMessage());
+                    AppUtils.showAlert(context, resp.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,7 +119,7 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         appList.setAdapter(adapter);
         appList.setNestedScrollingEnabled(false);
 
-        adapter.k();
+        adapter.notifyDataSetChanged();
         try {
             Bundle args = getArguments();
             NotificationPayload data = new Gson().fromJson(args.getString("notif_object", ""), NotificationPayload.class);
@@ -162,9 +162,9 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
 
         context = getActivity();
         if (getActivity() instanceof NavigationActivity) {
-            ((NavigationActivity)getActivity()).setMenuListener(SanctionFragment.this);
+            ((NavigationActivity)getActivity()).setSearchListener(SanctionFragment.this);
         } else if (getActivity() instanceof NavigationOldActivity) {
-            ((NavigationOldActivity)getActivity()).setMenuListener(SanctionFragment.this);
+            ((NavigationOldActivity)getActivity()).setSearchListener(SanctionFragment.this);
         }
 
         appList = (RecyclerView)fragmentView.findViewById(R.id.rvPendingAppCategoryList);
@@ -183,8 +183,8 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
 
         // The first load happens only when online. Otherwise nothing is requested until a swipe
         // refresh.
-        if (AppUtils.isNetworkAvailable(context, true)) {
-            AppUtils.showProgress(context, true);
+        if (AppUtils.checkInternetConnection(context, true)) {
+            AppUtils.showCancelableProgress(context, true);
             requestPendingApps();
         }
     }
@@ -208,11 +208,11 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.hideProgress();
+                AppUtils.dismissProgressDialog();
             }
         }, 100);
         requestPendingApps();
-        AppUtils.hideProgress();
+        AppUtils.dismissProgressDialog();
     }
 
     /**
@@ -242,13 +242,13 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         // Session-expiry handling for auth failures comes first. Any other error shows the retry
         // screen, and only request 9 also stops the refresh spinner, hides progress and shows a
         // toast.
-        if (error instanceof AuthFailureError && AppUtils.handleSessionExpired()) {
+        if (error instanceof AuthFailureError && AppUtils.isLoggedIn()) {
             return;
         }
         toggleRetryScreen(true);
         if (requestCode == 9) {
             swipeRefresh.setRefreshing(false);
-            AppUtils.hideProgress();
+            AppUtils.dismissProgressDialog();
             AppUtils.showToast(context, "Technical error, please try after sometime", 0);
         }
     }

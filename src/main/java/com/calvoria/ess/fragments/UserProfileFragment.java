@@ -86,7 +86,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onRetry() {
 		onComplete(submitRipple);
 	}
 
@@ -172,7 +172,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 			newPasswordLayout.setErrorEnabled(false);
 			confirmPasswordLayout.setErrorEnabled(false);
 
-			String tenantId = AppConfig.getString2("TENANT_ID", "");
+			String tenantId = AppConfig.getString("TENANT_ID", "");
 			String empId = String.valueOf(AppUtils.getAuthenticatedUser().getEmpId());
 
 			if(AppUtils.getApiVersion() >= 3.0) {
@@ -250,7 +250,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 				});
 
 
-		userProfile = new Gson().fromJson(AppConfig.getString2("AUTHENTICATED_UESR",
+		userProfile = new Gson().fromJson(AppConfig.getString("AUTHENTICATED_UESR",
 				""), AuthenticateUserResponse.class);
 
 
@@ -343,7 +343,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 
 
 		if(AppUtils.getApiVersion() < 3.0) {
-			String oldPasswordValue = AppConfig.getString2("PASSWORD", "");
+			String oldPasswordValue = AppConfig.getString("PASSWORD", "");
 
 			if (!currentPasswordInput.getText().toString().trim().equals(oldPasswordValue) ||
 					oldPasswordValue.equals("")) {

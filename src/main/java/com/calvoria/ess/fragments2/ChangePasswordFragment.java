@@ -22,7 +22,7 @@ import com.calvoria.ess.R;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
-import com.calvoria.ess.databinding.FragmentChangePasswordBinding;
+import com.calvoria.ess.databinding.ChangePasswordBinding;
 import com.calvoria.ess.listeners.IndexListener;
 import com.calvoria.ess.listeners.ListenerHelper;
 import com.calvoria.ess.listeners.MenuHelper;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class ChangePasswordFragment extends Fragment implements ApiCallback, MenuListener, View.OnFocusChangeListener {
 
-    FragmentChangePasswordBinding binding;
+    ChangePasswordBinding binding;
     Gson gson;
     Context context;
 
@@ -102,7 +102,7 @@ public class ChangePasswordFragment extends Fragment implements ApiCallback, Men
                     binding.newPasswordLayout.setErrorEnabled(false);
                     binding.confirmPasswordLayout.setErrorEnabled(false);
 
-                    String tenantID = AppConfig.getString2("TENANT_ID", "");
+                    String tenantID = AppConfig.getString("TENANT_ID", "");
                     String employeeID = String.valueOf(AppUtils.getAuthenticatedUser().getEmpId());
 
                     if (AppUtils.getApiVersion() >= 3.0) {
@@ -154,7 +154,7 @@ public class ChangePasswordFragment extends Fragment implements ApiCallback, Men
             requestFocusInput(binding.confirmPasswordField);
             return false;
         } else if (AppUtils.getApiVersion() < 3.0) {
-            String pass = AppConfig.getString2("PASSWORD", "");
+            String pass = AppConfig.getString("PASSWORD", "");
             if (!binding.currentPasswordField.getText().toString().trim().equals(pass) || pass.equals("")) {
                 binding.currentPasswordLayout.setError("Incorrect current password");
                 requestFocusInput(binding.currentPasswordField);

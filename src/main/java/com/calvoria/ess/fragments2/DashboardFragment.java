@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.andexert.library.RippleView;
@@ -136,7 +136,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
 
         binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.loadingIndicator.setVisibility(View.GONE);
+        binding.shimmerLayout.setVisibility(View.GONE);
 
 
         refreshDelayMs = 1000;
@@ -192,7 +192,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             // the data.
             if (fromOdPunch) {
                 fromOdPunch = false;
-                ((NavigationActivity) K()).showTaskTab();
+                ((NavigationActivity) getActivity()).showTaskTab();
             } else refreshData();
         }
     }
@@ -200,7 +200,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false);
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRetry() {
-        AppUtils.showLoader(context);
+        AppUtils.showProgressDialog(context);
         refreshData();
     }
 
@@ -255,7 +255,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         // Celebrations are fetched at most once while CELEBRATION_SHOWN is false.
                         // When checking is off the flag is reset, so the next time checking is on
                         // they show again.
-                        if (AppUtils.shouldCheckCelebrations()) {
+                        if (AppUtils.isBirthdayOrJoinDay()) {
                             if (!AppConfig.getBoolean("CELEBRATION_SHOWN", false))
                                 fetchCelebrations();
                         } else {
@@ -268,8 +268,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                         binding.swipeRefresh.setRefreshing(false);
-                        AppUtils.hideLoader();
-                        AppUtils.showMessage(context, dashboardData.getMessage());
+                        AppUtils.dismissProgressDialog();
+                        AppUtils.showAlert(context, dashboardData.getMessage());
                     }
 
 
@@ -279,7 +279,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 break;
             // celebrations
             case 68:
-                AppUtils.hideLoader();
+                AppUtils.dismissProgressDialog();
                 try {
                     GetCelebrationResponse celebrationResponse = gson.fromJson(response, GetCelebrationResponse.class);
 
@@ -307,14 +307,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         // alarm and notification helpers run.
                         AppConfig.putString("BASE_OUTDOOR_PUNCH", response);
                         handleGeoPunch();
-                        AppUtils.scheduleOutdoorPunchAlarms(context);
-                        AppUtils.refreshOutdoorPunchNotification(context);
+                        AppUtils.rescheduleStartDayAlarm(context);
+                        AppUtils.rescheduleEndDayAlarm(context);
 
                     } else {
                         if (geoPunch.getMessage().equals("401")) {
                         }
-                        AppUtils.hideLoader();
-                        AppUtils.showMessage(context, geoPunch.getMessage());
+                        AppUtils.dismissProgressDialog();
+                        AppUtils.showAlert(context, geoPunch.getMessage());
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
@@ -329,7 +329,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.hideLoader();
+        AppUtils.dismissProgressDialog();
     }
 
     @Override
@@ -338,15 +338,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // The month picker opens only when the network is available.
         if (id == binding.secondRipple.getId()) {
 
-            if (AppUtils.isNetworkAvailable(context, true))
+            if (AppUtils.checkInternetConnection(context, true))
                 showDatePicker();
         }
 
         if (id == binding.thirdRipple.getId()) {
             // Start day needs the network and must not be blocked.
-            if (isLocationReady() && !AppUtils.isStartDayBlocked(context)) {
+            if (isLocationReady() && !AppUtils.checkMockLocationApps(context)) {
 
-                if (AppUtils.isTaskNeededToStartDay() == false) {
+                if (AppUtils.supportsApiVersion4() == false) {
                     AppUtils.showConfirmDialog(context, "Confirm", "Are you sure you want to start your day?", "Yes", "No", new IndexListener() {
                         @Override
                         public void onPrevious(int i) {
@@ -400,7 +400,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public boolean isLocationReady() {
 
 
-        if (!AppUtils.isNetworkAvailable(context, true)) {
+        if (!AppUtils.checkInternetConnection(context, true)) {
             return false;
         } else {
             return true;
@@ -411,18 +411,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.writeLog("OnResume in Dashboard...", context, false);
+        AppUtils.writeApiLog("OnResume in Dashboard...", context, false);
         // For outdoor-punch users, every resume asks for fine location and refetches the base
         // punch. The fetch runs whatever the permission result is.
-        if (AppUtils.getUserConfig().isIsOutDoorPunch()) {
-            Permissions.a(context, new String[]{
+        if (AppUtils.getUserRights().isIsOutDoorPunch()) {
+            Permissions.check(context, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                     },
-                    "Location access is required for outdoor punch.", new Permissions.a()
-                            .b("Warning!")
-                            .a("Alert"), new com.nabinbhandari.android.permissions.a() {
+                    "Location access is required for outdoor punch.", new Permissions.Options()
+                            .setSettingsDialogTitle("Warning!")
+                            .setRationaleDialogTitle("Alert"), new com.nabinbhandari.android.permissions.PermissionHandler() {
                         @Override
-                        public void c() {
+                        public void onGranted() {
                         }
                     });
             fetchBaseGeoPunch();
@@ -434,7 +434,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // The picker closes even when offline; the selection is dropped unless the network is
         // available.
         datePickerDialog.dismiss();
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.checkInternetConnection(context, true)) {
             selectedDate = calendar;
             updateDateLabel();
             fetchAttendance();
@@ -449,7 +449,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             Bundle b = new Bundle();
             // The detail screen is given the selected month, not the current one.
             b.putString("attendance_yyyymm", DateFormats.monthYear.format(selectedDate.getTime()));
-            AppUtils.openActivity(K(), AttendanceActivity.class, false, false, b);
+            AppUtils.startActivity(getActivity(), AttendanceActivity.class, false, false, b);
         }
     }
 
@@ -466,8 +466,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public void fetchAttendance() {
 
         binding.contentLayout.setVisibility(View.GONE);
-        binding.loadingIndicator.setVisibility(View.VISIBLE);
-        binding.loadingIndicator.c();
+        binding.shimmerLayout.setVisibility(View.VISIBLE);
+        binding.shimmerLayout.startShimmer();
 
 
         // Calendar.MONTH is zero-based, so March is sent as 3.
@@ -477,7 +477,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     public void fetchBaseGeoPunch() {
-        if (AppUtils.getUserConfig().isIsOutDoorPunch()) {
+        if (AppUtils.getUserRights().isIsOutDoorPunch()) {
             // The base punch is always requested for today, whatever month is selected.
             EssApi.getBaseGeoPunch(context, 47, DateFormats.dateFormat.format(new Date()), this);
         }
@@ -487,7 +487,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        K().setTitle("Dashboard");
+        getActivity().setTitle("Dashboard");
     }
 
     public void fetchCelebrations() {
@@ -501,19 +501,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.hideLoader();
+                AppUtils.dismissProgressDialog();
             }
         }, 100);
-        AppUtils.writeLog("SwipeRefresh By User...", context, false);
+        AppUtils.writeApiLog("SwipeRefresh By User...", context, false);
         refreshData();
-        AppUtils.hideLoader();
+        AppUtils.dismissProgressDialog();
     }
 
     public void initViews() {
 
         // The host must be a NavigationActivity; the cast fails otherwise.
-        context = K();
-        navigationActivity = (NavigationActivity) K();
+        context = getActivity();
+        navigationActivity = (NavigationActivity) getActivity();
         navigationActivity.setSearchListener(this);
 
 
@@ -525,14 +525,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         binding.firstRipple.setOnRippleCompleteListener(this);
         binding.secondRipple.setOnRippleCompleteListener(this);
 
-        AppUtils.writeLog("init() in Dashboard...", context, false);
+        AppUtils.writeApiLog("init() in Dashboard...", context, false);
         updateDateLabel();
 
         try {
             // The key must match the one the authenticated user was stored under, spelling
             // included.
             authResponse = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
-            dashBoardList = AppUtils.getUserConfig().getDashBoardList();
+            dashBoardList = AppUtils.getUserRights().getDashBoardList();
             // A missing or empty list from the user config falls back to a single attendance
             // entry.
             if (dashBoardList == null || dashBoardList.size() == 0) {
@@ -564,7 +564,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // The arguments are read after the refresh starts; fromOdPunch only matters once a start
         // day result comes back.
         refreshData();
-        Bundle data = P();
+        Bundle data = getArguments();
         if (data != null) {
             fromOdPunch = data.getBoolean("from_odpunch", false);
         }
@@ -574,7 +574,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
 
 
-        ((NavigationActivity) K()).showAttendance(DateFormats.monthYear.format(selectedDate.getTime()));
+        ((NavigationActivity) getActivity()).showAttendance(DateFormats.monthYear.format(selectedDate.getTime()));
 
 
     }
@@ -603,7 +603,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         setupLeaveList();
         setupAttendanceGrid();
 
-        AppUtils.hideLoader();
+        AppUtils.dismissProgressDialog();
 
     }
 
@@ -620,22 +620,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             numberOfColumns = Math.max(graphFields.size(), 3);
 
 
-        GridLayoutManager layoutManager = new GridLayoutManager(K(), numberOfColumns);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), numberOfColumns);
 
         binding.firstList.setLayoutManager(layoutManager);
         binding.firstList.setAdapter(attendanceGridAdapter);
         binding.firstList.setNestedScrollingEnabled(false);
-        attendanceGridAdapter.k();
+        attendanceGridAdapter.notifyDataSetChanged();
 
     }
 
 
     public void handleGeoPunch() {
 
-        // Once the day has ended, tracking is stopped, both day buttons are hidden and the method
+        // Once the day has ended, the end-day alarm is cancelled, both day buttons are hidden and the method
         // returns before the meeting flags are updated.
         if (geoPunch.isIsDayEnd()) {
-            AppUtils.stopTracking(context);
+            AppUtils.cancelEndDayAlarm(context);
 
         }
         Calendar now = Calendar.getInstance();
@@ -649,19 +649,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         if (geoPunch.isIsDayEnd()) {
             binding.thirdRipple.setVisibility(View.INVISIBLE);
             binding.firstRipple.setVisibility(View.INVISIBLE);
-            AppUtils.updatePunchState(context);
+            AppUtils.cancelBackgroundPunchAlarm(context);
             return;
         } else if (geoPunch.isIsDayStart()) {
             binding.thirdRipple.setVisibility(View.INVISIBLE);
             binding.firstRipple.setVisibility(View.VISIBLE);
-            AppUtils.updatePunchState(context);
-            AppUtils.startTracking(context);
+            AppUtils.cancelBackgroundPunchAlarm(context);
+            AppUtils.startBackgroundTrackerIfEnabled(context);
 
             if (!AppConfig.getBoolean("TRACKING_STARTED", false))
                 AppConfig.putBoolean("TRACKING_STARTED", true);
         } else {
             // Neither started nor ended: only the start day button shows.
-            AppUtils.updatePunchState(context);
+            AppUtils.cancelBackgroundPunchAlarm(context);
             binding.thirdRipple.setVisibility(View.VISIBLE);
             binding.firstRipple.setVisibility(View.INVISIBLE);
 
@@ -669,17 +669,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         }
 
 
-        // MEETING_STARTED mirrors the server flag, and meeting tracking stops whenever that flag
+        // MEETING_STARTED mirrors the server flag, and the meeting alarm is cancelled whenever that flag
         // is false.
         AppConfig.putBoolean("MEETING_STARTED", geoPunch.isIsMeetingStart());
         if (geoPunch.isIsMeetingStart() == false) {
-            AppUtils.stopMeetingTracking(context);
+            AppUtils.cancelMeetingAlarm(context);
         }
 
-        // Tracking keeps running only while the server reports the day as started.
+        // The end-day alarm is kept only while the server reports the day as started.
         if (geoPunch.isIsDayStart() == false) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            AppUtils.stopTracking(context);
+            AppUtils.cancelEndDayAlarm(context);
         }
 
     }
@@ -691,7 +691,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         binding.secondList.setLayoutManager(layoutManager);
-        binding.secondList.l(new RecyclerView.OnScrollListener() {
+        binding.secondList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -700,14 +700,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        layoutManager.Y1();
+                        layoutManager.findFirstVisibleItemPosition();
                         break;
                 }
             }
         });
         try {
             // Starts from the first holiday card; any exception is ignored.
-            binding.secondList.Z0(0);
+            binding.secondList.scrollToPosition(0);
         } catch (Exception e) {
 
         }
@@ -715,7 +715,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         // A dot indicator is added only when there is more than one holiday card.
         if (dashboardData.getHolidayGroups().size() > 1)
-            binding.secondList.h(new DotIndicatorDecoration(0xde004976));
+            binding.secondList.addItemDecoration(new DotIndicatorDecoration(0xde004976));
 
 
         // The holiday section is hidden when there are no holiday groups.
@@ -724,13 +724,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         binding.secondList.setAdapter(holidayAdapter);
         binding.secondList.setNestedScrollingEnabled(false);
-        holidayAdapter.k();
+        holidayAdapter.notifyDataSetChanged();
 
-        final n snapHelper = new j();
+        final SnapHelper snapHelper = new LinearSnapHelper();
         // Runs on every dashboard load, so any fling listener left on the list is cleared before
         // the snap behaviour is attached.
         binding.secondList.setOnFlingListener(null);
-        snapHelper.b(binding.secondList);
+        snapHelper.attachToRecyclerView(binding.secondList);
 
     }
 
@@ -741,7 +741,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         binding.thirdList.setLayoutManager(layoutManager);
-        binding.thirdList.l(new RecyclerView.OnScrollListener() {
+        binding.thirdList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -750,14 +750,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        layoutManager.Y1();
+                        layoutManager.findFirstVisibleItemPosition();
                         break;
                 }
             }
         });
         try {
             // Starts from the first leave card; any exception is ignored.
-            binding.thirdList.Z0(0);
+            binding.thirdList.scrollToPosition(0);
         } catch (Exception e) {
 
         }
@@ -765,7 +765,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         // A dot indicator is added only when there is more than one leave card.
         if (dashboardData.getLeaveGroups().size() > 1)
-            binding.thirdList.h(new DotIndicatorDecoration(0xde004976));
+            binding.thirdList.addItemDecoration(new DotIndicatorDecoration(0xde004976));
 
 
         // The leave section is hidden when there are no leave groups.
@@ -774,32 +774,32 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         binding.thirdList.setAdapter(leaveAdapter);
         binding.thirdList.setNestedScrollingEnabled(false);
-        leaveAdapter.k();
+        leaveAdapter.notifyDataSetChanged();
 
-        final n snapHelper = new j();
+        final SnapHelper snapHelper = new LinearSnapHelper();
         // Runs on every dashboard load, so any fling listener left on the list is cleared before
         // the snap behaviour is attached.
         binding.thirdList.setOnFlingListener(null);
-        snapHelper.b(binding.thirdList);
+        snapHelper.attachToRecyclerView(binding.thirdList);
 
     }
 
 
     public void showDatePicker() {
 
-        datePickerDialog = AppUtils.createMonthPickerDialog(selectedDate, K(), this);
+        datePickerDialog = AppUtils.createMonthYearPicker(selectedDate, getActivity(), this);
         datePickerDialog.show();
 
     }
 
     @Override
     public void onError(int eventId, VolleyError error) {
-        AppUtils.hideLoader();
-        AppUtils.hideLoader();
+        AppUtils.dismissProgressDialog();
+        AppUtils.dismissProgressDialog();
         binding.swipeRefresh.setRefreshing(false);
         // An auth failure during an expired session only hides the loader; no message is shown.
         if (error instanceof AuthFailureError) {
-            if (AppUtils.isSessionExpired()) {
+            if (AppUtils.isLoggedIn()) {
                 return;
             }
         }
@@ -809,11 +809,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
             // dashboard data
             case 67:
-                binding.loadingIndicator.d();
-                AppUtils.hideLoader();
+                binding.shimmerLayout.stopShimmer();
+                AppUtils.dismissProgressDialog();
                 binding.swipeRefresh.setRefreshing(false);
                 if (error instanceof NoConnectionError) {
-                    AppUtils.showMessage(context, "Server seems down, kindly get in touch with your admin/HR");
+                    AppUtils.showAlert(context, "Server seems down, kindly get in touch with your admin/HR");
                 }
 
         }
@@ -822,12 +822,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public void refreshData() {
         // When offline, no request is sent and the loader and swipe spinner are stopped.
-        if (AppUtils.isNetworkAvailable(context, true)) {
-            ((NavigationActivity) K()).fetchNotificationCount();
+        if (AppUtils.checkInternetConnection(context, true)) {
+            ((NavigationActivity) getActivity()).fetchNotificationCount();
             fetchAttendance();
             fetchBaseGeoPunch();
         } else {
-            AppUtils.hideLoader();
+            AppUtils.dismissProgressDialog();
             binding.swipeRefresh.setRefreshing(false);
         }
     }
@@ -844,7 +844,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         ProfileCardBinding profileCardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_birthday, null, false);
 
-        celebrationDialog.setContentView(profileCardBinding.n());
+        celebrationDialog.setContentView(profileCardBinding.getRoot());
         celebrationDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         celebrationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -859,12 +859,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         celebrationDialog.show();
 
         // Load the profile image
-        if (AppUtils.getUserProfile().getImagedata() == null) {
+        if (AppUtils.getAuthenticatedUser().getImagedata() == null) {
             profileCardBinding.imgProfile.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user));
         } else {
-            byte[] imageBytes = Base64.decode(AppUtils.getUserProfile().getImagedata(), Base64.DEFAULT);
+            byte[] imageBytes = Base64.decode(AppUtils.getAuthenticatedUser().getImagedata(), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            profileCardBinding.imgProfile.setImageBitmap(AppUtils.getCircularBitmap(bitmap));
+            profileCardBinding.imgProfile.setImageBitmap(AppUtils.toCircleBitmap(bitmap));
         }
 
         // Dynamic name
@@ -874,13 +874,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         // Header image and badge based on the celebration type
         if (celebration.getType().equalsIgnoreCase("Anniversary")) {
-            profileCardBinding.headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_anniversary_header));
-            profileCardBinding.anniversaryBadge.setVisibility(View.VISIBLE);
-            profileCardBinding.birthdayBadge.setVisibility(View.GONE);
+            profileCardBinding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_anniversary_header));
+            profileCardBinding.imgFooterAnniversary.setVisibility(View.VISIBLE);
+            profileCardBinding.imgFooterBirthday.setVisibility(View.GONE);
         } else {
-            profileCardBinding.headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_birthday_header));
-            profileCardBinding.birthdayBadge.setVisibility(View.VISIBLE);
-            profileCardBinding.anniversaryBadge.setVisibility(View.GONE);
+            profileCardBinding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_birthday_header));
+            profileCardBinding.imgFooterBirthday.setVisibility(View.VISIBLE);
+            profileCardBinding.imgFooterAnniversary.setVisibility(View.GONE);
 
         }
 

@@ -139,7 +139,7 @@ public class MakeRequestFragment extends Fragment implements ApiCallback, Refres
 
         binding.swipeRefresh.setOnRefreshListener(this);
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.spectraBlue));
-        authUser = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        authUser = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
 
         // The first load runs only if the connection check passes; otherwise nothing loads until
         // refresh or retry.

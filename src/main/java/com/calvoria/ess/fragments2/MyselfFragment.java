@@ -164,7 +164,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
             binding.inputConfirmPassword.setErrorEnabled(false);
 
 
-            String tenant = AppConfig.getString2("TENANT_ID", "");
+            String tenant = AppConfig.getString("TENANT_ID", "");
             String empId = String.valueOf(AppUtils.getAuthenticatedUser().getEmpId());
 
             if (AppUtils.getApiVersion() >= 3.0)
@@ -212,7 +212,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
         });
 
         Gson gson = new Gson();
-        user = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        user = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
         user = AppUtils.getAuthenticatedUser();
         binding.tvTitle.setText(user.getEmployeeName() + " Profile");
         binding.tvName.setText(user.getEmployeeName());
@@ -250,7 +250,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
         binding.rplAttendance.setOnRippleCompleteListener(view -> openAttendance(view));
         binding.rplMakeRequest.setOnRippleCompleteListener(view -> openMakeRequest(view));
         binding.rplViewRequest.setOnRippleCompleteListener(view -> openViewRequests(view));
-        binding.rplReports.setOnRippleCompleteListener(view -> openReports(view));
+        binding.rplGenerateReport.setOnRippleCompleteListener(view -> openReports(view));
 
         binding.dividerDesignation.setVisibility(user.getDesignation() != null && !user.getDesignation().trim().isEmpty() ? View.VISIBLE : View.GONE);
         binding.tvDesignation.setVisibility(user.getDesignation() != null && !user.getDesignation().trim().isEmpty() ? View.VISIBLE : View.GONE);
@@ -388,7 +388,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
             return false;
         }
         if (AppUtils.getApiVersion() < 3.0) {
-            String oldPass = AppConfig.getString2("PASSWORD", "");
+            String oldPass = AppConfig.getString("PASSWORD", "");
 
             if (!binding.etCurrentPassword.getText().toString().trim().equals(oldPass) || oldPass.equals("")) {
                 binding.inputCurrentPassword.setError("Incorrect current password");

@@ -126,7 +126,7 @@ public class RequestListFragment extends Fragment implements ApiCallback, Refres
         binding.loScreen.setOnRefreshListener(this);
         binding.loScreen.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.spectraBlue));
 
-        user = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        user = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
 
         //Check for network connection
         if (AppUtils.checkInternetConnection(context, true)) {

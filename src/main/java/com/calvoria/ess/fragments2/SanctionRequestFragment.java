@@ -28,7 +28,7 @@ import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
 import com.calvoria.ess.adapter.dashboard.SanctionRequestAdapter;
 import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
-import com.calvoria.ess.databinding.FragmentSanctionRequestBinding;
+import com.calvoria.ess.databinding.ListScreenBinding;
 import com.calvoria.ess.listeners.MenuHelper;
 import com.calvoria.ess.listeners.MenuListener;
 import com.calvoria.ess.listeners.RefreshListener;
@@ -46,7 +46,7 @@ public class SanctionRequestFragment extends Fragment implements ApiCallback, Re
     SanctionRequestAdapter adapter;
     Gson gson;
     boolean fromNotification;
-    FragmentSanctionRequestBinding binding;
+    ListScreenBinding binding;
     AuthenticateUserResponse authenticatedUser;
     List<GetRequestsResponse.Category.AppType> appTypes = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class SanctionRequestFragment extends Fragment implements ApiCallback, Re
         binding.loScreen.setOnRefreshListener(this);
         binding.loScreen.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.spectraBlue));
 
-        authenticatedUser = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        authenticatedUser = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
 
         if (AppUtils.checkInternetConnection(context, true)) {
             AppUtils.showCancelableProgress(context, true);
@@ -154,7 +154,7 @@ public class SanctionRequestFragment extends Fragment implements ApiCallback, Re
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRetry() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

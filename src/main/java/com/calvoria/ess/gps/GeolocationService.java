@@ -103,10 +103,10 @@ public class GeolocationService extends Service {
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
         LocationRequest request = LocationRequest.create();
-        request.z(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.x(2000);
-        request.w(1000);
-        request.y(50);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(2000);
+        request.setFastestInterval(1000);
+        request.setSmallestDisplacement(50);
         // Either fine or coarse permission is enough. With neither, listeners get an error and the
         // service stops.
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -358,11 +358,11 @@ public class GeolocationService extends Service {
         } else {
             // Below O, the channel id passed to NotificationCompat.Builder is ignored.
             startForeground(1, new NotificationCompat.Builder(this, getApplicationContext().getPackageName())
-                    .q(getString(R.string.app_name))
-                    .p("ESS is using GPS service of phone")
-                    .y(0)
-                    .l(true)
-                    .b());
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("ESS is using GPS service of phone")
+                    .setPriority(0)
+                    .setAutoCancel(true)
+                    .build());
         }
         requestLocationUpdates();
     }

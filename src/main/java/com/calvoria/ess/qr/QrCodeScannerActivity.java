@@ -38,16 +38,16 @@ public class QrCodeScannerActivity extends AppCompatActivity {
         context = this;
         barcodeView = findViewById(R.id.view_scanner);
         rippleView = findViewById(R.id.rplBack);
-        barcodeView.I(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void possibleResultPoints(List<ResultPoint> list) {
             }
             @Override
             public void barcodeResult(BarcodeResult result) {
                 // Only a non-null value finishes the screen; otherwise scanning keeps going.
-                if (result.e() != null) {
+                if (result.getText() != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("RESULT_CONTENT", result.e());
+                    intent.putExtra("RESULT_CONTENT", result.getText());
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -50,7 +50,7 @@ public class AlarmEndDayReceiver extends BroadcastReceiver implements ApiCallbac
                 context.startForegroundService(new Intent(context, AlarmEndDayNotificationService.class));
             } else {
                 ComponentName comp = new ComponentName(context.getPackageName(), AlarmEndDayNotificationService.class.getName());
-                b.o.a.a.c(context, intent.setComponent(comp));
+                androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(context, intent.setComponent(comp));
 
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import b.o.a.a;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.calvoria.ess.AppConfig;
 import com.calvoria.ess.util.AppUtils;
@@ -36,7 +36,7 @@ public class AlarmMeetingReceiver extends BroadcastReceiver {
             } else {
                 ComponentName comp = new ComponentName(context.getPackageName(),
                         AlarmMeetingNotificationService.class.getName());
-                a.c(context,
+                WakefulBroadcastReceiver.startWakefulService(context,
                         intent.setComponent(comp));
             }
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class AlarmStartDayReceiver extends BroadcastReceiver implements ApiCallb
                 ComponentName comp = new ComponentName(context.getPackageName(),
                         AlarmStartDayNotificationService.class.getName());
 
-                b.o.a.a.c(context,
+                androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(context,
                         intent.setComponent(comp));
             }
         } catch (Exception e) {

@@ -130,7 +130,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
             }
             Calendar cal = Calendar.getInstance();
             cal.setTime(DateFormats.slashDateTime.parse(basePunch.getShiftStartTime()));
-            cal.add(Calendar.MINUTE, AppUtils.getMinutes(basePunch.getMaxHour(), DateFormats.timeFormat));
+            cal.add(Calendar.MINUTE, AppUtils.parseTimeWithFormat(basePunch.getMaxHour(), DateFormats.timeFormat));
             return Calendar.getInstance().after(cal);
         } catch (Exception e) {
             e.printStackTrace();

@@ -110,20 +110,20 @@ public class AlarmMeetingNotificationService extends IntentService {
                 PendingIntent.getActivity(this, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01")
-                .A(R.drawable.ic_meeting_start_stop)
+                .setSmallIcon(R.drawable.ic_meeting_start_stop)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .q(notiTitle)
-                .l(false)
+                .setContentTitle(notiTitle)
+                .setAutoCancel(false)
                 .setVibrate(new long[]{300, 300, 300})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setLights(Color.RED, 3000, 3000)
-                .y(NotificationCompat.PRIORITY_MAX)
-                .setStyle(new NotificationCompat.f())
-                .p(notiMessage);
-        builder.o(pendingIntent);
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setStyle(new NotificationCompat.BigTextStyle())
+                .setContentText(notiMessage);
+        builder.setContentIntent(pendingIntent);
         // Drops the previous meeting reminder before the new one is posted under id 111.
         manager.cancel(notificationId);
-        manager.notify(notificationId, builder.b());
+        manager.notify(notificationId, builder.build());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AlarmMeetingNotificationService extends IntentService {
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.q("").p("").b();
+            Notification notification = notificationBuilder.setContentTitle("").setContentText("").build();
             startForeground(156, notification);
         }
     }

@@ -76,21 +76,21 @@ public class AlarmStartDayNotificationService extends IntentService {
                 stackBuilder3.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01")
-                .A(R.drawable.ic_meeting_start_stop)
+                .setSmallIcon(R.drawable.ic_meeting_start_stop)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .q(notiTitle)
-                .l(false)
+                .setContentTitle(notiTitle)
+                .setAutoCancel(false)
                 .setVibrate(new long[]{300, 300, 300})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setLights(Color.RED, 3000, 3000)
-                .y(NotificationCompat.PRIORITY_MAX)
-                .setStyle(new NotificationCompat.f())
-                .p(notiMessage);
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setStyle(new NotificationCompat.BigTextStyle())
+                .setContentText(notiMessage);
 
-        builder.o(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Removes the previous start-day reminder before reposting under id 113.
         manager.cancel(notificationId);
-        manager.notify(notificationId, builder.b());
+        manager.notify(notificationId, builder.build());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AlarmStartDayNotificationService extends IntentService {
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.q("").p("").b();
+            Notification notification = notificationBuilder.setContentTitle("").setContentText("").build();
             startForeground(156, notification);
         }
     }

@@ -43,6 +43,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.andexert.library.RippleView;
@@ -156,11 +157,11 @@ public class AppUtils {
                 @Override
                 public void run() {
                     try {
-                        FirebaseMessaging.g().d();
+                        FirebaseMessaging.getInstance().deleteToken();
                         // Blanking the stored token makes isFirebaseTokenMissing true until
                         // saveFirebaseToken stores a new one.
                         AppConfig.putString("FIREBASE_TOKEN", "");
-                        FirebaseMessaging.g().j();
+                        FirebaseMessaging.getInstance().getToken();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -202,7 +203,7 @@ public class AppUtils {
     public static AuthenticateUserResponse getAuthenticatedUser() {
         // The key must be identical to the one in saveAuthenticatedUser; changing either loses the
         // saved user.
-        return new Gson().i(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        return new Gson().fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
     }
 
     public static void openUrl(Context context, String url) {
@@ -334,7 +335,7 @@ public class AppUtils {
     public static String readSavedInvitationCode(Context context) {
         String result = "";
         // Without WRITE_EXTERNAL_STORAGE granted, returns "" without touching storage.
-        if (androidx.core.content.a.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return result;
         }
 
@@ -385,7 +386,7 @@ public class AppUtils {
     }
 
     public static Uri getFileUri(Context context, String fileName) {
-        return FileProvider.f(context, "com.calvoria.ess.provider", getExternalFile(context, fileName));
+        return FileProvider.getUriForFile(context, "com.calvoria.ess.provider", getExternalFile(context, fileName));
     }
 
     public static void startActivity(Activity activity, Class<?> clazz, boolean finishCurrent, boolean clearFlags, Bundle bundle) {
@@ -436,7 +437,7 @@ public class AppUtils {
     }
 
     public static Gson getGson() {
-        return new GsonBuilder().c().b();
+        return new GsonBuilder().setLenient().create();
     }
 
     public static void saveFirebaseToken(String token) {
@@ -451,7 +452,7 @@ public class AppUtils {
         // The server is sent a token only when one is stored; with none stored, only the Firebase
         // call runs.
         if (AppUtils.isFirebaseTokenMissing()) {
-            FirebaseMessaging.g().j();
+            FirebaseMessaging.getInstance().getToken();
         } else {
             EssApi.setDeviceToken(context, 62, null);
         }
@@ -483,7 +484,7 @@ public class AppUtils {
     }
 
     public static void saveAuthenticatedUser(AuthenticateUserResponse user) {
-        AppConfig.putString("AUTHENTICATED_UESR", new Gson().r(user));
+        AppConfig.putString("AUTHENTICATED_UESR", new Gson().toJson(user));
     }
 
     /**
@@ -511,7 +512,7 @@ public class AppUtils {
         try {
             String location = "";
             if (loc != null)
-                location = new Gson().r(new MyLocation(loc.getLatitude(), loc.getLongitude()));
+                location = new Gson().toJson(new MyLocation(loc.getLatitude(), loc.getLongitude()));
 
             // A null location stores "", which getLastLocation reads back as null.
             AppConfig.putString("LAST_LOCATION_NEW", location);
@@ -524,7 +525,7 @@ public class AppUtils {
         try {
             String location = AppConfig.getString("LAST_LOCATION_NEW", "");
             if (!location.isEmpty())
-                myLocation = new Gson().i(location, MyLocation.class);
+                myLocation = new Gson().fromJson(location, MyLocation.class);
         } catch (Exception ignored) {
         }
         return myLocation;
@@ -579,10 +580,10 @@ public class AppUtils {
      */
     public static void showConfirmDialog(final Context context, String title, String msg, String ok, String cancel, final IndexListener listener, final int position, boolean outsideTouchable) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.m(title);
-        alertDialogBuilder.g(msg);
-        alertDialogBuilder.d(outsideTouchable);
-        alertDialogBuilder.k(ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setCancelable(outsideTouchable);
+        alertDialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener == null)
                     dialog.dismiss();
@@ -591,7 +592,7 @@ public class AppUtils {
             }
         });
         if (cancel != null)
-            alertDialogBuilder.h(cancel, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (listener == null)
                         dialog.dismiss();
@@ -600,7 +601,7 @@ public class AppUtils {
                 }
             });
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         // Nothing is shown once the activity is finishing.
         if (!((Activity) context).isFinishing()) {
             alertDialog.show();
@@ -613,10 +614,10 @@ public class AppUtils {
 
     public static void showThreeButtonDialog(final Context context, String title, String msg, String ok, String cancel, String neutral, final IndexListener listener, int position, boolean b) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.m(title);
-        alertDialogBuilder.g(msg);
-        alertDialogBuilder.d(b);
-        alertDialogBuilder.k(ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setCancelable(b);
+        alertDialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener == null)
                     dialog.dismiss();
@@ -626,7 +627,7 @@ public class AppUtils {
         });
         // The neutral button maps to onNext.
         if (neutral != null)
-            alertDialogBuilder.i(neutral, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNeutralButton(neutral, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (listener == null)
                         dialog.dismiss();
@@ -635,7 +636,7 @@ public class AppUtils {
                 }
             });
         if (cancel != null)
-            alertDialogBuilder.h(cancel, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (listener == null)
                         dialog.dismiss();
@@ -644,7 +645,7 @@ public class AppUtils {
                 }
             });
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         if (!((Activity) context).isFinishing()) {
             alertDialog.show();
         }
@@ -676,10 +677,10 @@ public class AppUtils {
 
     private static void showActionDialog(final Context context, String title, String msg, String ok, String cancel, final IndexListener listener, int position, boolean b) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.m(title);
-        alertDialogBuilder.g(msg);
-        alertDialogBuilder.d(b);
-        alertDialogBuilder.k(ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setCancelable(b);
+        alertDialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener == null)
                     dialog.dismiss();
@@ -688,7 +689,7 @@ public class AppUtils {
             }
         });
         if (cancel != null)
-            alertDialogBuilder.h(cancel, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (listener == null)
                         dialog.dismiss();
@@ -699,7 +700,7 @@ public class AppUtils {
 
         // Unlike the other dialog helpers, this one keeps the dialog in the static field, so
         // checkForceUpdate can dismiss it before showing another.
-        alertDialog = alertDialogBuilder.a();
+        alertDialog = alertDialogBuilder.create();
         if (!((Activity) context).isFinishing()) {
             alertDialog.show();
         }
@@ -862,7 +863,7 @@ public class AppUtils {
                 response.setIsSanctionEssRights(AppUtils.getAuthenticatedUser().getIsSanctionEssRights());
             }
             return response;
-        } else return new Gson().i(json, GetRightsResponse.class);
+        } else return new Gson().fromJson(json, GetRightsResponse.class);
     }
 
     public static void showAlert(Context context, String msg) {
@@ -912,7 +913,7 @@ public class AppUtils {
             @Override
             public void onSuccess(int methodTag, String apiResponse) {
                 try {
-                    GetVersionResponse response = new Gson().i(apiResponse, GetVersionResponse.class);
+                    GetVersionResponse response = new Gson().fromJson(apiResponse, GetVersionResponse.class);
                     // Newer app version on the server than this build (version code 105)
                     if (response.isIsSuccess() && Integer.parseInt(response.getAndroidVersion()) > 105) {
                         try {
@@ -978,7 +979,7 @@ public class AppUtils {
                 Bundle bundle = new Bundle();
                 bundle.putString("caller", "CALLER_NOTIF_START_DAY");
                 alarmIntent.putExtras(bundle);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4, alarmIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, futureDate.getTimeInMillis(), pendingIntent);
             } catch (Exception e) {
@@ -1304,6 +1305,15 @@ public class AppUtils {
     }
 
     /**
+     * Drops the end-of-meeting reminder left from an earlier day: the meeting alarm and its
+     * notification are cancelled and the snooze time goes back to its default of 10 minutes.
+     */
+    public static void resetEndMeetingReminder(Context context) {
+        cancelMeetingAlarm(context);
+        AppConfig.putInt("END_MEETING_SNOOZE_TIME", 10);
+    }
+
+    /**
      * Counts leave days inclusively, with the dates in either order. A half-day end (H) takes off
      * 0.5 and an S end takes off 0.75, once for each end. Example: a three-day span with the first
      * day H and the last day S gives 3 - 0.5 - 0.75 = 1.75. A single day marked H at both ends
@@ -1377,7 +1387,7 @@ public class AppUtils {
                     Bundle bundle = new Bundle();
                     bundle.putString("caller", "CALLER_NOTIF_END_DAY");
                     alarmIntent.putExtras(bundle);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, alarmIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.set(AlarmManager.RTC_WAKEUP, futureDate.getTimeInMillis(), pendingIntent);
                 }
@@ -1582,7 +1592,7 @@ public class AppUtils {
     }
 
     public static void writeInvitationCode(Context context) {
-        if (androidx.core.content.a.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -1655,7 +1665,7 @@ public class AppUtils {
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yy HH:mm");
             text = format.format(new Date()) + " >>>  " + text + "\n";
 
-            if (androidx.core.content.a.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
@@ -1706,7 +1716,7 @@ public class AppUtils {
                         @Override
                         public void onSuccess(int methodTag, String apiResponse) {
                             try {
-                                RevGeoResponse response = AppUtils.getGson().i(apiResponse, RevGeoResponse.class);
+                                RevGeoResponse response = AppUtils.getGson().fromJson(apiResponse, RevGeoResponse.class);
                                 String address = response.getResults().get(0).getFormattedAddress();
                                 listener.onTextChanged(address);
                             } catch (Exception e) {
@@ -1854,7 +1864,7 @@ public class AppUtils {
     public static GetBaseGeoPunch getBaseOutdoorPunch() {
         String json = AppConfig.getString("BASE_OUTDOOR_PUNCH", "");
         if (json != null && !json.isEmpty())
-            return new Gson().i(json, GetBaseGeoPunch.class);
+            return new Gson().fromJson(json, GetBaseGeoPunch.class);
         else return null;
     }
 

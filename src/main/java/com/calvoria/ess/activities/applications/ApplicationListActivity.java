@@ -243,7 +243,7 @@ public class ApplicationListActivity extends AppCompatActivity implements ApiCal
         ApplicationTypeAdapter adapter = new ApplicationTypeAdapter(context, applicationTypeList, this);
         applicationList.setLayoutManager(new LinearLayoutManager(context));
         applicationList.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -105,8 +105,8 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
         ArrayList<CardForgottenTime> punchTimes = new ArrayList<>();
         for (int i = 0; i < baseResponse.getPunchList().size(); i++) {
             punchTimes.add(new CardForgottenTime(
-                    AppUtils.parseMinutes(baseResponse.getPunchList().get(i).getInTime(), DateFormats.timeFormat),
-                    AppUtils.parseMinutes(baseResponse.getPunchList().get(i).getOutTime(), DateFormats.timeFormat)
+                    AppUtils.parseTimeWithFormat(baseResponse.getPunchList().get(i).getInTime(), DateFormats.timeFormat),
+                    AppUtils.parseTimeWithFormat(baseResponse.getPunchList().get(i).getOutTime(), DateFormats.timeFormat)
             ));
         }
         return punchTimes;
@@ -296,7 +296,7 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
         if (rippleView.getId() == addRowButton.getId()) {
             punchTimes.add(new CardForgottenTime());
             punchAdapter.notifyDataSetChanged();
-            timeRecycler.k1(punchAdapter.getItemCount() - 1);
+            timeRecycler.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
         } else if (rippleView.getId() == submitButton.getId()) {
             if (!validateForm()) {
                 return;
@@ -459,7 +459,7 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
         cancelText.setText("Cancel");
         submitText.setText("Submit");
         if (baseResponse.getIsAutoShift()) {
-            shiftSpinner.setData(AppUtils.extractSpinnerTexts(shiftList));
+            shiftSpinner.setData(AppUtils.getSpinnerTexts(shiftList));
             // The server's shift is preselected. If no entry matches, the spinner keeps its
             // default selection.
             for (int i = 0; i < baseResponse.getShiftList().size(); i++) {
@@ -491,7 +491,7 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
             public void onValueIncreased(int position) {
                 punchTimes.add(new CardForgottenTime());
                 punchAdapter.notifyDataSetChanged();
-                timeRecycler.k1(punchAdapter.getItemCount() - 1);
+                timeRecycler.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
             }
 
             @Override
@@ -499,14 +499,14 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
                 // The row is removed at the adapter position it came from.
                 punchTimes.remove(position);
                 punchAdapter.notifyDataSetChanged();
-                timeRecycler.k1(punchAdapter.getItemCount() - 1);
+                timeRecycler.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
             }
         };
         punchAdapter.setActionListener(valueListener);
         timeRecycler.setLayoutManager(new LinearLayoutManager(context));
         timeRecycler.setAdapter(punchAdapter);
         punchAdapter.notifyDataSetChanged();
-        timeRecycler.k1(punchAdapter.getItemCount() - 1);
+        timeRecycler.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
         loMessage.setVisibility(View.GONE);
         if (baseResponse.getMode().equals("Edit")) {
             // The whole form is read-only here, but the buttons are re-enabled so "Cancel

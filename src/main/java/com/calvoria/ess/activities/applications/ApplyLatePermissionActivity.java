@@ -176,7 +176,7 @@ public class ApplyLatePermissionActivity extends Activity implements RippleView.
 
             @Override
             public void onDaySelected(int index) {
-                SelectionHelper.select(this, index);
+                SelectionHelper.selectItem(this, index);
             }
         });
 

@@ -157,7 +157,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
      * Throws IOException when the file can't be opened.
      */
     public static byte[] readFileBytes(File file) throws IOException {
-        return com.google.android.gms.common.util.k.b(new FileInputStream(file));
+        return com.google.android.gms.common.util.IOUtils.readInputStreamFully(new FileInputStream(file));
     }
 
     /**
@@ -361,7 +361,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
             @Override
             public void onComplete(RippleView view) {
                 Permissions.check(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Storage permission required for attachment",
-                        new Permissions.Options().b("Warning!").a("Alert"), new PermissionHandler() {
+                        new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"), new PermissionHandler() {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -413,7 +413,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
 
         ArrayList<String> halfDayList = new ArrayList<>();
         halfDayList.add("Select");
-        halfDayList.addAll(AppUtils.extractSpinnerTexts(this.halfDayList));
+        halfDayList.addAll(AppUtils.getSpinnerTexts(this.halfDayList));
         fromPartSpinner.setData(halfDayList);
 
         if (transId == null || transId.isEmpty()) {
@@ -422,7 +422,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
 
         ArrayList<String> halfDays = new ArrayList<>();
         halfDays.add("Select");
-        halfDays.addAll(AppUtils.extractSpinnerTexts(this.halfDayList));
+        halfDays.addAll(AppUtils.getSpinnerTexts(this.halfDayList));
         toPartSpinner.setData(halfDays);
 
         for (int i = 0; i < baseResponse.getDayTypeList().size(); i++) {
@@ -787,7 +787,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
 
     public void requestDownload() {
         Permissions.check(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Storage permission required for downloading file",
-                new Permissions.Options().b("Warning!").a("Alert"), new PermissionHandler() {
+                new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"), new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         // This is set before the task starts, so a submit tapped meanwhile is

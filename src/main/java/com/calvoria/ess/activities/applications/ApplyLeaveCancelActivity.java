@@ -260,7 +260,7 @@ public class ApplyLeaveCancelActivity extends Activity implements RippleView.OnR
         adapter = new LeaveCancelAdapter(context, cancelResponse.getLeaveCancelList(), this);
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
         // getLeaveCancelList() must not be null; an empty list switches to the empty state.
         boolean isEmpty = cancelResponse.getLeaveCancelList().size() == 0;
@@ -308,7 +308,7 @@ public class ApplyLeaveCancelActivity extends Activity implements RippleView.OnR
                         obj.setSelected(selectAllBox.isChecked());
                     }
 
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
 
                 } catch (Exception ignored) { }
             }
@@ -398,7 +398,7 @@ public class ApplyLeaveCancelActivity extends Activity implements RippleView.OnR
     }
 
     public void updateMonthYear() {
-        monthYearText.setText(DateFormats.monthYearFormat.format(calendar.getTime()));
+        monthYearText.setText(DateFormats.monthYear.format(calendar.getTime()));
     }
 
     /**

@@ -131,12 +131,12 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
         datePicker.setOnDateSelectionListener(new DateListener() {
 
             @Override
-            public void onIndexSelected(int selected) {
+            public void onDaySelected(int selected) {
                 SelectionHelper.selectItem(this, selected);
             }
 
             @Override
-            public void onDateSelected(int count, final Calendar calendar) {
+            public void onDateChanged(int count, final Calendar calendar) {
                 // The calendar is cloned so that later calendar.set calls here do not alter the
                 // picker's instance.
                 ApplyMispunchActivity.this.calendar = (Calendar) calendar.clone();
@@ -279,14 +279,14 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
                 // match positions in getPunchList().
                 mispunchResponse.getPunchList().remove(index);
                 punchAdapter.notifyDataSetChanged();
-                timeListView.k1(punchAdapter.getItemCount() - 1);
+                timeListView.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
             }
         };
         punchAdapter.setListener(countListener);
         timeListView.setLayoutManager(new LinearLayoutManager(context));
         timeListView.setAdapter(punchAdapter);
         punchAdapter.notifyDataSetChanged();
-        timeListView.k1(punchAdapter.getItemCount() - 1);
+        timeListView.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
         messageLayout.setVisibility(View.GONE);
         // In Edit mode on API 8 the form becomes read-only and Submit is hidden, and Cancel then
         // opens CancelApplicationActivity. Older versions relabel the buttons Delete and Update
@@ -375,7 +375,7 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
             final Punch punchTime = new Punch(DateFormats.dateFormat.format(calendar.getTime()), "", "Y", "I");
             mispunchResponse.getPunchList().add(punchTime);
             punchAdapter.notifyDataSetChanged();
-            timeListView.k1(punchAdapter.getItemCount() - 1);
+            timeListView.smoothScrollToPosition(punchAdapter.getItemCount() - 1);
         } else if (tag == submitButton.getId()) {
             if (!validateInput()) return;
             // A sanctioned application is never resubmitted, even after the form checks pass.

@@ -149,7 +149,7 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
                     if (baseResponse.getMessage() == null || !baseResponse.getMessage().contains("401")) {
                         AppUtils.showConfirmDialog(context, baseResponse.getIsSuccess() ? "Success" : "Sorry!", baseResponse.getMessage(), "OK", null, new IndexListener() {
                             @Override
-                            public void onPositiveClick(int index) {
+                            public void onPrevious(int index) {
                                 finish();
                             }
                         }, 0, false);
@@ -166,11 +166,11 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
                 // form.
                 AppUtils.showConfirmDialog(context, applyResponse.getIsSuccess() ? "Success" : "Sorry!", applyResponse.getMessage(), "OK", null, new IndexListener() {
                     @Override
-                    public void onNeutralClick(int index) {
+                    public void onNext(int index) {
                     }
 
                     @Override
-                    public void onPositiveClick(int index) {
+                    public void onPrevious(int index) {
                         if (applyResponse.getIsSuccess()) {
                             finish();
                         }
@@ -277,7 +277,7 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
         // version 8, runs later and does not update it.
         editMode = baseResponse.getMode().equals("Edit");
         if (baseResponse.getIsAutoShift()) {
-            shiftSpinner.setData(AppUtils.extractSpinnerTexts(shiftItems));
+            shiftSpinner.setData(AppUtils.getSpinnerTexts(shiftItems));
             shiftLayout.setVisibility(View.VISIBLE);
         } else {
             shiftLayout.setVisibility(View.GONE);
@@ -307,9 +307,9 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
         adapter = new OutDoorDutyAdapter(context, baseResponse.getOutDoorPunchList(), caller);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
-        recyclerView.k1(0);
+        recyclerView.smoothScrollToPosition(0);
         // Deep copy of the punches as loaded, used to tell which rows were already applied
         String json = gson.toJson(baseResponse.getOutDoorPunchList(), new TypeToken<List<OutDoorPunch>>() {
         }.getType());
@@ -418,11 +418,11 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
             String message = AppUtils.confirmationMessage(applicationType.getAppType(), submitText.getText().toString());
             AppUtils.showConfirmDialog(context, "Confirm", message, "YES", "NO", new IndexListener() {
                 @Override
-                public void onNeutralClick(int index) {
+                public void onNext(int index) {
                 }
 
                 @Override
-                public void onPositiveClick(int index) {
+                public void onPrevious(int index) {
                     String shiftId = baseResponse.getShiftId();
                     if (baseResponse.getIsAutoShift()) {
                         // Positions line up because the spinner was filled from shiftItems.
@@ -486,11 +486,11 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
                     String message = AppUtils.confirmationMessage(applicationType.getAppType(), cancelText.getText().toString());
                     AppUtils.showConfirmDialog(context, "Confirm", message, "YES", "NO", new IndexListener() {
                         @Override
-                        public void onNeutralClick(int index) {
+                        public void onNext(int index) {
                         }
 
                         @Override
-                        public void onPositiveClick(int index) {
+                        public void onPrevious(int index) {
                             String shiftId = baseResponse.getShiftId();
                             if (baseResponse.getIsAutoShift()) {
                                 shiftId = shiftItems.get(shiftSpinner.getSelectedItemPosition()).getValue();
@@ -531,24 +531,24 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
         for (int i = 0; i < baseResponse.getOutDoorPunchList().size(); i++) {
             if(baseResponse.getOutDoorPunchList().get(i).getIsChecked()) {
                 if (baseResponse.getOutDoorPunchList().get(i).getFromDate() == null) {
-                    recyclerView.getLayoutManager().x1(i);
+                    recyclerView.getLayoutManager().scrollToPosition(i);
                     AppUtils.showToast(context, "Please select from-date", Toast.LENGTH_SHORT);
                     return false;
                 } else if (baseResponse.getOutDoorPunchList().get(i).getFromTime() == null) {
-                    recyclerView.getLayoutManager().x1(i);
+                    recyclerView.getLayoutManager().scrollToPosition(i);
                     AppUtils.showToast(context, "Please select from-time", Toast.LENGTH_SHORT);
                     return false;
                 } else if (baseResponse.getOutDoorPunchList().get(i).getToDate() == null) {
-                    recyclerView.getLayoutManager().x1(i);
+                    recyclerView.getLayoutManager().scrollToPosition(i);
                     AppUtils.showToast(context, "Please select to-date", Toast.LENGTH_SHORT);
                     return false;
                 } else if (baseResponse.getOutDoorPunchList().get(i).getToTime() == null) {
-                    recyclerView.getLayoutManager().x1(i);
+                    recyclerView.getLayoutManager().scrollToPosition(i);
                     AppUtils.showToast(context, "Please select to-time", Toast.LENGTH_SHORT);
                     return false;
                 } else if (baseResponse.getOutDoorPunchList().get(i).getReason() == null ||
                         baseResponse.getOutDoorPunchList().get(i).getReason().isEmpty()) {
-                    recyclerView.getLayoutManager().x1(i);
+                    recyclerView.getLayoutManager().scrollToPosition(i);
                     AppUtils.showToast(context, "Reason can't be empty", Toast.LENGTH_SHORT);
                     return false;
                 }

@@ -88,8 +88,8 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
         ArrayList<RemoteWorkTime> arrayList = new ArrayList<>();
         for (int i = 0; i < baseResponse.getPunchList().size(); i++) {
 
-            arrayList.add(new RemoteWorkTime(AppUtils.reformatTime(baseResponse.getPunchList().get(i).getInTime(), DateFormats.timeFormat),
-                    AppUtils.reformatTime(baseResponse.getPunchList().get(i).getOutTime(), DateFormats.timeFormat), baseResponse.getPunchList().get(i).getDescription()));
+            arrayList.add(new RemoteWorkTime(AppUtils.parseTimeWithFormat(baseResponse.getPunchList().get(i).getInTime(), DateFormats.timeFormat),
+                    AppUtils.parseTimeWithFormat(baseResponse.getPunchList().get(i).getOutTime(), DateFormats.timeFormat), baseResponse.getPunchList().get(i).getDescription()));
         }
         return arrayList;
     }
@@ -346,7 +346,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
     }
 
     @Override
-    public void j(final RippleView rippleView) {
+    public void onComplete(final RippleView rippleView) {
         AppUtils.disableRippleView(rippleView);
         if (rippleView.getId() == addRowRipple.getId()) {
             times.add(new RemoteWorkTime());

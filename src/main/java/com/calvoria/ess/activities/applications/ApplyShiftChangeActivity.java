@@ -147,12 +147,12 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                                         @Override
                                         public void onNext(int index) {
-                                            ListenerHelper.defaultOnNext(this, index);
+                                            ListenerHelper.notifySecondary(this, index);
                                         }
 
                                         @Override
                                         public void onTop(int index) {
-                                            ListenerHelper.defaultOnTop(this, index);
+                                            ListenerHelper.notifyPrimary(this, index);
                                         }
                                     },
                                     0,
@@ -190,7 +190,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                                 @Override
                                 public void onNext(int index) {
-                                    ListenerHelper.defaultOnNext(this, index);
+                                    ListenerHelper.notifySecondary(this, index);
                                 }
 
                                 @Override
@@ -240,7 +240,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
         toDatePicker.setDate(toCalendar);
         cancelText.setText("Cancel");
         submitText.setText("Submit");
-        shiftSpinner.setData(AppUtils.extractSpinnerTexts(shiftList));
+        shiftSpinner.setData(AppUtils.getSpinnerTexts(shiftList));
 
         // A trans id passed in the intent wins. The server's id is used only when none was given.
         if (transId == null || transId.isEmpty())
@@ -398,7 +398,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                         @Override
                         public void onNext(int index) {
-                            ListenerHelper.defaultOnNext(this, index);
+                            ListenerHelper.notifySecondary(this, index);
                         }
 
                         @Override
@@ -462,7 +462,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                                 @Override
                                 public void onNext(int index) {
-                                    ListenerHelper.defaultOnNext(this, index);
+                                    ListenerHelper.notifySecondary(this, index);
                                 }
 
                                 @Override

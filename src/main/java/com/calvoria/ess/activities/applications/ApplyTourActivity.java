@@ -315,17 +315,17 @@ public class ApplyTourActivity extends Activity implements RippleView.OnRippleCo
         cancelText.setText("Cancel");
         submitText.setText("Submit");
 
-        tourTypeSpinner.setData(AppUtils.extractSpinnerTexts(tourTypes));
+        tourTypeSpinner.setData(AppUtils.getSpinnerTexts(tourTypes));
 
         // The half-day spinners start with a "Select" entry, so their positions are shifted by one
         ArrayList<String> halfTexts = new ArrayList<>();
         halfTexts.add("Select");
-        halfTexts.addAll(AppUtils.extractSpinnerTexts(halfDays));
+        halfTexts.addAll(AppUtils.getSpinnerTexts(halfDays));
         fromHalfSpinner.setData(halfTexts);
 
         halfTexts = new ArrayList<>();
         halfTexts.add("Select");
-        halfTexts.addAll(AppUtils.extractSpinnerTexts(halfDays));
+        halfTexts.addAll(AppUtils.getSpinnerTexts(halfDays));
         toHalfSpinner.setData(halfTexts);
 
 

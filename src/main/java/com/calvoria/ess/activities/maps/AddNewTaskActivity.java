@@ -497,8 +497,8 @@ public class AddNewTaskActivity extends AppCompatActivity implements ApiCallback
         Permissions.check(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 "Location access is required for outdoor punch.",
-                new Permissions.Options().b("Warning!")
-                        .a("Alert"),
+                new Permissions.Options().setSettingsDialogTitle("Warning!")
+                        .setRationaleDialogTitle("Alert"),
                 new PermissionHandler() {
                     @Override
                     public void onGranted() {

@@ -320,8 +320,8 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
         Permissions.check(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 "Location access is required for outdoor punch.",
                 new Permissions.Options()
-                        .b("Warning!")
-                        .a("Alert"),
+                        .setSettingsDialogTitle("Warning!")
+                        .setRationaleDialogTitle("Alert"),
                 new PermissionHandler() {
                     @Override
                     public void onGranted() {
@@ -348,7 +348,7 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
         AppUtils.showCancelableProgress(context, false);
         AppUtils.reverseGeocodeAsync(context, currentLocation.getLatitude(), currentLocation.getLongitude(), new TextListener() {
             @Override
-            public void onTextReceived(String result) {
+            public void onTextChanged(String result) {
                 ArrayList<GeoTrackingRequest> lstGeoLocations = new ArrayList<>();
                 // When a meeting is open, an "EM" entry goes before "ED" with the same
                 // coordinates, address and punchTime.

@@ -269,7 +269,7 @@ public class EndMeetingActivity extends Activity implements ApiCallback, Locatio
      * With GPS on it restarts the service and waits for a fix.
      */
     public void requestLocationAndPunch() {
-        Permissions.check(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, "Location access is required for outdoor punch.", new Permissions.Options().b("Warning!").a("Alert"), new PermissionHandler() {
+        Permissions.check(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, "Location access is required for outdoor punch.", new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"), new PermissionHandler() {
 
             @Override
             public void onGranted() {

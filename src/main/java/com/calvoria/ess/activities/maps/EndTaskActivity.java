@@ -345,7 +345,7 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
     }
 
     public void requestLocationPermission() {
-        Permissions.check(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, "Location access is required for outdoor punch.", new Permissions.Options().b("Warning!").a("Alert"), new PermissionHandler() {
+        Permissions.check(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, "Location access is required for outdoor punch.", new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"), new PermissionHandler() {
 
             @Override
             public void onGranted() {

@@ -29,11 +29,11 @@ public class OutdoorPunchActivityNew extends BaseActivity {
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
         context4 = this;
         setToolbarTitle("User Tracking");
-        FragmentTransaction fragmentTransaction = N().l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         OutdoorPunchFragment empDashboardFragment = new OutdoorPunchFragment();
-        empDashboardFragment.W1(getIntent().getExtras());
-        fragmentTransaction.n(R.id.content_frame, empDashboardFragment);
-        fragmentTransaction.g();
+        empDashboardFragment.setArguments(getIntent().getExtras());
+        fragmentTransaction.replace(R.id.content_frame, empDashboardFragment);
+        fragmentTransaction.commit();
 
     }
 

@@ -34,11 +34,11 @@ public class RemoteWorkGeoActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        FragmentTransaction fragmentTransaction = N().l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         TaskDetailFragment empDashboardFragment = new TaskDetailFragment();
-        empDashboardFragment.W1(getIntent().getExtras());
-        fragmentTransaction.n(R.id.content_frame, empDashboardFragment);
-        fragmentTransaction.g();
+        empDashboardFragment.setArguments(getIntent().getExtras());
+        fragmentTransaction.replace(R.id.content_frame, empDashboardFragment);
+        fragmentTransaction.commit();
 
     }
 

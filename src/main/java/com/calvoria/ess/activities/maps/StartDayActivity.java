@@ -68,9 +68,9 @@ public class StartDayActivity extends Activity implements ApiCallback, LocationL
      */
     private void requestLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.z(100);
+        locationRequest.setPriority(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.c(true);
+        builder.setAlwaysShow(true);
         Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
@@ -110,6 +110,7 @@ public class StartDayActivity extends Activity implements ApiCallback, LocationL
 
         try {
             if (enable) {
+                GeolocationService.setPrimaryCallback(this);
                 GeolocationService.setActivity(this);
 
                 // From Android O the service has to be started with startForegroundService, which
@@ -233,7 +234,7 @@ public class StartDayActivity extends Activity implements ApiCallback, LocationL
         // A denial finishes with RESULT_CANCELED. On a grant with GPS off, the settings request's
         // result re-enters this method through onActivityResult.
         Permissions.check(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, "Location access is required for outdoor punch.",
-                new Permissions.Options().b("Warning!").a("Alert"),
+                new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Alert"),
                 new PermissionHandler() {
                     @Override
                     public void onDenied(Context context, ArrayList<String> deniedPermissions) {

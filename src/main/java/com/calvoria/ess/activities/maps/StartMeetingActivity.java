@@ -359,7 +359,7 @@ public class StartMeetingActivity extends Activity implements ApiCallback {
         adapter = new PlaceSearchAdapter(context, suggestions, this);
         suggestionsList.setLayoutManager(new LinearLayoutManager(context));
         suggestionsList.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     public boolean validateCompanyName() {

@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.g.q.b0;
+import androidx.core.view.ViewCompat;
 
 import com.android.volley.VolleyError;
 import com.google.android.material.appbar.AppBarLayout;
@@ -119,7 +119,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
      * so after a re-select previousFragmentId equals currentFragmentId.
      */
     private boolean showMenuItem(MenuItem2 item, Bundle bundle) {
-        binding.drawerLayout.d(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         currentFragment = null;
         Spannable[] title = {null};
         title[0] = new SpannableString(item.getTitle().trim());
@@ -217,7 +217,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
         }
 
         AppUtils.writeApiLog("Open Fragment ID: " + currentFragmentId, this, false);
-        binding.appBarNavigation.contentNavigation.overlayView.setVisibility(View.GONE);
+        binding.appBarNavigation.contentNavigation.progressBar.setVisibility(View.GONE);
         if (currentFragment != null) {
             // re-selecting the fragment that is already shown does nothing
             if (currentFragmentId == previousFragmentId && previousFragmentId != -1) {
@@ -225,19 +225,19 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
             }
             // Skipped when no bundle was given, so most items open with no arguments.
             if (bundle != null) {
-                currentFragment.W1(bundle);
+                currentFragment.setArguments(bundle);
             }
-            getSupportFragmentManager().beginTransaction().n(R.id.content_frame, currentFragment).f(null).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).addToBackStack(null).commitAllowingStateLoss();
             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The color covers the whole title.
-            title[0].setSpan(new ForegroundColorSpan(ContextCompat.d(this, R.color.foregroundFont)), 0, title[0].length(), 18);
-            getSupportActionBar().y(title[0]);
+            title[0].setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, title[0].length(), 18);
+            getSupportActionBar().setTitle(title[0]);
         }
 
         applyToolbarStyle();
 
         // The drawer highlight follows currentFragmentId, so it stays on the old entry for logout
         // and for a re-select.
-        menuAdapter.setItems(menuItems, currentFragmentId);
+        menuAdapter.markSelected(menuItems, currentFragmentId);
         menuAdapter.notifyDataSetChanged();
 
         // null until the framework first builds the menu. Rebuilding it is what moves the profile,
@@ -253,14 +253,14 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
      * with a white title. headerVisibility is VISIBLE only for the task and dashboard tabs.
      */
     private void applyToolbarStyle() {
-        int bgColor = ContextCompat.d(context, R.color.white);
-        int titleColor = ContextCompat.d(context, R.color.foregroundFont);
+        int bgColor = ContextCompat.getColor(context, R.color.white);
+        int titleColor = ContextCompat.getColor(context, R.color.foregroundFont);
         int headerVisibility = currentFragmentId == MenuItems.taskItem.getItemId() ? View.VISIBLE : View.GONE;
 
         //region Dashboard theme
         if (currentFragmentId == MenuItems.dashboardItem.getItemId()) {
-            bgColor = ContextCompat.d(context, R.color.spectraBlue);
-            titleColor = ContextCompat.d(context, R.color.colorWhite);
+            bgColor = ContextCompat.getColor(context, R.color.spectraBlue);
+            titleColor = ContextCompat.getColor(context, R.color.colorWhite);
             headerVisibility = View.VISIBLE;
         }
         //endregion
@@ -268,14 +268,14 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
         ActionBar s = getSupportActionBar();
         // Throws NullPointerException if called before setSupportActionBar in onCreate.
         Objects.requireNonNull(s);
-        s.s(new ColorDrawable(bgColor));
+        s.setBackgroundDrawable(new ColorDrawable(bgColor));
 
         // set the title
-        Spannable title = new SpannableString(getSupportActionBar().l());
+        Spannable title = new SpannableString(getSupportActionBar().getTitle());
         title.setSpan(new ForegroundColorSpan(titleColor), 0, title.length(), 18);
-        getSupportActionBar().y(title);
+        getSupportActionBar().setTitle(title);
 
-        b0.z0(appBarLayout, headerVisibility);
+        ViewCompat.setElevation(appBarLayout, headerVisibility);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
                     if (authUser.getIsSuccess()) {
                         // The key must match the one read in onCreate exactly.
-                        AppConfig.putString("AUTHENTICATED_UESR", gson.r(authUser));
+                        AppConfig.putString("AUTHENTICATED_UESR", gson.toJson(authUser));
 
                         //region Privacy Policy starts here
                         boolean redirected = false;
@@ -368,9 +368,9 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
                     if (rightsResponse.isIsSuccess()) {
                         // The old value is read with the new JSON as its default. On the first
                         // fetch both sides match, so the dashboard is not reloaded.
-                        String oldRights = AppConfig.getString2("USER_RIGHTS", gson.r(rightsResponse));
-                        AppConfig.putString("USER_RIGHTS", gson.r(rightsResponse));
-                        String newRights = AppConfig.getString2("USER_RIGHTS", gson.r(rightsResponse));
+                        String oldRights = AppConfig.getString("USER_RIGHTS", gson.toJson(rightsResponse));
+                        AppConfig.putString("USER_RIGHTS", gson.toJson(rightsResponse));
+                        String newRights = AppConfig.getString("USER_RIGHTS", gson.toJson(rightsResponse));
                         // Menu entries depend on rights, so the drawer is rebuilt on every
                         // successful response.
                         buildMenu();
@@ -432,9 +432,9 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
     }
 
     public void authenticate() {
-        String tenantId = AppConfig.getString2("TENANT_ID", "");
-        String userName = AppConfig.getString2("USER_NAME", "");
-        String password = AppConfig.getString2("PASSWORD", "");
+        String tenantId = AppConfig.getString("TENANT_ID", "");
+        String userName = AppConfig.getString("USER_NAME", "");
+        String password = AppConfig.getString("PASSWORD", "");
 
         if (AppUtils.getApiVersion() >= 2.4) {
             EssApi.authenticateUserByTenant(this, 3, tenantId, userName, password, this);
@@ -459,12 +459,12 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         //region Dashboard
         currentFragment = new DashboardFragment();
-        getSupportFragmentManager().beginTransaction().n(R.id.content_frame, currentFragment).f(null).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).addToBackStack(null).commit();
 
         title = "Dashboard";
         spannable = new SpannableString(title);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.d(this, R.color.foregroundFont)), 0, spannable.length(), 18);
-        getSupportActionBar().y(spannable);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), 18);
+        getSupportActionBar().setTitle(spannable);
         //endregion
     }
 
@@ -514,14 +514,14 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             return;
         }
 
         if (optionsMenu != null) {
             SearchView searchAction = (SearchView) optionsMenu.findItem(R.id.action_search).getActionView();
-            if (!searchAction.L()) {
+            if (!searchAction.isIconified()) {
                 try {
                     searchAction.setIconified(true);
                     return;
@@ -550,7 +550,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         } else {
             if (currentFragmentId != MenuItems.userTrackingItem.getItemId()) {
-                getSupportFragmentManager().V0(null, 1);
+                getSupportFragmentManager().popBackStack(null, 1);
                 selectMenuItem(MenuItems.dashboardItem);
             }
         }
@@ -579,19 +579,19 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         setSupportActionBar(toolbar);
         Spannable spannable = new SpannableString("");
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.d(this, R.color.foregroundFont)), 0, spannable.length(), 18);
-        getSupportActionBar().y(spannable);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), 18);
+        getSupportActionBar().setTitle(spannable);
 
         AppUtils.writeApiLog("OnCreate in NavigationActivity...", this, false);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         AppUtils.keepScreenOn(this);
 
         Gson gson = new Gson();
-        authUser = gson.fromJson(AppConfig.getString2("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
+        authUser = gson.fromJson(AppConfig.getString("AUTHENTICATED_UESR", ""), AuthenticateUserResponse.class);
 
         // The API log is cleared only for Play Store installs with trace logging turned off.
         if (!AppUtils.getAuthenticatedUser().isTraceLog() && AppUtils.isInstalledFromPlayStore(this)) {
@@ -660,7 +660,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
         // With no image data a placeholder is shown. Otherwise the Base64 image is decoded and
         // cropped to a circle.
         if (AppUtils.getAuthenticatedUser().getImagedata() == null) {
-            bitmapImage.setImageDrawable(ContextCompat.f(this, R.drawable.ic_user));
+            bitmapImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_user));
 
         } else {
             byte[] decodedString = Base64.decode(AppUtils.getAuthenticatedUser().getImagedata(), Base64.DEFAULT);
@@ -811,7 +811,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
         if (AppConfig.getBoolean("MEETING_STARTED", false) && allowMeetingCheck && !firstResume) {
             // The default is a fixed past day, so a missing stored date counts as a new day. Both
             // values use yyyyMMdd, so plain string equality means same calendar day.
-            String respDate = AppConfig.getString2("LAST_RESPONSE_DATE", "20180101");
+            String respDate = AppConfig.getString("LAST_RESPONSE_DATE", "20180101");
             String currDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
             if (currDate.compareTo(respDate) == 0) {
@@ -861,7 +861,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
     public void fetchUserInfo() {
         AppUtils.writeApiLog("GetUserInfo call from Navigation activity\n", this, false);
-        EssApi.getUserInfo(this, 10003, this);
+        EssApi.getUserInfo(this, 3, this);
     }
 
     public void showAttendance(String yyyyMM) {
@@ -897,7 +897,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
      */
     public void collapseSearch() {
         try {
-            if (!searchView.L()) {
+            if (!searchView.isIconified()) {
                 searchView.setIconified(true);
             }
         } catch (Exception ex) {
@@ -972,7 +972,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
         binding.rvMenuList.setAdapter(menuAdapter);
         binding.rvMenuList.setNestedScrollingEnabled(false);
         menuAdapter.notifyDataSetChanged();
-        menuAdapter.setItems(menuItems, prevMenuId);
+        menuAdapter.markSelected(menuItems, prevMenuId);
         menuAdapter.notifyDataSetChanged();
 
         if (optionsMenu != null) {

@@ -492,7 +492,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         appListView.setLayoutManager(new LinearLayoutManager(context13));
         appListView.setAdapter(pendingAppAdapter);
         appListView.setNestedScrollingEnabled(false);
-        pendingAppAdapter.k();
+        pendingAppAdapter.notifyDataSetChanged();
 
         // Outside API version 4.5+ and the RemoteWork category, the reason column keeps whatever
         // visibility the layout gives it.

@@ -307,7 +307,7 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
         taskListView.setLayoutManager(new LinearLayoutManager(context14));
         taskListView.setAdapter(taskAdapter);
         taskListView.setNestedScrollingEnabled(false);
-        taskAdapter.k();
+        taskAdapter.notifyDataSetChanged();
 
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoria.ess.R;
 import com.calvoria.ess.custom.appinfo.AppInfoCell;
-import com.calvoria.ess.custom.appinfo.AppInfoClickListener;
+import com.calvoria.ess.custom.appinfo.AppTypeClickListener;
 import com.calvoria.ess.fragments2.SanctionRequestFragment;
 import com.calvoria.ess.model.response.GetRequestsResponse;
 
@@ -49,7 +49,7 @@ public class SanctionRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The app type string the cell reports is not used; the fragment is told only the row
         // index captured at bind time. Nothing happens when there is no fragment.
-        holder.cellView.setClickListener(new AppInfoClickListener() {
+        holder.cellView.setClickListener(new AppTypeClickListener() {
             @Override
             public void onAppTypeClick(String appType) {
                 if (listener != null)

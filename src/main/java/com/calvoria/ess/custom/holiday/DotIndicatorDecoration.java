@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a centred row of dots under a horizontal list and slides the highlighted dot while the
  * current item scrolls.
  */
-public class DotIndicatorDecoration extends RecyclerView.o {
+public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
     private final int bottomPadding;
 
     private float strokeWidth;
@@ -73,16 +73,16 @@ public class DotIndicatorDecoration extends RecyclerView.o {
 
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
-        super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Every item reserves this strip at its bottom for the dots.
         outRect.bottom = bottomPadding;
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.b0 state) {
-        super.i(c, parent, state);
-        int itemCount = parent.getAdapter().e();
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
+        int itemCount = parent.getAdapter().getItemCount();
         float totalLength = dotDiameter * itemCount;
         // n dots need n - 1 spacings; max keeps zero items at zero width. For 5 items at density
         // 2: 5·4 + 4·16 = 84 px, centred in the list width.
@@ -94,13 +94,13 @@ public class DotIndicatorDecoration extends RecyclerView.o {
 
         drawInactiveDots(c, indicatorStartX, indicatorPosY, itemCount);
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.Y1();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // no item is currently visible
         if (activePosition == -1) {
             return;
         }
 
-        final View activeChild = layoutManager.C(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
         int right = activeChild.getRight();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.p.k.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.transition.Transition;
 import com.calvoria.ess.R;
 import com.calvoria.ess.model.response.DashboardDataResponse;
 
@@ -62,9 +62,9 @@ public class HolidayCell extends LinearLayout {
         monthView.setText(holiday.getMonth());
         // Type "w" in any letter case gets the blue header; every other type gets green.
         if(holiday.getType().equalsIgnoreCase("w")){
-            monthView.setBackground(androidx.core.content.a.f(context,R.drawable.box_border_holiday_top_blue));
+            monthView.setBackground(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.box_border_holiday_top_blue));
         }else{
-            monthView.setBackground(androidx.core.content.a.f(context,R.drawable.box_border_holiday_top_green));
+            monthView.setBackground(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.box_border_holiday_top_green));
         }
 
         setImage(holiday.getImage());
@@ -85,25 +85,25 @@ public class HolidayCell extends LinearLayout {
         image.setVisibility(GONE);
         if (path != null && !path.isEmpty()) {
             // Load the image as a bitmap and show the view once it is ready
-            com.bumptech.glide.b_2.t(context)
-                    .m()
-                    .j0(path)
-                    .f(j.b)
-                    .R(true)
-                    .e0(new com.bumptech.glide.p.j.a<Bitmap>() {
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             image.setImageBitmap(resource);
                             image.setVisibility(VISIBLE);
                         }
 
                         @Override
-                        public void d(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void g(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
 
                         }
                     });

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Layout that offers touches to the info view of a marker before its own children get them.
@@ -16,9 +16,9 @@ import com.google.android.gms.maps.model.f;
 public class MapWrapperLayout extends RelativeLayout {
 
     // MARKER, INFOVIEW, MAP
-    private f marker;
+    private Marker marker;
     private View infoView;
-    private c_2 map;
+    private GoogleMap map;
 
     // CONSTRUCTOR
     public MapWrapperLayout(Context context, AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class MapWrapperLayout extends RelativeLayout {
      * @param yOffset    Indicated by how many pixels the info view should be |moved up|
      *                   {a positive value will move it up, a negative value will move it down}.
      */
-    public void setMap(c_2 map, int yOffset) {
+    public void setMap(GoogleMap map, int yOffset) {
         this.map = map;
         this.yOffset = yOffset;
     }
@@ -40,7 +40,7 @@ public class MapWrapperLayout extends RelativeLayout {
     /**
      * @param marker The marker the the infoView is displayed for.
      */
-    public void setMarkerView(f marker, View infoView) {
+    public void setMarkerView(Marker marker, View infoView) {
         this.marker = marker;
         this.infoView = infoView;
     }
@@ -56,10 +56,10 @@ public class MapWrapperLayout extends RelativeLayout {
         // dispatch.
         boolean ret = false;
         // make sure that the infoView is visible
-        if (marker != null && marker.c() && map != null && infoView != null) {
+        if (marker != null && marker.isInfoWindowShown() && map != null && infoView != null) {
             // infoView: map the marker's location to a point on the screen
-            Point markerPoint = map.f()
-                    .a(marker.a());
+            Point markerPoint = map.getProjection()
+                    .toScreenLocation(marker.getPosition());
             // create an adjusted point on the screen, specifically for the infoView
             Point infoWindowOffset = new Point(
                     markerPoint.x - infoView.getWidth() / 2,

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Highlights a view while pressed and reports a tap to onMarkerTap 150 ms after release, unless
@@ -20,10 +20,10 @@ public abstract class MarkerTouchListener implements View.OnTouchListener {
     private final Drawable normalBackground;
     private final Drawable highlightBackground;
     private final View view;
-    private f marker;
+    private Marker marker;
     private boolean highlighted = false;
 
-    protected abstract void onMarkerTap(View view, f marker);
+    protected abstract void onMarkerTap(View view, Marker marker);
 
     public MarkerTouchListener(View view, Drawable normalBackground, Drawable highlightBackground) {
         this.view = view;
@@ -39,7 +39,7 @@ public abstract class MarkerTouchListener implements View.OnTouchListener {
             highlighted = false;
             handler.removeCallbacks(releaseTask);
             view.setBackgroundDrawable(normalBackground);
-            if (marker != null) marker.e();
+            if (marker != null) marker.showInfoWindow();
             return true;
         } else {
             return false;
@@ -54,11 +54,11 @@ public abstract class MarkerTouchListener implements View.OnTouchListener {
             // early.
             handler.removeCallbacks(releaseTask);
             view.setBackgroundDrawable(highlightBackground);
-            if (marker != null) marker.e();
+            if (marker != null) marker.showInfoWindow();
         }
     }
 
-    public void setMarker(f marker) {
+    public void setMarker(Marker marker) {
         this.marker = marker;
     }
 

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +27,7 @@ import java.util.List;
  * Each row nests its own MenuAdapter for its children; leaf clicks pass up through each level's
  * onMenuItemClick to the top-level listener.
  */
-public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements MenuItemListener {
+public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MenuItemListener {
 
     boolean blueTheme;
     public Context context;
@@ -43,8 +45,8 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
         this.context = context;
         this.items = items;
         this.listener = listener;
-        this.accentColor = androidx.core.content.a.d(context, R.color.colorAccent);
-        this.textColor = androidx.core.content.a.d(this.context, R.color.colorTextGrey);
+        this.accentColor = ContextCompat.getColor(context, R.color.colorAccent);
+        this.textColor = ContextCompat.getColor(this.context, R.color.colorTextGrey);
         this.blueTheme = blueTheme;
     }
 
@@ -91,11 +93,11 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
                 items.get(i).setExpanded(false);
             }
         }
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -105,23 +107,23 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
     }
 
     @Override
-    public void m(RecyclerView.e0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // A fresh child adapter is built on every bind, so expansion state survives only in the
         // MenuItem2 objects.
         final MenuItem2 item = getItem(position);
         final MenuViewHolder menuHolder = (MenuViewHolder) holder;
         menuHolder.titleView.setText(item.getTitle());
-        menuHolder.iconView.setImageDrawable(androidx.core.content.a.f(context, item.iconRes));
+        menuHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, item.iconRes));
 
         // Child adapters always get blueTheme false and this adapter as listener, which is how a
         // deep leaf click climbs the tree.
-        RecyclerView.h<RecyclerView.e0> subMenuAdapter = new MenuAdapter(context, item.getChildren(), this, false);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> subMenuAdapter = new MenuAdapter(context, item.getChildren(), this, false);
         menuHolder.subMenuList.setLayoutManager(new LinearLayoutManager(context));
         menuHolder.subMenuList.setAdapter(subMenuAdapter);
         // The nested list does not scroll by itself; the outer list scrolls it.
         menuHolder.subMenuList.setNestedScrollingEnabled(false);
-        subMenuAdapter.k();
+        subMenuAdapter.notifyDataSetChanged();
 
         menuHolder.menuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,19 +148,19 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
         }
 
         if (!item.isSelected() && blueTheme) {
-            menuHolder.ripple.setBackgroundTintList(androidx.core.content.a.e(context, R.color.spectraBlue));
+            menuHolder.ripple.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.spectraBlue));
         } else {
-            menuHolder.ripple.setBackgroundTintList(androidx.core.content.a.e(context, R.color.colorAccent));
+            menuHolder.ripple.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.colorAccent));
         }
 
         // Selected rows get the accent tint; others get dark primary on the plain theme and blue
         // on the blue theme.
         if (item.isSelected()) {
-            menuHolder.ripple.setBackgroundTintList(androidx.core.content.a.e(context, R.color.colorAccent));
+            menuHolder.ripple.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.colorAccent));
         } else if (!blueTheme) {
-            menuHolder.ripple.setBackgroundTintList(androidx.core.content.a.e(context, R.color.colorPrimaryDark));
+            menuHolder.ripple.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.colorPrimaryDark));
         } else {
-            menuHolder.ripple.setBackgroundTintList(androidx.core.content.a.e(context, R.color.spectraBlue));
+            menuHolder.ripple.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.spectraBlue));
         }
 
         // Runs on every bind, so each refresh replays the height, text colour and arrow
@@ -173,7 +175,7 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
     }
 
     @Override
-    public RecyclerView.e0 o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_menu, parent, false);
 
@@ -215,12 +217,12 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
         a.setDuration(duration);
         menu.startAnimation(a);
 
-        Integer colorFrom = androidx.core.content.a.d(context, R.color.colorAccent);
-        Integer colorTo = androidx.core.content.a.d(context, R.color.colorWhite);
+        Integer colorFrom = ContextCompat.getColor(context, R.color.colorAccent);
+        Integer colorTo = ContextCompat.getColor(context, R.color.colorWhite);
         ObjectAnimator.ofObject(titleView, "textColor",new ArgbEvaluator(),colorFrom, colorTo).setDuration(duration).start();
 
 
-        androidx.core.graphics.drawable.a.n(arrowView.getDrawable(), androidx.core.content.a.d(context, R.color.colorWhite));
+        DrawableCompat.setTint(arrowView.getDrawable(), ContextCompat.getColor(context, R.color.colorWhite));
         arrowView.animate().rotation(-90).start();
     }
 
@@ -256,12 +258,12 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
         a.setDuration(duration);
         menu.startAnimation(a);
 
-        Integer colorFrom = androidx.core.content.a.d(context, R.color.colorWhite);
-        Integer colorTo = androidx.core.content.a.d(context, R.color.colorAccent);
+        Integer colorFrom = ContextCompat.getColor(context, R.color.colorWhite);
+        Integer colorTo = ContextCompat.getColor(context, R.color.colorAccent);
         ObjectAnimator.ofObject(titleView, "textColor",new ArgbEvaluator(),colorFrom, colorTo).setDuration(duration).start();
 
 
-        androidx.core.graphics.drawable.a.n(arrowView.getDrawable(), androidx.core.content.a.d(context, R.color.colorAccent));
+        DrawableCompat.setTint(arrowView.getDrawable(), ContextCompat.getColor(context, R.color.colorAccent));
         arrowView.animate().rotation(0).start();
     }
 
@@ -273,7 +275,7 @@ public class MenuAdapter extends RecyclerView.h<RecyclerView.e0> implements Menu
     /**
      * The sub-list starts GONE so collapsed rows take no space until expand() runs.
      */
-    class MenuViewHolder extends RecyclerView.e0 {
+    class MenuViewHolder extends RecyclerView.ViewHolder {
         public ImageView arrowView;
         public ImageView iconView;
         public RelativeLayout menuLayout;

@@ -139,12 +139,12 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         fetchOutdoorStatus();
     }
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any views already in the container are cleared first. The inflated view is not attached
         // here because the returned view is attached by the caller.
         container.removeAllViews();
@@ -153,12 +153,12 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         try {
             if (mapFragment != null) {
-                K().N().l().m(mapFragment).g();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,33 +211,33 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        K().setTitle("About");
+        getActivity().setTitle("About");
         initViews();
     }
 
     @Override
-    public void q(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.g().a(true);
-        mapWrapper.init(googleMap, 89);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        mapWrapper.setMap(googleMap, 89);
         LatLng latLng = new LatLng(20.5937, 78.9629);
         // The camera starts at the last saved marker position if one exists. Otherwise it uses a
         // fixed default point, at zoom 6.
-        String prevLatLng = AppConfig.getString2("PREV_LAT_LNG", "");
+        String prevLatLng = AppConfig.getString("PREV_LAT_LNG", "");
         if (!prevLatLng.isEmpty()) {
             latLng = new Gson().fromJson(prevLatLng, LatLng.class);
         }
         if (latLng != null) {
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, 6.0f);
-            googleMap.d();
-            googleMap.h(center);
+            googleMap.clear();
+            googleMap.moveCamera(center);
         }
         // A single info window view is shared by all markers. Every field must be set on each
         // call, or the previous employee's values stay visible.
-        markerView = (ViewGroup) b0().inflate(R.layout.dialog_map_marker, null);
+        markerView = (ViewGroup) getLayoutInflater().inflate(R.layout.dialog_map_marker, null);
 
         nameText = markerView.findViewById(R.id.tvName);
         contactText = markerView.findViewById(R.id.tvContact);
@@ -249,12 +249,12 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
         nameContainer = markerView.findViewById(R.id.loName);
         // The marker this listener acts on is the one passed to setMarker each time an info window
         // is built.
-        routeTouchListener = new MarkerTouchListener(routeButton, m0().getDrawable(R.drawable.round_but_green_sel), m0().getDrawable(R.drawable.round_but_red_sel)) {
+        routeTouchListener = new MarkerTouchListener(routeButton, getResources().getDrawable(R.drawable.round_but_green_sel), getResources().getDrawable(R.drawable.round_but_red_sel)) {
             @Override
             protected void onMarkerTap(View view, Marker m) {
                 Bundle bundle = new Bundle();
-                bundle.putString("emp_id", ((EmployeeOutDoorstatus) m.b()).getEmpId());
-                bundle.putString("emp_name", ((EmployeeOutDoorstatus) m.b()).getEmpName());
+                bundle.putString("emp_id", ((EmployeeOutDoorstatus) m.getTag()).getEmpId());
+                bundle.putString("emp_name", ((EmployeeOutDoorstatus) m.getTag()).getEmpName());
                 // These extras match the ones openEmployeeDetail sends. Which activity opens
                 // depends on supportsApiVersion4.
                 bundle.putBoolean("from_employee", false);
@@ -275,38 +275,38 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
         nameContainer.setOnTouchListener(nameTouchListener);
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(Marker m) {
+            public View getInfoContents(Marker m) {
                 // Names shorter than 40 characters are right-padded with spaces to 40. For
                 // example, "Asha" becomes "Asha" followed by 36 spaces, so every name takes at
                 // least 40 characters of width.
-                if (((EmployeeOutDoorstatus) m.b()).getEmpName().length() < 40) {
-                    nameText.setText(String.format("%-40s", ((EmployeeOutDoorstatus) m.b()).getEmpName()));
+                if (((EmployeeOutDoorstatus) m.getTag()).getEmpName().length() < 40) {
+                    nameText.setText(String.format("%-40s", ((EmployeeOutDoorstatus) m.getTag()).getEmpName()));
                 } else {
-                    nameText.setText(((EmployeeOutDoorstatus) m.b()).getEmpName());
+                    nameText.setText(((EmployeeOutDoorstatus) m.getTag()).getEmpName());
                 }
-                addressText.setText(((EmployeeOutDoorstatus) m.b()).getLocation());
-                contactText.setText(((EmployeeOutDoorstatus) m.b()).getMobile());
-                timeText.setText(((EmployeeOutDoorstatus) m.b()).getTime());
+                addressText.setText(((EmployeeOutDoorstatus) m.getTag()).getLocation());
+                contactText.setText(((EmployeeOutDoorstatus) m.getTag()).getMobile());
+                timeText.setText(((EmployeeOutDoorstatus) m.getTag()).getTime());
                 routeTouchListener.setMarker(m);
                 try {
                     // If decoding fails, or the photo has not loaded yet, the shared view keeps
                     // the last photo it showed.
-                    byte[] decodedString = Base64.decode(((EmployeeOutDoorstatus) m.b()).getImageData(), Base64.DEFAULT);
+                    byte[] decodedString = Base64.decode(((EmployeeOutDoorstatus) m.getTag()).getImageData(), Base64.DEFAULT);
                     Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     photoView.setImageBitmap(decodedByte);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mapWrapper.setMarkerWithInfoWindow(m, markerView);
+                mapWrapper.setMarkerView(m, markerView);
                 return markerView;
             }
 
             @Override
-            public View a(Marker m) {
+            public View getInfoWindow(Marker m) {
                 return null;
             }
         });
-        // Offline, nothing is fetched until a retry triggers onRefresh.
+        // Offline, nothing is fetched until a retry triggers onRetry.
         if (AppUtils.checkInternetConnection(context, false)) {
             fetchOutdoorStatus();
         }
@@ -336,19 +336,19 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
     @SuppressLint("ClickableViewAccessibility")
     public void initViews() {
         // The host activity must be a NavigationActivity, or this cast throws ClassCastException.
-        context = K();
-        navigationActivity = (NavigationActivity) K();
+        context = getActivity();
+        navigationActivity = (NavigationActivity) getActivity();
         navigationActivity.setSearchListener(this);
-        FragmentManager fm = K().N();
-        mapFragment = (SupportMapFragment) fm.h0(R.id.map);
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         // An existing map fragment in R.id.map is reused, so recreating the view does not add a
         // second map.
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.k2();
-            fm.l().n(R.id.map, mapFragment).g();
+            mapFragment = SupportMapFragment.newInstance();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
         mapWrapper = rootView.findViewById(R.id.map_relative_layout);
-        mapFragment.j2(this);
+        mapFragment.getMapAsync(this);
         retryScreen = rootView.findViewById(R.id.retryScreen);
         retryScreen.setOnRetryClickListener(this);
         contentLayout = rootView.findViewById(R.id.loScreen);
@@ -361,7 +361,7 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
     }
 
     public void showEmployeeMarkers() {
-        googleMap.d();
+        googleMap.clear();
         allEmployees = new ArrayList<>();
         visibleEmployees = new ArrayList<>();
         // Search works on getEmployeeList, while markers come from getEmployeeOutDoorStatus. The
@@ -380,7 +380,7 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
             final MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(Double.parseDouble(response.getEmployeeOutDoorStatus().get(a).getLatitude()),
                     Double.parseDouble(response.getEmployeeOutDoorStatus().get(a).getLongitude())));
-            markerOptions.L("You're here");
+            markerOptions.title("You're here");
             try {
                 // Skips the entry when the image URL is malformed
                 URL url = new URL(AppUtils.getServerUrl() + response.getEmployeeOutDoorStatus().get(a).getImageURL());
@@ -411,7 +411,7 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
                         try {
                             // An anchor of (0.5, 1.0) puts the bottom centre of the icon on the
                             // position, so the pin's tip marks the location.
-                            markerOptions.p(0.5f, 1.0f);
+                            markerOptions.anchor(0.5f, 1.0f);
                             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(image)));
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // The downloaded photo is kept as a Base64 JPEG at quality 100 on the
@@ -429,21 +429,21 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
                             if (pos == response.getEmployeeOutDoorStatus().size() - 1) {
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 for (Marker marker1 : markers) {
-                                    builder.include(marker1.a());
+                                    builder.include(marker1.getPosition());
                                 }
                                 LatLngBounds bounds = builder.build();
-                                int width = m0().getDisplayMetrics().widthPixels;
-                                int height = m0().getDisplayMetrics().heightPixels;
+                                int width = getResources().getDisplayMetrics().widthPixels;
+                                int height = getResources().getDisplayMetrics().heightPixels;
                                 // The padding is applied on every side. For example, a 1080 px
                                 // wide screen gives 324 px.
                                 CameraUpdate padding = CameraUpdateFactory.newLatLngBounds(bounds, (int) (width * 0.30));
 
-                                googleMap.c(padding);
+                                googleMap.animateCamera(padding);
                             }
                             // Stored as JSON under PREV_LAT_LNG, which the map-ready handler above
                             // parses as a LatLng for its first camera position. The marker whose
                             // image finishes last sets it.
-                            AppConfig.putString("PREV_LAT_LNG", new Gson().r(markerOptions.A()));
+                            AppConfig.putString("PREV_LAT_LNG", new Gson().toJson(markerOptions.getPosition()));
                             progressDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -530,7 +530,7 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
         adapter = new SearchMapAdapter(context, visibleEmployees, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

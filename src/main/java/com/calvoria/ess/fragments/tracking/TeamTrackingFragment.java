@@ -127,7 +127,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         fetchEmployeeStatus();
 
     }
@@ -143,11 +143,11 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (mapFragment != null) {
-                K().getSupportFragmentManager().beginTransaction().m(mapFragment).g();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
 
                         @Override
                         public void onPrevious(int index) {
-                            K().finish();
+                            getActivity().finish();
                         }
                     },0,false);
                     AppUtils.showAlert(context, statusResponse.getMessage());
@@ -214,11 +214,11 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.g().a(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         mapWrapper.setMap(googleMap, 89);
         // This is the fallback camera centre, used when no previous position has been saved.
         LatLng latLng = new LatLng(20.5937, 78.9629);
-        String prevLatLng = AppConfig.getString2("PREV_LAT_LNG", "");
+        String prevLatLng = AppConfig.getString("PREV_LAT_LNG", "");
         if (!prevLatLng.isEmpty()) {
             latLng = new Gson().fromJson(prevLatLng, LatLng.class);
         }
@@ -227,8 +227,8 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
         if (latLng != null) {
             float zoom = 6f;
             CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
-            googleMap.d();
-            googleMap.h(cu);
+            googleMap.clear();
+            googleMap.moveCamera(cu);
         }
         // One info window view is inflated here and reused for every marker. The adapter below
         // overwrites its fields each time a marker is shown.
@@ -250,7 +250,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                 bundle.putString("emp_id", ((EmployeeOutDoorstatus) m.getTag()).getEmpId());
                 bundle.putString("emp_name", ((EmployeeOutDoorstatus) m.getTag()).getEmpName());
                 bundle.putBoolean("from_employee", false);
-                AppUtils.startActivity(K(), RemoteWorkGeoActivity.class, false, false, bundle);
+                AppUtils.startActivity(getActivity(), RemoteWorkGeoActivity.class, false, false, bundle);
             }
         };
         MarkerTouchListener nameTouch = new MarkerTouchListener(nameLayout, null, null) {
@@ -264,7 +264,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 // "%-40s" pads names shorter than 40 characters with trailing spaces, so "Asha"
                 // becomes "Asha" followed by 36 spaces and short names take the width of a
                 // 40-character one. Longer names are shown unchanged.
@@ -292,7 +292,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
             }
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
@@ -325,21 +325,21 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
 
     @SuppressLint("ClickableViewAccessibility")
     public void initViews() {
-        context = K();
-        FragmentActivity activity = K();
+        context = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof NavigationActivity) {
             ((NavigationActivity) activity).setSearchListener(this);
         } else if (activity instanceof AttendanceActivity) {
             ((AttendanceActivity) activity).setListener(this);
         }
-        FragmentManager fm = K().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         // An existing map fragment with id R.id.map is reused. A new one is added only when none
         // is found, so two maps are not stacked.
         mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         spinner = (MySpinner) rootView.findViewById(R.id.mySpinner);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-            fm.beginTransaction().n(R.id.map, mapFragment).g();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
         mapWrapper = (MapWrapperLayout) rootView.findViewById(R.id.map_relative_layout);
         mapFragment.getMapAsync(this);
@@ -357,7 +357,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
      * download per located status.
      */
     public void drawEmployeeMarkers() {
-        googleMap.d();
+        googleMap.clear();
         employeeList = new ArrayList<>();
         employees = new ArrayList<>();
         employeeList.addAll(statusResponse.getEmployeeList());
@@ -393,7 +393,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
             final MarkerOptions marker = new MarkerOptions();
             marker.position(new LatLng(Double.parseDouble(statusResponse.getEmployeeOutDoorStatus().get(i).getLatitude()),
                     Double.parseDouble(statusResponse.getEmployeeOutDoorStatus().get(i).getLongitude())));
-            marker.L("You're here");
+            marker.title("You're here");
             // The index is captured so the task updates the same status entry when it finishes.
             final int pos = i;
             try {
@@ -423,7 +423,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                     protected void onPostExecute(Bitmap bitmap) {
                         super.onPostExecute(bitmap);
                         try {
-                            marker.p(0.5f, 1.0f);
+                            marker.anchor(0.5f, 1.0f);
                             marker.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(bitmap)));
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             // The downloaded photo is re-encoded as JPEG at quality 100 and kept
@@ -452,7 +452,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                                 // of the bounds. On a 1080 px wide screen that is 324 px.
                                 final int padding = (int) (width * 0.30);
                                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-                                googleMap.c(cu);
+                                googleMap.animateCamera(cu);
                             }
                             // The position of the marker just added is saved as LatLng JSON.
                             // onMapReady reads it back to choose its starting camera position.
@@ -468,7 +468,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                         super.onPreExecute();
                         try {
                             // The dialog is indeterminate and can be cancelled by the user.
-                            progressDialog = ProgressDialog.show(R(), "Loading data...", "Please wait...", true, true);
+                            progressDialog = ProgressDialog.show(getContext(), "Loading data...", "Please wait...", true, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -495,9 +495,9 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
         bundle.putString("emp_name", employees.get(pos).getEmpName());
         bundle.putBoolean("from_employee", false);
         if (AppUtils.supportsApiVersion4()) {
-            AppUtils.startActivity(K(), RemoteWorkGeoActivity.class, false, false, bundle);
+            AppUtils.startActivity(getActivity(), RemoteWorkGeoActivity.class, false, false, bundle);
         } else {
-            AppUtils.startActivity(K(), OutdoorPunchActivityNew.class, false, false, bundle);
+            AppUtils.startActivity(getActivity(), OutdoorPunchActivityNew.class, false, false, bundle);
         }
     }
 
