@@ -343,7 +343,7 @@ class Apps {
                         "CoffOvertimeHour", Store.hhmm(day.extra), "IsCoff", true, "IsPayOff", true, "IsEncashMode", false, "SingleOrMultiple", "2"));
                 break;
             case "Tour":
-                m.putAll(o("TourTypeList", spinner("Domestic", "D", "International", "I"), "HalfDayList", halfDays, "FromDate", date,
+                m.putAll(o("TourTypeList", spinner("Select", "", "Domestic", "D", "International", "I"), "HalfDayList", halfDays, "FromDate", date,
                         "ToDate", date, "IsFromDateHalf", false, "FromDateHalfValue", "", "IsToDateHalf", false, "ToDateHalfValue", "",
                         "TourType", "", "VisaType", ""));
                 break;

@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -588,8 +589,9 @@ public class EssServer {
                     csv.append(String.join(",", s.leaveTypes.get(a.str("LeaveID")).code, a.from.format(Store.DATE),
                             a.to.format(Store.DATE), Attendance.number(a.qty), Apps.statusText(a.status),
                             '"' + a.str("Reason").replace("\"", "'") + '"')).append('\n');
-            String path = "Reports/Attendance_" + r.me.empId + "_" + LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".csv";
-            s.files.put("/" + path, csv.toString().getBytes(StandardCharsets.UTF_8));
+            String path = "Reports/Attendance_" + r.me.empId + "_" + LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".pdf";
+            // the app opens and shares a report as a PDF
+            s.files.put("/" + path, Media.pdf(Arrays.asList(csv.toString().split("\n"))));
             return ok("Message", "Report generated", "FilePath", path);
         });
         //endregion

@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -19,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in ESS server for this app (not the real one): invitation codes, captcha and avatar images.
+ * Stand-in ESS server for this app (not the real one): invitation codes, captcha and avatar images, report PDFs.
  */
 class Media {
 
@@ -105,5 +107,35 @@ class Media {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** A plain PDF of the text lines: Courier 8 pt, A4 landscape, 54 lines a page */
+    static byte[] pdf(List<String> lines) {
+        int perPage = 54, pages = Math.max(1, (lines.size() + perPage - 1) / perPage);
+        List<String> objs = new ArrayList<>();
+        objs.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objs.add("");
+        objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Courier >>");
+        StringBuilder kids = new StringBuilder();
+        for (int p = 0; p < pages; p++) {
+            StringBuilder text = new StringBuilder("BT /F1 8 Tf 10 TL 30 565 Td");
+            for (String line : lines.subList(p * perPage, Math.min(lines.size(), (p + 1) * perPage)))
+                text.append("\n(").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+            text.append("\nET");
+            objs.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + objs.size() + " 0 R >>");
+            kids.append(objs.size()).append(" 0 R ");
+        }
+        objs.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

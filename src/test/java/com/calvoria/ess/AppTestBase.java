@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.andexert.library.RippleView;
 import com.calvoria.ess.activities.LoginActivity;
 import com.calvoria.ess.activities.NavigationOldActivity;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import essserver.EssServer;
@@ -43,6 +46,12 @@ public abstract class AppTestBase {
 
     protected EssServer server;
 
+    static {
+        // a device calls a spinner's onItemSelected only when the selection changes; Robolectric's
+        // stand-in calls it on every setSelection unless told, which loops screens that mirror two spinners
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     @Before
     public void startServer() throws Exception {
         // what the manifest's FirebaseInitProvider does at a device's start; Robolectric makes providers lazily
@@ -51,8 +60,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // a process holds FileProvider's roots for its life; each test here has new storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The invitation code that the server gives employee empId of tenant 501. */

@@ -191,7 +191,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
             // there instead of refreshing. The flag is cleared first so this happens only once.
             if (fromOdPunch) {
                 fromOdPunch = false;
-                ((NavigationActivity) getActivity()).showTaskTab();
+                ((NavigationOldActivity) getActivity()).startPunchScreen();
             } else {
                 refreshData();
             }
@@ -801,7 +801,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ((NavigationActivity) getActivity()).showAttendance(com.calvoria.ess.util.DateFormats.monthYear.format(selectedDate.getTime()));
+        ((NavigationOldActivity) getActivity()).openAttendance(com.calvoria.ess.util.DateFormats.monthYear.format(selectedDate.getTime()));
     }
 
     /**
@@ -1071,7 +1071,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         try {
             if (com.calvoria.ess.util.AppUtils.checkInternetConnection(context, true)) {
                 if (getActivity() != null) {
-                    ((NavigationActivity) getActivity()).fetchNotificationCount();
+                    ((NavigationOldActivity) getActivity()).fetchNotificationCount();
                 }
                 int position = moduleSpinner.getSelectedItemPosition();
                 // Indexes dashboardList by spinner position. This holds because both spinners'

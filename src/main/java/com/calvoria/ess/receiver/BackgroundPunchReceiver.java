@@ -174,7 +174,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
                 if (basePunch.isIsSuccess()) {
                     // The successful reply is stored in every case, including when it triggers the
                     // end-day punch.
-                    if (maxHoursExceeded && !basePunch.isIsDayStart()) {
+                    if (maxHoursExceeded && basePunch.isIsDayStart()) {
                         AppUtils.writeDebugLog(context, "Max hours Exceeds");
                         sendEndDayPunch();
                     }
@@ -242,14 +242,13 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
         serviceIntent = new Intent(context, GeolocationService.class);
         maxHoursExceeded = isMaxHoursExceeded();
 
-        // Past max hours, the tracking, meeting and end-day alarms are cancelled and nothing is
-        // sent. The schedule call above has already run.
+        // Past max hours, the tracking, meeting and end-day alarms are cancelled, and this last
+        // fix goes on to end the day (sendPunch). The schedule call above has already run.
         if (maxHoursExceeded) {
             AppUtils.cancelEndDayAlarm(ctx);
             AppUtils.cancelMeetingAlarm(ctx);
             AppUtils.cancelBackgroundPunchAlarm(ctx);
-            AppUtils.writeDebugLog(ctx, "BG Trigger: MaxHours exceed: Stop Tracking, return.");
-            return;
+            AppUtils.writeDebugLog(ctx, "BG Trigger: MaxHours exceed: Stop Tracking, end day.");
         }
 
         if (!AppUtils.checkInternetConnection(context, false)) {

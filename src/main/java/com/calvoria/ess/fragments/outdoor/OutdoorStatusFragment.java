@@ -1,6 +1,7 @@
 package com.calvoria.ess.fragments.outdoor;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import com.calvoria.ess.AppConfig;
 import com.calvoria.ess.R;
 import com.calvoria.ess.activities.maps.OutdoorPunchActivityNew;
 import com.calvoria.ess.activities.maps.RemoteWorkGeoActivity;
+import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.adapter.SearchMapAdapter;
 import com.calvoria.ess.api.ApiCallback;
@@ -99,7 +101,7 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
 
     GoogleMap googleMap;
     SupportMapFragment mapFragment;
-    NavigationActivity navigationActivity;
+    Activity navigationActivity;
     ArrayList<Marker> markers = new ArrayList<>();
     ArrayList<Employee> visibleEmployees = new ArrayList<>(), allEmployees = new ArrayList<>();
     MapWrapperLayout mapWrapper;
@@ -335,10 +337,14 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
 
     @SuppressLint("ClickableViewAccessibility")
     public void initViews() {
-        // The host activity must be a NavigationActivity, or this cast throws ClassCastException.
+        // Either navigation shell hosts this screen (old: nav_manager_od, new: user tracking).
         context = getActivity();
-        navigationActivity = (NavigationActivity) getActivity();
-        navigationActivity.setSearchListener(this);
+        navigationActivity = getActivity();
+        if (navigationActivity instanceof NavigationActivity) {
+            ((NavigationActivity) navigationActivity).setSearchListener(this);
+        } else if (navigationActivity instanceof NavigationOldActivity) {
+            ((NavigationOldActivity) navigationActivity).setSearchListener(this);
+        }
         FragmentManager fm = getActivity().getSupportFragmentManager();
         mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         // An existing map fragment in R.id.map is reused, so recreating the view does not add a
@@ -492,7 +498,9 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
             AppUtils.startActivity(navigationActivity, OutdoorPunchActivityNew.class, false, false, bundle);
         }
         recyclerView.setVisibility(View.GONE);
-        navigationActivity.collapseSearch();
+        if (navigationActivity instanceof NavigationActivity) {
+            ((NavigationActivity) navigationActivity).collapseSearch();
+        }
     }
 
     /**
