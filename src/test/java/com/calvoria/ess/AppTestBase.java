@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -16,6 +18,7 @@ import androidx.core.content.FileProvider;
 import com.andexert.library.RippleView;
 import com.calvoria.ess.activities.LoginActivity;
 import com.calvoria.ess.activities.NavigationOldActivity;
+import com.calvoria.ess.activities.PrivacyPolicyActivity;
 import com.calvoria.ess.activities.SplashActivity;
 import com.calvoria.ess.activities.VerificationActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
@@ -32,7 +35,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import essserver.EssServer;
@@ -46,7 +52,12 @@ public abstract class AppTestBase {
 
     protected EssServer server;
 
+    /** A zone where it is now 14:xx, inside the seeded day shift (09:30-18:30), for app and server alike. */
+    static final TimeZone WORKING_HOURS = TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - LocalTime.now(ZoneOffset.UTC).getHour()));
+
     static {
+        // static date formats keep the zone of their first use: one zone for the whole run
+        TimeZone.setDefault(WORKING_HOURS);
         // a device calls a spinner's onItemSelected only when the selection changes; Robolectric's
         // stand-in calls it on every setSelection unless told, which loops screens that mirror two spinners
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -54,6 +65,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        TimeZone.setDefault(WORKING_HOURS);
         // what the manifest's FirebaseInitProvider does at a device's start; Robolectric makes providers lazily
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         server = EssServer.start(0);
@@ -129,6 +141,21 @@ public abstract class AppTestBase {
     /** Signs in the seeded manager, 101. */
     protected Activity signInManager() {
         return signIn("101", "9876500101", "arjun.mehta", "Manager@101");
+    }
+
+    /** Signs in field staff 102 (location allowed) and accepts the privacy policy that the app asks for first. */
+    protected Activity signInField() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity nav = signIn("102", "9876500102", "priya.sharma", "Field@102");
+        acceptPrivacy();
+        return nav;
+    }
+
+    protected static void acceptPrivacy() {
+        PrivacyPolicyActivity privacy = next(PrivacyPolicyActivity.class);
+        ((CheckBox) privacy.findViewById(R.id.chkAgree)).setChecked(true);
+        tap(privacy.findViewById(R.id.rplSubmit));
+        waitFor(privacy::isFinishing);
     }
 
     /** Waits for the next activity that the app starts, checks its class and brings it up. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.calvoria.ess.activities.LoginActivity;
-import com.calvoria.ess.activities.PrivacyPolicyActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
 import com.calvoria.ess.api.ApiCallback;
@@ -74,16 +72,6 @@ public class ApprovalsTest extends AppTestBase {
         });
         waitFor(() -> reply[0] != null);
         return reply[0];
-    }
-
-    /** 102 signs in and accepts the privacy policy the app forces on her. */
-    private Activity signInApplicant() {
-        Activity nav = signIn("102", "9876500102", "priya.sharma", "Field@102");
-        PrivacyPolicyActivity privacy = next(PrivacyPolicyActivity.class);
-        ((CheckBox) privacy.findViewById(R.id.chkAgree)).setChecked(true);
-        tap(privacy.findViewById(R.id.rplSubmit));
-        waitFor(privacy::isFinishing);
-        return nav;
     }
 
     /** The applicant's leave, as the leave screen sends it. */
@@ -208,7 +196,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void approvalsGridShowsTheServersCounts() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
         applyLeave(nav, 9, "Travel");
         nav = switchToManager(nav);
@@ -232,7 +220,7 @@ public class ApprovalsTest extends AppTestBase {
         } finally {
             System.clearProperty("ess.apiVersion");
         }
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         assertTrue(nav instanceof NavigationOldActivity);
         applyLeave(nav, 7, "Family function");
         nav = switchToManager(nav);
@@ -250,7 +238,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void approveOneThenRejectTheRest() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
         applyLeave(nav, 8, "Travel");
         applyLeave(nav, 9, "Wedding");
@@ -273,7 +261,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void approvalNotificationOpensTheNotifiedApplication() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
         applyLeave(nav, 8, "Travel");
         nav = switchToManager(nav);
@@ -292,7 +280,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void remoteWorkTasksArePartlyRejected() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         String yesterday = day(-1);
         ApplyRemoteWorkRequest r = new ApplyRemoteWorkRequest("101", Arrays.asList(new RemoteWorkPunch("09:30", "12:00", "Client call"),
                 new RemoteWorkPunch("13:00", "17:30", "Report")), "1", "11", "", "Add", "102", yesterday, yesterday, yesterday, "WT",
@@ -322,7 +310,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void punchesOfAPendingMispunchShowInATooltip() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         String date = day(-3);
         ApplyMispunchRequest r = new ApplyMispunchRequest("101", Arrays.asList(new Punch(date, "18:30", "Y", "O")), "1", "11", "", "Add",
                 "102", date, "Forgot to punch out", "", "", true);
@@ -350,7 +338,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void applicantSeesTheRejectionAndGetsTheLeaveBack() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
         assertTrue(balance(nav).contains("\"LeaveBalance\":7.0"));
         Activity manager = switchToManager(nav);
@@ -376,7 +364,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void rulesOfTheApprovalScreen() {
-        Activity nav = signInApplicant();
+        Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
         Activity manager = switchToManager(nav);
         SanctionGrantRejectActivity screen = openCategory(manager, "Leave");

@@ -24,7 +24,6 @@ import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import com.android.volley.VolleyError;
 import com.calvoria.ess.activities.LoginActivity;
 import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.NotificationActivity;
-import com.calvoria.ess.activities.PrivacyPolicyActivity;
 import com.calvoria.ess.activities.SplashActivity;
 import com.calvoria.ess.activities.applications.ApplicationListActivity;
 import com.calvoria.ess.activities.maps.NotificationOptionsActivity;
@@ -85,12 +83,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -100,21 +95,6 @@ import essserver.EssServer;
  * Reminders (start day, end day, end meeting) and acting on them, the settings switch, push messages and the inbox.
  */
 public class NotificationsTest extends AppTestBase {
-
-    private TimeZone zone;
-
-    /** A zone where it is now 14:xx, inside the seeded day shift (09:30-18:30), for app and server alike. */
-    @Before
-    public void workingHours() {
-        zone = TimeZone.getDefault();
-        int utc = LocalTime.now(ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - utc)));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -129,20 +109,6 @@ public class NotificationsTest extends AppTestBase {
         } finally {
             System.clearProperty(property);
         }
-    }
-
-    /** 102 (field staff) signs in and accepts the privacy policy the app asks for first. */
-    private Activity signInField() {
-        Activity nav = signIn("102", "9876500102", "priya.sharma", "Field@102");
-        acceptPrivacy();
-        return nav;
-    }
-
-    private static void acceptPrivacy() {
-        PrivacyPolicyActivity privacy = next(PrivacyPolicyActivity.class);
-        ((CheckBox) privacy.findViewById(R.id.chkAgree)).setChecked(true);
-        tap(privacy.findViewById(R.id.rplSubmit));
-        waitFor(privacy::isFinishing);
     }
 
     //region reminders
