@@ -14,14 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyError;
-import com.calvoria.ess.activities.LoginActivity;
-import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
-import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
 import com.calvoria.ess.fragments2.SanctionRequestFragment;
 import com.calvoria.ess.model.request.ApplyLeaveRequest;
@@ -40,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -49,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import essserver.EssServer;
 
 /**
  * Approvals: the pending categories, approving and rejecting, task review, and the round trip from applicant to manager.
@@ -57,22 +50,6 @@ import essserver.EssServer;
 public class ApprovalsTest extends AppTestBase {
 
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-
-    /** Sends one request through EssApi and waits for the server's answer. */
-    private static String call(java.util.function.Consumer<ApiCallback> request) {
-        String[] reply = new String[1];
-        request.accept(new ApiCallback() {
-            public void onSuccess(int requestCode, String response) {
-                reply[0] = response;
-            }
-
-            public void onError(int requestCode, VolleyError error) {
-                reply[0] = "error " + error;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
 
     /** The applicant's leave, as the leave screen sends it. */
     private static String applyLeave(Activity nav, int daysAhead, String reason) {
@@ -96,50 +73,8 @@ public class ApprovalsTest extends AppTestBase {
         return LocalDate.now().plusDays(daysAhead).format(DATE);
     }
 
-    /** Logs out through the app's menu and logs in as someone else on the same device. */
-    private Activity switchUser(Activity nav, String user, String password) {
-        // what the previous session started on the way (permission requests) stays behind
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        if (nav instanceof NavigationOldActivity)
-            ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        else
-            drawer(nav, "Logout");
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.etEmail, user);
-        type(login, R.id.etPassword, password);
-        tap(login.findViewById(R.id.rplLogin));
-        Class<? extends Activity> shell = nav instanceof NavigationOldActivity ? NavigationOldActivity.class : NavigationActivity.class;
-        return next(shell);
-    }
-
     private Activity switchToManager(Activity nav) {
         return switchUser(nav, "arjun.mehta", "Manager@101");
-    }
-
-    /** Taps the drawer entry with this title, as a user does. */
-    private static Fragment drawer(Activity nav, String title) {
-        RecyclerView list = nav.findViewById(R.id.rvMenuList);
-        for (View row : rows(list))
-            if (text(row, R.id.tvMenuName).equals(title)) {
-                row.findViewById(R.id.loMenu).performClick();
-                idleFor(100);
-                return ((FragmentActivity) nav).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Presses a button of the alert on top and gives its message. */
@@ -213,13 +148,7 @@ public class ApprovalsTest extends AppTestBase {
 
     @Test
     public void legacyNavigationListsTheCategories() throws Exception {
-        server.stop();
-        System.setProperty("ess.apiVersion", "3.2");
-        try {
-            server = EssServer.start(0);
-        } finally {
-            System.clearProperty("ess.apiVersion");
-        }
+        restartServer("ess.apiVersion", "3.2");
         Activity nav = signInField();
         assertTrue(nav instanceof NavigationOldActivity);
         applyLeave(nav, 7, "Family function");

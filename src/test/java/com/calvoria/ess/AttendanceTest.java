@@ -26,7 +26,6 @@ import com.calvoria.ess.activities.SearchEmployeeActivity;
 import com.calvoria.ess.activities.applications.ApplicationListActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
 import com.calvoria.ess.custom.MySpinnerFull;
-import com.calvoria.ess.fragments.AttendanceFragment;
 import com.calvoria.ess.fragments2.MyTeamFragment;
 import com.calvoria.ess.fragments2.MyselfFragment;
 import com.calvoria.ess.util.DateFormats;
@@ -76,14 +75,6 @@ public class AttendanceTest extends AppTestBase {
             idleFor(100);
             return sheet.getAdapter() != null && sheet.getAdapter().getItemCount() == rows;
         });
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void drainStartedActivities() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     /** The row of today: the sheet lists the month's days in order. */

@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyError;
 import com.calvoria.ess.activities.maps.AddNewTaskActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
-import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
 import com.calvoria.ess.fragments.AttendanceFragment;
 import com.calvoria.ess.model.request.ApplyLeaveRequest;
@@ -29,7 +27,6 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.DataSet;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,25 +39,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-import essserver.EssServer;
 
 /**
  * The dashboards: the new monthly one (B1 to B3) and the legacy charts of the old navigation (B4).
  */
 public class DashboardTest extends AppTestBase {
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("ess.apiVersion");
-        System.clearProperty("ess.seed");
-    }
-
-    /** Restarts the stand-in server with a setting (ess.apiVersion, ess.seed) read at its start. */
-    private void restartServer(String key, String value) throws Exception {
-        server.stop();
-        System.setProperty(key, value);
-        server = EssServer.start(0);
-    }
 
     private Fragment screen(Activity shell) {
         return ((FragmentActivity) shell).getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -118,20 +101,8 @@ public class DashboardTest extends AppTestBase {
         request.setToDayType("F");
         request.setReason("Personal work");
         request.setMode("Add");
-        boolean[] done = {false};
-        EssApi.applyLeave(activity, 1, request, new ApiCallback() {
-            @Override
-            public void onSuccess(int requestCode, String response) {
-                assertTrue(response, response.contains("approved"));
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int requestCode, VolleyError error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitFor(() -> done[0]);
+        String response = call(cb -> EssApi.applyLeave(activity, 1, request, cb));
+        assertTrue(response, response.contains("approved"));
     }
 
     /** The message of the latest alert (the app's alerts are appcompat dialogs). */
@@ -139,10 +110,6 @@ public class DashboardTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static void drainStartedActivities() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
-import com.android.volley.VolleyError;
 import com.calvoria.ess.activities.maps.AddNewTaskActivity;
 import com.calvoria.ess.activities.maps.EndDayActivity;
 import com.calvoria.ess.activities.maps.EndMeetingActivity;
@@ -38,7 +36,6 @@ import com.calvoria.ess.activities.maps.StartEndActivity;
 import com.calvoria.ess.activities.maps.StartMeetingActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.activities.revamp.TeamTrackingActivity;
-import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
 import com.calvoria.ess.custom.MySpinner;
 import com.calvoria.ess.custom.MyTimePicker;
@@ -53,7 +50,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,10 +68,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
-import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
-import essserver.EssServer;
 
 /**
  * Field punches from the app's start with a position given through Robolectric's location manager: day, tasks,
@@ -88,18 +82,6 @@ public class FieldPunchTest extends AppTestBase {
     @Before
     public void freshProcess() {
         GeolocationService.lastLocation = null; // a fresh app process
-    }
-
-    @After
-    public void restore() {
-        System.clearProperty("ess.apiVersion");
-        System.clearProperty("ess.seed");
-    }
-
-    private void restartServer(String apiVersion) throws Exception {
-        server.stop();
-        System.setProperty("ess.apiVersion", apiVersion);
-        server = EssServer.start(0);
     }
 
     /** Gives the device a GPS position. */
@@ -154,17 +136,6 @@ public class FieldPunchTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /** Taps the first row of a list, laid out as on a screen. */
     private static void tapFirstRow(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
@@ -172,27 +143,9 @@ public class FieldPunchTest extends AppTestBase {
         tap(find(list.getChildAt(0), RippleView.class));
     }
 
-    /** Asks the server through the app's own API client as the signed-in user: the reply's text. */
-    private static String ask(BiConsumer<Context, ApiCallback> call) {
-        String[] reply = new String[1];
-        call.accept(RuntimeEnvironment.getApplication(), new ApiCallback() {
-            @Override
-            public void onSuccess(int requestCode, String response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onError(int requestCode, VolleyError error) {
-                reply[0] = "error " + error;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** Today's punches of 102 on the server's day route, sorted: e.g. "ED,SD,SM-EM" (a task with its end). */
     private static String flags() {
-        String json = ask((c, cb) -> EssApi.getGeoPunches(c, 45, "102", DateFormats.dateFormat.format(new Date()), cb));
+        String json = call(cb -> EssApi.getGeoPunches(RuntimeEnvironment.getApplication(), 45, "102", DateFormats.dateFormat.format(new Date()), cb));
         TreeSet<String> out = new TreeSet<>();
         for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("GeoTracking")) {
             JsonObject p = e.getAsJsonObject();
@@ -204,7 +157,7 @@ public class FieldPunchTest extends AppTestBase {
     /** Today's first-in time on 102's attendance sheet. */
     private static String firstIn() {
         Calendar now = Calendar.getInstance();
-        String json = ask((c, cb) -> EssApi.getAttendanceSheet(c, 1, 102, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, "ALL", cb));
+        String json = call(cb -> EssApi.getAttendanceSheet(RuntimeEnvironment.getApplication(), 1, 102, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, "ALL", cb));
         String today = DateFormats.dateFormat.format(now.getTime());
         for (JsonElement d : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("AttendanceSheet"))
             if (d.getAsJsonObject().get("Date").getAsString().equals(today))
@@ -305,7 +258,7 @@ public class FieldPunchTest extends AppTestBase {
     /** Old navigation (API 4.0): the Outdoor Punch tab, its meetings at customers and the visited-company search. */
     @Test
     public void meetingsFromTheOutdoorPunchTab() throws Exception {
-        restartServer("4.0");
+        restartServer("ess.apiVersion", "4.0");
         position(19.0760, 72.8777, 20f);
         Activity shell = signInField();
         until(startDay()::isFinishing);
@@ -421,8 +374,7 @@ public class FieldPunchTest extends AppTestBase {
         File seed = File.createTempFile("seed", ".json");
         seed.deleteOnExit();
         Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/essserver/seed.json")).replace("\"MaxHour\": \"12:00\"", "\"MaxHour\": \"02:00\""));
-        System.setProperty("ess.seed", seed.getPath());
-        restartServer("10");
+        restartServer("ess.seed", seed.getPath());
         position(19.0760, 72.8777, 20f);
         dayStartedThenTrackerAlarm();
         until(() -> flags().startsWith("ED,"));

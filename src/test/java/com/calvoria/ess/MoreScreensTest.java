@@ -1,10 +1,8 @@
 package com.calvoria.ess;
 
 import static com.calvoria.ess.ProfileTest.dialog;
-import static com.calvoria.ess.ProfileTest.drawer;
 import static com.calvoria.ess.ProfileTest.message;
 import static com.calvoria.ess.ProfileTest.serverList;
-import static com.calvoria.ess.ProfileTest.shown;
 import static com.calvoria.ess.ProfileTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

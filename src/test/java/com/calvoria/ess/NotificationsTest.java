@@ -23,7 +23,6 @@ import android.location.LocationManager;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -31,11 +30,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyError;
-import com.calvoria.ess.activities.LoginActivity;
 import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.NotificationActivity;
 import com.calvoria.ess.activities.SplashActivity;
@@ -46,7 +42,6 @@ import com.calvoria.ess.activities.maps.StartDayActivity;
 import com.calvoria.ess.activities.maps.StartEndActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
-import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
 import com.calvoria.ess.custom.badge.BadgeDrawable;
 import com.calvoria.ess.firebase.MyFirebaseMessagingService;
@@ -69,8 +64,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,10 +79,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
-import essserver.EssServer;
 
 /**
  * Reminders (start day, end day, end meeting) and acting on them, the settings switch, push messages and the inbox.
@@ -98,17 +88,6 @@ public class NotificationsTest extends AppTestBase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** A fresh server started with one setting (a system property read at its start). */
-    private void restartServer(String property, String value) throws Exception {
-        server.stop();
-        System.setProperty(property, value);
-        try {
-            server = EssServer.start(0);
-        } finally {
-            System.clearProperty(property);
-        }
     }
 
     //region reminders
@@ -289,40 +268,9 @@ public class NotificationsTest extends AppTestBase {
 
     //region push, inbox
 
-    /** Taps the drawer entry with this title, as a user does: the fragment shown. */
-    private static Fragment drawer(Activity nav, String title) {
-        RecyclerView list = nav.findViewById(R.id.rvMenuList);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvMenuName)).getText().toString().equals(title)) {
-                row.findViewById(R.id.loMenu).performClick();
-                idleFor(100);
-                return ((FragmentActivity) nav).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1000, 3000);
-    }
-
-    /** Sends one request through the app's API client and waits for the server's answer. */
-    private static String call(Consumer<ApiCallback> request) {
-        String[] reply = new String[1];
-        request.accept(new ApiCallback() {
-            public void onSuccess(int requestCode, String response) {
-                reply[0] = response;
-            }
-
-            public void onError(int requestCode, VolleyError error) {
-                reply[0] = "error " + error;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 
     /** The signed-in manager applies a shift change for 102 of his team: the server notifies him as its approver. */
@@ -336,17 +284,6 @@ public class NotificationsTest extends AppTestBase {
 
     private static MenuItem toolbarItem(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(id);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T t = find(((ViewGroup) view).getChildAt(i), type);
-            if (t != null)
-                return t;
-        }
-        return null;
     }
 
     /** Waits until the bell's badge shows this count ("" = hidden). */
@@ -468,14 +405,7 @@ public class NotificationsTest extends AppTestBase {
         SanctionGrantRejectRequest grant = new SanctionGrantRejectRequest(List.of(new SanctionApp("102", "ShiftChange", transId)), "101", "", "ShiftChange", "G");
         call(cb -> EssApi.grantRejectApplication(app(), 1, grant, cb));
         // 101 logs out through the drawer and 102 logs in on the same device
-        while (shadowOf(app()).getNextStartedActivity() != null) ;
-        drawer(nav, "Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.etEmail, "priya.sharma");
-        type(login, R.id.etPassword, "Field@102");
-        tap(login.findViewById(R.id.rplLogin));
-        nav = next(NavigationActivity.class);
+        nav = switchUser(nav, "priya.sharma", "Field@102");
         acceptPrivacy();
         NotificationActivity inbox = inbox(nav);
         assertEquals("Shift Change approved", title(inbox, 0));

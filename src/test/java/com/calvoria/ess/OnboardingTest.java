@@ -39,7 +39,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,19 +56,6 @@ import essserver.EssServer;
  * forced screens, logout, forced update, token refresh and push-token registration.
  */
 public class OnboardingTest extends AppTestBase {
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("ess.apiVersion");
-        System.clearProperty("ess.androidVersion");
-    }
-
-    /** Restarts the stand-in server with a setting, which it reads when it starts. */
-    private void restartServer(String key, String value) throws Exception {
-        server.stop();
-        System.setProperty(key, value);
-        server = EssServer.start(0);
-    }
 
     private VerificationActivity verificationScreen() {
         relaunch();

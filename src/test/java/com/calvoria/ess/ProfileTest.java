@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoria.ess.activities.AboutUsDesclActivity;
@@ -53,30 +52,6 @@ import essserver.EssServer;
  * My Self, user profile, password change, my team, reports, about and feedback, from the app's start.
  */
 public class ProfileTest extends AppTestBase {
-
-    /** Taps the drawer entry with this title, as a user does; returns the fragment shown. */
-    static Fragment drawer(Activity nav, String title) {
-        RecyclerView list = nav.findViewById(R.id.rvMenuList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvMenuName)).getText().toString().equals(title)) {
-                row.findViewById(R.id.loMenu).performClick();
-                return shown(nav);
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    static Fragment shown(Activity nav) {
-        idleFor(100);
-        return ((FragmentActivity) nav).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
@@ -224,21 +199,15 @@ public class ProfileTest extends AppTestBase {
     /** Old navigation (server API 4.0): the drawer header opens User Profile, where the password changes. */
     @Test
     public void userProfileOnTheOldNavigationChangesThePassword() throws Exception {
-        System.setProperty("ess.apiVersion", "4.0");
-        try {
-            server.stop();
-            server = EssServer.start(0);
-            Activity nav = signInManager();
-            ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.loPhoto).performClick();
-            Fragment f = shown(nav);
-            assertTrue(f instanceof UserProfileFragment);
-            assertEquals("Arjun Mehta", text(f.getView(), R.id.tvName));
-            changePassword(f.getView(), "Manager@101", "Arjun@2024", "Arjun@2024");
-            waitToast("Password changed successfully");
-            assertEquals("Arjun@2024", AppConfig.getString("PASSWORD", ""));
-        } finally {
-            System.clearProperty("ess.apiVersion");
-        }
+        restartServer("ess.apiVersion", "4.0");
+        Activity nav = signInManager();
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.loPhoto).performClick();
+        Fragment f = shown(nav);
+        assertTrue(f instanceof UserProfileFragment);
+        assertEquals("Arjun Mehta", text(f.getView(), R.id.tvName));
+        changePassword(f.getView(), "Manager@101", "Arjun@2024", "Arjun@2024");
+        waitToast("Password changed successfully");
+        assertEquals("Arjun@2024", AppConfig.getString("PASSWORD", ""));
     }
 
     // J1: my team, level by level (the seed moved so that 104 reports to 102)
@@ -253,13 +222,7 @@ public class ProfileTest extends AppTestBase {
         });
         File deeper = File.createTempFile("seed", ".json");
         Files.write(deeper.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("ess.seed", deeper.getPath());
-        try {
-            server.stop();
-            server = EssServer.start(0);
-        } finally {
-            System.clearProperty("ess.seed");
-        }
+        restartServer("ess.seed", deeper.getPath());
         View root = drawer(signInManager(), "My Team").getView();
         RecyclerView rows = root.findViewById(R.id.rv);
         waitFor(() -> rows.getAdapter() != null);
@@ -367,19 +330,13 @@ public class ProfileTest extends AppTestBase {
     /** Old navigation below API 2.6: the legacy About, whose privacy entry opens the browser. */
     @Test
     public void legacyAboutOpensThePrivacyPageInTheBrowser() throws Exception {
-        System.setProperty("ess.apiVersion", "2.5");
-        try {
-            server.stop();
-            server = EssServer.start(0);
-            Activity nav = signInManager();
-            ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
-            Fragment f = shown(nav);
-            assertTrue(f instanceof com.calvoria.ess.fragments.AboutFragment);
-            f.getView().findViewById(R.id.loPrivacyPolicyHeader).performClick();
-            assertEquals("https://www.company.example/privacy-policy/ess.html", started().getDataString());
-        } finally {
-            System.clearProperty("ess.apiVersion");
-        }
+        restartServer("ess.apiVersion", "2.5");
+        Activity nav = signInManager();
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
+        Fragment f = shown(nav);
+        assertTrue(f instanceof com.calvoria.ess.fragments.AboutFragment);
+        f.getView().findViewById(R.id.loPrivacyPolicyHeader).performClick();
+        assertEquals("https://www.company.example/privacy-policy/ess.html", started().getDataString());
     }
 
     // L5: feedback

@@ -76,7 +76,6 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-import essserver.EssServer;
 
 /**
  * Every activity, fragment and list row comes up without a crash, signed in against the stand-in server.
@@ -121,9 +120,11 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void oldNavigationShowsEveryFragment() {
+    public void oldNavigationShowsEveryFragment() throws Exception {
         for (String version : new String[]{"3.2", "4.7", "2.5"}) {
-            restartServer(version);
+            restartServer("ess.apiVersion", version);
+            // a new sign-in from the launcher, as after a reinstall
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
             seedApplications();
             NavigationOldActivity nav = (NavigationOldActivity) signInManager();
             settle(nav);
@@ -376,19 +377,5 @@ public class ScreensTest extends AppTestBase {
                 collectRows(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private void restartServer(String apiVersion) {
-        server.stop();
-        System.setProperty("ess.apiVersion", apiVersion);
-        try {
-            server = EssServer.start(0);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            System.clearProperty("ess.apiVersion");
-        }
-        // a new sign-in from the launcher, as after a reinstall
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 }

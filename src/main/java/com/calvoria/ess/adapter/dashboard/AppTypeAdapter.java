@@ -51,16 +51,27 @@ public class AppTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.cellView.setClickListener(new AppTypeClickListener() {
             @Override
             public void onAppTypeClick(String appType) {
-                if (listener != null)
-                    listener.onItemClick(position);
+                onTypeClick(position);
             }
         });
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_view_request, parent, false);
+        rowView = LayoutInflater.from(parent.getContext()).inflate(rowLayout(), parent, false);
         return new AppTypeHolder(rowView);
+    }
+
+    /**
+     * The cell's layout and what a tap does; RequestListAdapter gives Make Request's.
+     */
+    protected int rowLayout() {
+        return R.layout.row_view_request;
+    }
+
+    protected void onTypeClick(int position) {
+        if (listener != null)
+            listener.onItemClick(position);
     }
 
     public GetRequestsResponse.Category.AppType getType(int position)

@@ -1,16 +1,8 @@
 package com.calvoria.ess.adapter.dashboard;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoria.ess.R;
-import com.calvoria.ess.custom.appinfo.AppInfoCell;
-import com.calvoria.ess.custom.appinfo.AppTypeClickListener;
 import com.calvoria.ess.fragments2.MakeRequestFragment;
 import com.calvoria.ess.model.response.GetRequestsResponse;
 
@@ -20,63 +12,23 @@ import java.util.List;
  * One cell per application type that can be requested. A tap opens the type's application list
  * through the fragment.
  */
-public class RequestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class RequestListAdapter extends AppTypeAdapter
 {
-    private Context context;
-    MakeRequestFragment listener;
-    private List<GetRequestsResponse.Category.AppType> types;
-    View rowView;
+    MakeRequestFragment requestListener;
 
     public RequestListAdapter(Context c, List<GetRequestsResponse.Category.AppType> types, MakeRequestFragment listener) {
-        this.context = c;
-        this.types = types;
-        this.listener = listener;
+        super(c, types, null);
+        this.requestListener = listener;
     }
 
     @Override
-    public int getItemCount() {
-        return types.size();
+    protected int rowLayout() {
+        return R.layout.row_make_request;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        GetRequestsResponse.Category.AppType type = getType(pos);
-        final int position = pos;
-
-        final RequestHolder holder = (RequestHolder) holder1;
-
-        holder.cellView.setModel(type);
-
-        // The fragment is told the row index captured at bind time, not the type string.
-        holder.cellView.setClickListener(new AppTypeClickListener() {
-            @Override
-            public void onAppTypeClick(String appType) {
-                if (listener != null)
-                    listener.openApplicationType(position);
-            }
-        });
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_make_request, parent, false);
-        return new RequestHolder(rowView);
-    }
-
-    public GetRequestsResponse.Category.AppType getType(int position)
-    {
-        return types.get(position);
-    }
-
-    class RequestHolder extends RecyclerView.ViewHolder
-    {
-        protected LinearLayout rowLayout;
-        protected AppInfoCell cellView;
-
-        public RequestHolder(View view) {
-            super(view);
-            this.cellView = (AppInfoCell) view.findViewById(R.id.cell);
-            this.rowLayout = (LinearLayout) view.findViewById(R.id.loRow);
-        }
+    protected void onTypeClick(int position) {
+        if (requestListener != null)
+            requestListener.openApplicationType(position);
     }
 }

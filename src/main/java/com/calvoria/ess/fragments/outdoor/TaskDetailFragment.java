@@ -49,7 +49,7 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
     RecyclerView recyclerView;
     TextView nameText, dateText, noDataText, actionText;
     RippleView actionButton;
-    TaskRouteAdapter adapter;
+    RecyclerView.Adapter<?> adapter;
     List<GeoTracking> routePoints = new ArrayList<>();
     GetBaseGeoPunch basePunch;
 
@@ -58,7 +58,7 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_task_detail, container, false);
+        rootView = inflater.inflate(layoutId(), container, false);
         return rootView;
     }
 
@@ -119,8 +119,28 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
         AppUtils.showProgressDialog(context);
         EssApi.getGeoPunches(context, 45, empId, date, this);
         if (fromEmployee) {
-            EssApi.getBaseGeoPunch(context, 47, DateFormats.dateFormat.format(new Date()), this);
+            loadDayState();
         }
+    }
+
+    /**
+     * The layout, the route's rows, the day's state call and the action names are the task
+     * screen's; OutdoorPunchFragment gives the meeting screen's.
+     */
+    protected int layoutId() {
+        return R.layout.fragment_task_detail;
+    }
+
+    protected RecyclerView.Adapter<?> routeAdapter(boolean isToday) {
+        return new TaskRouteAdapter(context, routePoints, isToday);
+    }
+
+    protected void loadDayState() {
+        EssApi.getBaseGeoPunch(context, 47, DateFormats.dateFormat.format(new Date()), this);
+    }
+
+    protected String actionName(boolean running) {
+        return running ? "End Task" : "Add Task";
     }
 
     /**
@@ -140,7 +160,7 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
     public void showRoute() {
         // A row without an end time is "(Ongoing)" only on today's route.
         boolean isToday = date.equals(DateFormats.dateFormat.format(new Date()));
-        adapter = new TaskRouteAdapter(context, routePoints, isToday);
+        adapter = routeAdapter(isToday);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         noDataText.setVisibility(routePoints.isEmpty() ? View.VISIBLE : View.GONE);
@@ -152,10 +172,10 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
      */
     public void showAction() {
         if (basePunch.isIsMeetingStart()) {
-            actionText.setText("End Task");
+            actionText.setText(actionName(true));
             actionButton.setVisibility(View.VISIBLE);
         } else if (basePunch.isIsDayStart() && !basePunch.isIsDayEnd()) {
-            actionText.setText("Add Task");
+            actionText.setText(actionName(false));
             actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.GONE);
