@@ -635,6 +635,7 @@ class Apps {
             a.req = JsonParser.parseString(EssServer.GSON.toJson(o("TransId", String.valueOf(leave.transId), "LeaveID", leave.str("LeaveID"),
                     "FromDate", leave.str("FromDate"), "ToDate", leave.str("ToDate"), "Reason", r.p("Reason")))).getAsJsonObject();
             s.apps.add(a);
+            a.status = "P";
             if (a.approverId == null)
                 sanction(a, "G", "Auto-approved (no reporting manager)", "");
             else {

@@ -675,8 +675,8 @@ public class EssServer {
                     "ShiftStartTime", d.atTime(shift.start).format(Store.DATE_TIME),
                     "ShiftEndTime", (shift.end.isBefore(shift.start) ? d.plusDays(1) : d).atTime(shift.end).format(Store.DATE_TIME),
                     "NextShiftStartTime", next.atTime(att.shiftOn(r.me, next).start).format(Store.DATE_TIME),
-                    "MaxHour", shift.maxHour, "IsByPassTaskDescription", false, "ShouldAskForLocalAuth", false,
-                    "ShouldRestrictIfNotCompatible", false, "LocalAuthNeededWhileStartEndDay", false, "LocalAuthNeededWhileStartTask", false);
+                    "MaxHour", shift.maxHour, "IsByPassTaskDescription", false, "ShouldAskForLocalAuth", r.me.localAuth,
+                    "ShouldRestrictIfNotCompatible", false, "LocalAuthNeededWhileStartEndDay", r.me.localAuth, "LocalAuthNeededWhileStartTask", r.me.localAuth);
         });
         route("/api/GeoTracking/GetGeoPunches", true, r -> {
             Store.Employee e = target(r, r.q("EmpId"));

@@ -56,7 +56,7 @@ class Store {
         Integer managerId;
         String empCode, userName, name, email, mobile, designation, department, dateOfBirth, dateOfJoin;
         String password, shiftId, photo = "", deviceToken = "";
-        boolean approvals, myTeam, tracking, outdoorPunch, privacyAccepted, changePassword;
+        boolean approvals, myTeam, tracking, outdoorPunch, localAuth, privacyAccepted, changePassword;
         Map<String, Double> opening = new LinkedHashMap<>();
         double homeLat, homeLon;
     }
@@ -189,6 +189,7 @@ class Store {
             m.myTeam = r.get("MyTeam").getAsBoolean();
             m.tracking = r.get("Tracking").getAsBoolean();
             m.outdoorPunch = r.get("OutdoorPunch").getAsBoolean();
+            m.localAuth = r.get("LocalAuth").getAsBoolean();
             for (Map.Entry<String, JsonElement> b : o.getAsJsonObject("OpeningBalance").entrySet())
                 m.opening.put(b.getKey(), b.getValue().getAsDouble());
             employees.put(m.empId, m);
@@ -199,8 +200,11 @@ class Store {
             List<LocalTime> times = new ArrayList<>();
             for (JsonElement t : o.getAsJsonArray("Times"))
                 times.add(LocalTime.parse(t.getAsString()));
-            devicePunches.computeIfAbsent(o.get("EmpId").getAsInt(), k -> new HashMap<>())
-                    .put(today.minusDays(o.get("DaysAgo").getAsInt()), times);
+            // DaysAgo counts working days back, so a seeded day never falls on a week off or a holiday
+            LocalDate day = today;
+            for (int n = o.get("DaysAgo").getAsInt(); n > 0; n--)
+                do day = day.minusDays(1); while (weekOffDays.contains(day.getDayOfWeek()) || holiday(day) != null);
+            devicePunches.computeIfAbsent(o.get("EmpId").getAsInt(), k -> new HashMap<>()).put(day, times);
         }
     }
 

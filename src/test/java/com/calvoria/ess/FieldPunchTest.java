@@ -1,6 +1,7 @@
 package com.calvoria.ess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -26,6 +28,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
+import com.calvoria.ess.activities.SetPasswordActivity;
+import com.calvoria.ess.activities.SplashActivity;
+import com.calvoria.ess.activities.VerificationActivity;
 import com.calvoria.ess.activities.maps.AddNewTaskActivity;
 import com.calvoria.ess.activities.maps.EndDayActivity;
 import com.calvoria.ess.activities.maps.EndMeetingActivity;
@@ -54,7 +59,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +209,32 @@ public class FieldPunchTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("SD,SM", flags());
         assertTrue(firstIn().startsWith("14:"));
+    }
+
+    /** The server asks 103 (seed LocalAuth) for biometrics: the day's task is punched once the prompt succeeds. */
+    @Test
+    public void aTaskWaitsForTheBiometricPromptTheServerAsksFor() {
+        position(19.0760, 72.8777, 20f);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(3100);
+        VerificationActivity verification = next(VerificationActivity.class);
+        type(verification, R.id.etSecurityCode, invitationCode("103"));
+        type(verification, R.id.etMobile, "9876500103");
+        tap(verification.findViewById(R.id.rplVerify));
+        SetPasswordActivity set = next(SetPasswordActivity.class);
+        type(set, R.id.etNewPassword, "Rahul@1031");
+        type(set, R.id.etConfirmPassword, "Rahul@1031");
+        waitFor(() -> text(set, R.id.etUsername).equals("rahul.verma"));
+        tap(set.findViewById(R.id.rplSubmit));
+        logIn("rahul.verma", "Rahul@1031");
+        AddNewTaskActivity add = startDayWithTask(next(NavigationActivity.class));
+        until(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertFalse(add.isFinishing());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        until(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
     @Test

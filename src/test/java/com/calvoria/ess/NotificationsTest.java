@@ -40,6 +40,7 @@ import com.calvoria.ess.activities.maps.NotificationOptionsActivity;
 import com.calvoria.ess.activities.maps.SnoozeActivity;
 import com.calvoria.ess.activities.maps.StartDayActivity;
 import com.calvoria.ess.activities.maps.StartEndActivity;
+import com.calvoria.ess.activities.maps.StartMeetingActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.activities.sanction.SanctionGrantRejectActivity;
 import com.calvoria.ess.api.EssApi;
@@ -49,9 +50,7 @@ import com.calvoria.ess.fragments.SettingsFragment;
 import com.calvoria.ess.gps.GeolocationService;
 import com.calvoria.ess.model.SanctionApp;
 import com.calvoria.ess.model.request.ApplyShiftChangeRequest;
-import com.calvoria.ess.model.request.GeoTrackingRequest;
 import com.calvoria.ess.model.request.SanctionGrantRejectRequest;
-import com.calvoria.ess.model.request.SetGeoPunchesRequest;
 import com.calvoria.ess.receiver.AlarmEndDayReceiver;
 import com.calvoria.ess.receiver.AlarmMeetingReceiver;
 import com.calvoria.ess.receiver.AlarmStartDayReceiver;
@@ -79,6 +78,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 
 /**
@@ -146,14 +146,17 @@ public class NotificationsTest extends AppTestBase {
     /** The day is started on the start-day screen (as the start-day reminder's "Start Now" opens it). */
     private static void startDay() {
         Robolectric.buildActivity(StartEndActivity.class, new Intent(app(), StartEndActivity.class).putExtra("caller", "CALLER_NOTIF_START_DAY")).setup();
-        StartDayActivity start = next(StartDayActivity.class);
-        // the location service is created when the app starts it, as the system would
+        until(next(StartDayActivity.class)::isFinishing);
+    }
+
+    /** waitFor that also creates the location service when the app starts it, as the system would. */
+    private static void until(BooleanSupplier condition) {
         waitFor(() -> {
             Intent service;
             while ((service = shadowOf(app()).getNextStartedService()) != null)
                 if (service.getComponent().getClassName().equals(GeolocationService.class.getName()))
                     Robolectric.buildService(GeolocationService.class, service).create().startCommand(0, 1);
-            return start.isFinishing();
+            return condition.getAsBoolean();
         });
     }
 
@@ -197,13 +200,16 @@ public class NotificationsTest extends AppTestBase {
         Fragment punch = nav.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(() -> punch.getView().findViewById(R.id.rplAction).getVisibility() == View.VISIBLE);
         assertEquals("Start Meeting", ((TextView) punch.getView().findViewById(R.id.tvAction)).getText().toString());
-        // the meeting form (whose Gson copy of the position cannot run on this host) sends the punch and
-        // hands the screen its result with the reminder picked
-        GeoTrackingRequest sm = new GeoTrackingRequest();
-        sm.setFlag("SM");
-        sm.setCompanyName("Acme Traders");
-        call(cb -> EssApi.setPunch(app(), 46, new SetGeoPunchesRequest("102", List.of(sm)), cb));
-        punch.onActivityResult(13, Activity.RESULT_OK, new Intent().putExtra("START_MEETING_API_FAILED", false).putExtra("meeting_reminder", 30));
+        tap(punch.getView().findViewById(R.id.rplAction));
+        Intent[] form = new Intent[1];
+        until(() -> (form[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        StartMeetingActivity meeting = Robolectric.buildActivity(StartMeetingActivity.class, form[0]).setup().get();
+        type(meeting, R.id.etCompany, "Acme Traders");
+        type(meeting, R.id.etAddress, "Andheri East");
+        tap(meeting.findViewById(R.id.rplContinue)); // the reminder's duration stays at its 30 minutes
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(meeting::isFinishing);
+        shadowOf(nav).receiveResult(form[0], Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
         waitFor(() -> AppUtils.getBaseOutdoorPunch().isIsMeetingStart());
         ScheduledAlarm alarm = alarm(AlarmMeetingReceiver.class);
         assertEquals(30, minutesAhead(alarm));

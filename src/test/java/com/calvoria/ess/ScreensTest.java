@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -37,6 +39,7 @@ import com.calvoria.ess.activities.maps.RemoteWorkGeoActivity;
 import com.calvoria.ess.activities.maps.SnoozeActivity;
 import com.calvoria.ess.activities.maps.StartDayActivity;
 import com.calvoria.ess.activities.maps.StartEndActivity;
+import com.calvoria.ess.activities.maps.StartMeetingActivity;
 import com.calvoria.ess.activities.revamp.AppliedRequestActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
 import com.calvoria.ess.activities.revamp.MakeRequestActivity;
@@ -235,8 +238,13 @@ public class ScreensTest extends AppTestBase {
         open(AddNewTaskActivity.class, null);
         open(EndTaskActivity.class, null);
         open(EndMeetingActivity.class, null);
-        // StartMeetingActivity takes an android.location.Location as Gson JSON, which Gson cannot
-        // read or write on the test JVM (Robolectric's Location holds JDK internals): not opened here
+        // as OutdoorPunchFragment.onLocationFound passes the position
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        b = new Bundle();
+        b.putString("START_MEETING_LAT_LNG", gson.toJson(here));
+        b.putDouble("START_MEETING_LAT", 19.0760);
+        b.putDouble("START_MEETING_LNG", 72.8777);
+        open(StartMeetingActivity.class, b);
         for (String caller : new String[]{"CALLER_NOTIF_START_DAY", "CALLER_NOTIF_END_DAY", "CALLER_NOTIF_END_MEETING"}) {
             b = new Bundle();
             b.putString("caller", caller);
