@@ -193,7 +193,7 @@ public class ScreensTest extends AppTestBase {
         b.putString("emp_id", me);
         b.putString("date", "");
         open(ApplicationListActivity.class, b);
-        // as from a day of the attendance sheet: the day with one punch only
+        // as from a day of the attendance sheet
         b.putString("caller", "caller_attendance");
         b.putString("date", LocalDate.now().minusDays(4).format(DATE));
         for (String code : APP_CODES) {
