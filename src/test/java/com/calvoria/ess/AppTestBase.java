@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
 import com.calvoria.ess.activities.LoginActivity;
+import com.calvoria.ess.api.ApiRequestManager;
 import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.PrivacyPolicyActivity;
 import com.calvoria.ess.activities.SplashActivity;
@@ -80,6 +81,11 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         TimeZone.setDefault(WORKING_HOURS);
+        // a fresh process: no refresh running and no request queued for one (the test JVM keeps statics)
+        AppConfig.sessionFlag = false;
+        Field queued = ApiRequestManager.class.getDeclaredField("queuedRequests");
+        queued.setAccessible(true);
+        ((Map<?, ?>) queued.get(null)).clear();
         // what the manifest's FirebaseInitProvider does at a device's start; Robolectric makes providers lazily
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         server = EssServer.start(0);
