@@ -20,6 +20,8 @@ import com.calvoria.ess.activities.revamp.AppliedRequestActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
 import com.calvoria.ess.activities.revamp.ViewRequestActivity;
 import com.calvoria.ess.api.EssApi;
+import com.calvoria.ess.model.CardForgottenPunch;
+import com.calvoria.ess.model.request.ApplyCardForgottenRequest;
 import com.calvoria.ess.model.request.ApplyShiftChangeRequest;
 import com.calvoria.ess.model.request.ApplyTourRequest;
 import com.calvoria.ess.model.request.CancelApplicationRequest;
@@ -202,6 +204,22 @@ public class ApplicationsTest extends AppTestBase {
         for (View tile : viewRequestTiles(nav))
             if (text(tile, R.id.tvType).equals("Shift Change"))
                 assertEquals("0", text(tile, R.id.tvQty));
+    }
+
+    /** On a legacy server the Card Forgotten screen deletes a pending application itself. */
+    @Test
+    public void deleteAPendingCardForgottenOnALegacyServer() throws Exception {
+        restartServer("ess.apiVersion", "3.2");
+        Activity nav = signInField();
+        ApplyCardForgottenRequest r = new ApplyCardForgottenRequest("102", List.of(new CardForgottenPunch("09:30", "18:30")), "1", "11", "", "Add",
+                "102", "1", day(-1), "Card left at home", "", "");
+        call(cb -> EssApi.applyCardForgotten(nav, 1, r, cb));
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
+        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ApplyCardForgottenActivity screen = open(rows(list).get(0), ApplyCardForgottenActivity.class);
+        assertEquals("Application deleted successfully",
+                confirm(screen, R.id.rplCancel, "Are you sure you want to delete this application?"));
     }
 
     @Test

@@ -257,6 +257,7 @@ public class ApplyTypesTest extends AppTestBase {
         spin(a, R.id.spinnerToLeavePart, "First Half");
         settle();
         assertEquals("6.0", ((TextView) a.findViewById(R.id.tvLeaveBalance)).getText().toString());
+        assertEquals("2.5", ((TextView) a.findViewById(R.id.tvAppliedDays)).getText().toString());
         tap(a.findViewById(R.id.rplChooseFile));
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -267,6 +268,8 @@ public class ApplyTypesTest extends AppTestBase {
         type(a, R.id.etReason, "Fever");
         assertEquals("Leave applied successfully and approved", submit(a));
         assertTrue(((Map<?, ?>) get(get(server, "s"), "files")).toString().contains("/Documents/"));
+        List<?> apps = (List<?>) get(get(server, "s"), "apps");
+        assertEquals(2.5, get(apps.get(apps.size() - 1), "qty"));
     }
 
     @Test

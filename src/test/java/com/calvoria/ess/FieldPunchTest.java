@@ -446,7 +446,7 @@ public class FieldPunchTest extends AppTestBase {
         TeamTrackingActivity tracking = next(TeamTrackingActivity.class);
         settle();
         Spinner team = (Spinner) ((MySpinner) tracking.findViewById(R.id.mySpinner)).getSpinnerView();
-        assertTrue(team.getAdapter().getItem(0).toString().endsWith("Priya Sharma"));
+        assertTrue(team.getAdapter().getItem(1).toString().endsWith("Priya Sharma"));
         assertEquals(View.VISIBLE, tracking.findViewById(R.id.loMap).getVisibility());
         team.setSelection(1);
         settle();

@@ -272,7 +272,7 @@ public class OnboardingTest extends AppTestBase {
         Map<?, ?> captchas = (Map<?, ?>) state(state(server, "s"), "captchas");
         waitFor(() -> ((ImageView) reset.findViewById(R.id.imgCaptcha)).getDrawable() != null);
         tap(reset.findViewById(R.id.rplSubmit));
-        assertTrue(error(reset, R.id.input_email).endsWith("can't be empty"));
+        assertEquals("Email can't be empty", error(reset, R.id.input_email));
         type(reset, R.id.etEmail, "arjun.mehta@calvoria.example");
         type(reset, R.id.etCaptch, (String) captchas.values().iterator().next()); // read off the image
         tap(reset.findViewById(R.id.rplSubmit));

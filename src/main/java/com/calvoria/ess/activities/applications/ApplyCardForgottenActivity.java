@@ -397,7 +397,7 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
                 }
                 Calendar newDate = datePicker.getDate();
                 selectedDate.set(newDate.get(Calendar.YEAR), newDate.get(Calendar.MONTH), newDate.get(Calendar.DATE));
-                String message = AppUtils.confirmationMessage(applicationType.getAppType(), submitText.getText().toString());
+                String message = AppUtils.confirmationMessage(applicationType.getAppType(), cancelText.getText().toString());
                 AppUtils.showConfirmDialog(context,
                         "Confirm",
                         message,

@@ -566,16 +566,14 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
 
     public void updateLeaveBalance() {
         try {
-            // When the from and to dates match, the to-side controls are hidden. In both branches
-            // the to part resets to "Select" and the to day type to full day.
+            // When the from and to dates match, the to-side controls are hidden and the to part
+            // resets to "Select" and the to day type to full day.
             if (fromDatePicker.getDateInApiString().equals(toDatePicker.getDateInApiString())) {
                 toSelectionLayout.setVisibility(View.GONE);
                 toPartSpinner.setSelection(0);
                 toFullDayRadio.setChecked(true);
             } else {
                 toSelectionLayout.setVisibility(View.VISIBLE);
-                toPartSpinner.setSelection(0);
-                toFullDayRadio.setChecked(true);
             }
 
             // Every change of date, day type, part or leave type ends here and sends request 23.

@@ -363,6 +363,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
         employeeList.addAll(statusResponse.getEmployeeList());
         employees.addAll(employeeList);
         ArrayList<String> items = new ArrayList<>();
+        items.add("Select");
         for (Employee employee : employees) {
             // Each spinner item reads "code - name".
             items.add(employee.getEmpCode() + " - " + employee.getEmpName());
@@ -376,8 +377,8 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
 
             @Override
             public void onViewUpdated(View view, int pos, String val, int id) {
-                // Position 0 is ignored. Position n opens employees[n - 1], so position 3 opens
-                // the entry at index 2.
+                // Position 0 is the "Select" entry and is ignored. Position n opens employees[n - 1],
+                // so position 3 opens the entry at index 2.
                 if (pos > 0) {
                     openEmployeeDetail(pos - 1);
                 }
