@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,22 +35,28 @@ import com.calvoria.ess.custom.MyDatePicker;
 import com.calvoria.ess.fragments.UserProfileFragment;
 import com.calvoria.ess.fragments2.ChangePasswordFragment;
 import com.calvoria.ess.fragments2.MyselfFragment;
+import com.calvoria.ess.util.AppUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Function;
 
 import essserver.EssServer;
 
@@ -208,6 +220,83 @@ public class ProfileTest extends AppTestBase {
         changePassword(f.getView(), "Manager@101", "Arjun@2024", "Arjun@2024");
         waitToast("Password changed successfully");
         assertEquals("Arjun@2024", AppConfig.getString("PASSWORD", ""));
+    }
+
+    // F3: profile photo, picked with the system's picker and uploaded on Submit
+
+    /** Taps the photo and answers the picker with this picture (null: cancelled). */
+    private static void pick(Activity nav, View root, Uri picture) {
+        root.findViewById(R.id.loPhoto).performClick();
+        Intent chooser = shadowOf(nav).getNextStartedActivityForResult().intent;
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", picker.getAction() + " " + picker.getType());
+        shadowOf(nav).receiveResult(chooser, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Whether the picture's centre is the red one picked (JPEG keeps it near enough). */
+    private static boolean red(Bitmap picture) {
+        int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.red(centre) > 200 && Color.green(centre) < 50 && Color.blue(centre) < 50;
+    }
+
+    private static Bitmap photo(View root) {
+        return ((BitmapDrawable) ((ImageView) root.findViewById(R.id.imgPhoto)).getDrawable()).getBitmap();
+    }
+
+    /** A 60 x 60 PNG of one colour, in a file. */
+    private static File picture(int colour) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        File file = File.createTempFile("photo", ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * 101 starts with a blue photo on the server (so sign-in decodes one, whatever the server sends for none). A
+     * cancelled pick saves nothing; a picked red picture shows, the server holds what the app saved and the profile,
+     * opened again, shows it.
+     */
+    private void photoIsPickedAndUploaded(Function<Activity, View> profile) throws Exception {
+        Field s = EssServer.class.getDeclaredField("s");
+        s.setAccessible(true);
+        Object store = s.get(server);
+        Method employee = store.getClass().getDeclaredMethod("employee", String.class);
+        employee.setAccessible(true);
+        Object arjun = employee.invoke(store, "101");
+        Field photo = arjun.getClass().getDeclaredField("photo");
+        photo.setAccessible(true);
+        photo.set(arjun, Base64.encodeToString(Files.readAllBytes(picture(Color.BLUE).toPath()), Base64.NO_WRAP));
+        Activity nav = signInManager();
+        View root = profile.apply(nav);
+        pick(nav, root, null);
+        tap(root.findViewById(R.id.rplSubmit));
+        assertEquals("No changes to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(red(photo(root)));
+        pick(nav, root, Uri.fromFile(picture(Color.RED)));
+        assertTrue(red(photo(root)));
+        tap(root.findViewById(R.id.rplSubmit));
+        waitToast("Profile picture updated");
+        assertEquals(photo.get(arjun), AppUtils.getAuthenticatedUser().getImagedata());
+        assertTrue(red(photo(profile.apply(nav))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mySelfUploadsAPickedPhoto() throws Exception {
+        photoIsPickedAndUploaded(nav -> drawer(nav, "My Self").getView());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void userProfileUploadsAPickedPhoto() throws Exception {
+        restartServer("ess.apiVersion", "4.0");
+        photoIsPickedAndUploaded(nav -> {
+            ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.loPhoto).performClick();
+            return shown(nav).getView();
+        });
     }
 
     // J1: my team, level by level (the seed moved so that 104 reports to 102)

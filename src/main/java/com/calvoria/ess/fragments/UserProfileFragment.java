@@ -1,6 +1,8 @@
 package com.calvoria.ess.fragments;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -51,6 +53,9 @@ import com.calvoria.ess.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class UserProfileFragment extends Fragment implements IndexListener, OnFocusChangeListener,
 		OnRippleCompleteListener, ApiCallback, RefreshListener, MenuListener {
@@ -229,6 +234,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 
 		photoLayout = (RelativeLayout) rootView.findViewById(R.id.loPhoto);
 		photoImage = (ImageView) rootView.findViewById(R.id.imgPhoto);
+		photoLayout.setOnClickListener(v -> startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "Select picture"), defaultRequestCode));
 
 
 
@@ -295,6 +301,23 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 		};
 		newPasswordInput.setFilters(new InputFilter[]{filter});
 		confirmPasswordInput.setFilters(new InputFilter[]{filter});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == defaultRequestCode && resultCode == Activity.RESULT_OK) {
+			try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+				Bitmap picture = BitmapFactory.decodeStream(in);
+				ByteArrayOutputStream stream = new ByteArrayOutputStream();
+				picture.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				pendingImageData = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
+				photoImage.setImageBitmap(picture);
+				photoChanged = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void uploadProfilePicture() {

@@ -1,6 +1,8 @@
 package com.calvoria.ess.fragments2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -45,6 +47,9 @@ import com.calvoria.ess.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class MyselfFragment extends Fragment implements IndexListener, View.OnFocusChangeListener, RippleView.OnRippleCompleteListener, ApiCallback, RefreshListener, MenuListener {
 
@@ -251,6 +256,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
         binding.rplMakeRequest.setOnRippleCompleteListener(view -> openMakeRequest(view));
         binding.rplViewRequest.setOnRippleCompleteListener(view -> openViewRequests(view));
         binding.rplGenerateReport.setOnRippleCompleteListener(view -> openReports(view));
+        binding.loPhoto.setOnClickListener(view -> startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "Select picture"), requestCode));
 
         binding.dividerDesignation.setVisibility(user.getDesignation() != null && !user.getDesignation().trim().isEmpty() ? View.VISIBLE : View.GONE);
         binding.tvDesignation.setVisibility(user.getDesignation() != null && !user.getDesignation().trim().isEmpty() ? View.VISIBLE : View.GONE);
@@ -353,6 +359,23 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
     @Override
     public void onTop(int type) {
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+            try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+                Bitmap picture = BitmapFactory.decodeStream(in);
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                picture.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                imageData = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
+                binding.imgPhoto.setImageBitmap(AppUtils.toCircleBitmap(picture));
+                hasPendingPicture = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void uploadProfilePicture() {
