@@ -44,6 +44,8 @@ import com.calvoria.ess.activities.revamp.TeamTrackingActivity;
 import com.calvoria.ess.api.EssApi;
 import com.calvoria.ess.custom.MySpinner;
 import com.calvoria.ess.custom.MyTimePicker;
+import com.calvoria.ess.fragments.outdoor.OutdoorPunchFragment;
+import com.calvoria.ess.fragments.outdoor.TaskDetailFragment;
 import com.calvoria.ess.gps.GeolocationService;
 import com.calvoria.ess.receiver.BackgroundPunchReceiver;
 import com.calvoria.ess.util.DateFormats;
@@ -77,6 +79,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 
 /**
@@ -287,6 +290,42 @@ public class FieldPunchTest extends AppTestBase {
         tap(end.findViewById(R.id.rplSubmit));
         until(end::isFinishing);
         assertEquals("SD,SM-EM", flags());
+    }
+
+    /** A day not started: the Task tab's Start Day opens the shell afresh; its dashboard's Start Day comes back to the tab with the day's route. */
+    private static void startDayFromTheTaskTab(Activity shell, Class<? extends Fragment> tab, int rows, Function<Activity, Activity> dashboardStart) {
+        settle();
+        assertEquals("Start Day", text(shell, R.id.tvAction));
+        tap(shell.findViewById(R.id.rplAction));
+        Activity again = next(shell.getClass());
+        settle();
+        Activity start = dashboardStart.apply(again);
+        until(start::isFinishing);
+        shadowOf(again).receiveResult(start.getIntent(), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(tab, shown(again).getClass());
+        assertEquals(rows, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startDayFromTheTaskTab() {
+        position(19.0760, 72.8777, 20f);
+        NavigationActivity shell = (NavigationActivity) signInField();
+        shell.onMenuItemClick(MenuItems.taskItem);
+        startDayFromTheTaskTab(shell, TaskDetailFragment.class, 2, this::startDayWithTask);
+    }
+
+    @Test
+    public void startDayFromTheOutdoorPunchTabOnTheOldNavigation() throws Exception {
+        restartServer("ess.apiVersion", "3.2");
+        position(19.0760, 72.8777, 20f);
+        Activity shell = signInField();
+        ((NavigationView) shell.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_mobile_punch, 0);
+        startDayFromTheTaskTab(shell, OutdoorPunchFragment.class, 1, dashboard -> {
+            tap(dashboard.findViewById(R.id.rplStartDay));
+            confirm();
+            return next(StartDayActivity.class);
+        });
     }
 
     /** Old navigation (API 4.0): the Outdoor Punch tab, its meetings at customers and the visited-company search. */

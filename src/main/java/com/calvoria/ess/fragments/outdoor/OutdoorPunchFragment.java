@@ -62,7 +62,9 @@ public class OutdoorPunchFragment extends TaskDetailFragment implements Location
         if (basePunch == null || AppUtils.checkMockLocationApps(context)) {
             return;
         }
-        if (basePunch.isIsMeetingStart()) {
+        if (!basePunch.isIsDayStart()) {
+            super.onActionClicked();
+        } else if (basePunch.isIsMeetingStart()) {
             startActivityForResult(new Intent(context, EndMeetingActivity.class), 14);
         } else {
             requestLocation();

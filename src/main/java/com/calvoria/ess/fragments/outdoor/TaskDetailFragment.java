@@ -18,8 +18,10 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.calvoria.ess.AppConfig;
 import com.calvoria.ess.R;
+import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.maps.AddNewTaskActivity;
 import com.calvoria.ess.activities.maps.EndTaskActivity;
+import com.calvoria.ess.activities.revamp.NavigationActivity;
 import com.calvoria.ess.adapter.TaskRouteAdapter;
 import com.calvoria.ess.api.ApiCallback;
 import com.calvoria.ess.api.EssApi;
@@ -167,8 +169,8 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
     }
 
     /**
-     * A running task can be ended; on a started day without one a new task can be added. Once the
-     * day has ended, or before it starts, no action is offered.
+     * A running task can be ended; on a started day without one a new task can be added; before the
+     * day starts it can be started from the dashboard. Once the day has ended, no action is offered.
      */
     public void showAction() {
         if (basePunch.isIsMeetingStart()) {
@@ -176,6 +178,9 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
             actionButton.setVisibility(View.VISIBLE);
         } else if (basePunch.isIsDayStart() && !basePunch.isIsDayEnd()) {
             actionText.setText(actionName(false));
+            actionButton.setVisibility(View.VISIBLE);
+        } else if (!basePunch.isIsDayStart()) {
+            actionText.setText("Start Day");
             actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.GONE);
@@ -186,7 +191,13 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
         if (basePunch == null) {
             return;
         }
-        if (basePunch.isIsMeetingStart()) {
+        if (!basePunch.isIsDayStart()) {
+            // The shell opens on the dashboard, whose start-day return (from_odpunch) comes back
+            // to this tab.
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("from_odpunch", true);
+            AppUtils.startActivity(getActivity(), AppUtils.supportsApiVersion10() ? NavigationActivity.class : NavigationOldActivity.class, true, true, bundle);
+        } else if (basePunch.isIsMeetingStart()) {
             startActivityForResult(new Intent(context, EndTaskActivity.class), 11);
         } else {
             startActivityForResult(new Intent(context, AddNewTaskActivity.class), 12);
