@@ -33,7 +33,7 @@ class Apps {
             {"CardForgotten", "CardForgotton"}, {"OutDoorDuty", "OD"}, {"RemoteWork", "RemoteWork"}, {"Permission", "Permission"}};
 
     /** Types that regularise a past day, so a future date is refused */
-    static final List<String> PAST_ONLY = List.of("Mispunch", "CardForgotton", "Late", "Early", "OverTime", "Permission");
+    static final List<String> PAST_ONLY = List.of("Mispunch", "CardForgotton", "Late", "Early", "OverTime");
 
     final EssServer server;
     final Store s;
@@ -354,7 +354,9 @@ class Apps {
                 m.putAll(o("EarlyDate", date, "EarlyHour", Store.hhmm(day.early)));
                 break;
             case "Permission":
-                m.putAll(o("PermissionDate", date, "PermissionHour", Store.hhmm(r.q("Type").equalsIgnoreCase("Early") ? day.early : day.late)));
+                // a day ahead has no punches to measure: a permission asked ahead is for two hours
+                m.putAll(o("PermissionDate", date, "PermissionHour", d.isAfter(LocalDate.now()) ? "02:00"
+                        : Store.hhmm(r.q("Type").equalsIgnoreCase("Early") ? day.early : day.late)));
                 break;
             case "CardForgotton":
                 m.putAll(o("ShiftList", shiftList(), "PunchList", List.of(), "ShiftId", shift.id, "IsAutoShift", false, "CardForgottenDate", date));
@@ -467,7 +469,8 @@ class Apps {
         }
         a.status = incomplete ? "I" : "P";
         if (code.equals("Leave") && !str(b, "Document").isEmpty()) {
-            String file = str(b, "DocumentFileName").isEmpty() ? "document." + str(b, "DocumentExtension") : str(b, "DocumentFileName");
+            // kept as name.extension: the app sends them apart and splits the answered name at its last dot on an update
+            String file = (str(b, "DocumentFileName").isEmpty() ? "document" : str(b, "DocumentFileName")) + "." + str(b, "DocumentExtension");
             file = file.replaceAll("[^A-Za-z0-9._-]", "_");
             s.files.put("/Documents/" + a.transId + "/" + file, Base64.getMimeDecoder().decode(str(b, "Document")));
             a.req.addProperty("DocumentFileName", file);

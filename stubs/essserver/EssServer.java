@@ -801,7 +801,7 @@ public class EssServer {
                 "CompanyId", s.tenant.get("CompanyId").getAsString(), "CompanyCode", s.tenant.get("CompanyCode").getAsString(),
                 "CompanyName", s.tenant.get("CompanyName").getAsString(), "Designation", e.designation, "Department", e.department,
                 "MobileNo", e.mobile, "EmailId", e.email, "DateOfBirth", e.dateOfBirth, "DateOfJoin", e.dateOfJoin,
-                "Imagedata", e.photo, "IsManager", !s.reportsOf(e.empId).isEmpty(), "ReportingManager", manager == null ? "" : manager.name,
+                "Imagedata", e.photo.isEmpty() ? null : e.photo, "IsManager", !s.reportsOf(e.empId).isEmpty(), "ReportingManager", manager == null ? "" : manager.name,
                 "SecondaryReportingManager", "", "IsOutDoorPunch", e.outdoorPunch, "IsOutDoorPunchTracking", e.tracking,
                 "IsSanctionEssRights", e.approvals || e.myTeam, "IsEnableBackgroundTracker", e.outdoorPunch,
                 "BackgroundTrackerMinutes", "2", "IsTraceLog", false, "IsSSO", false, "IsPdf", true,
@@ -809,7 +809,8 @@ public class EssServer {
                 "IsAboutUs", true, "IsPrivacy", true, "TimeZone", s.tenant.get("TimeZone").getAsString(),
                 "PasswordComplexityList", List.of("At least 8 characters", "At least one letter", "At least one digit"),
                 "DashBoardList", dashBoardList(e),
-                "DormantApp", o("IsDormant", false, "AndroidPkg", "", "Message", "", "AndroidUrl", ""));
+                "DormantApp", s.tenant.has("DormantApp") ? s.tenant.get("DormantApp")
+                        : o("IsDormant", false, "AndroidPkg", "", "Message", "", "AndroidUrl", ""));
     }
 
     static String passwordProblem(String password) {

@@ -46,6 +46,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -109,6 +112,13 @@ public abstract class AppTestBase {
         } finally {
             System.clearProperty(property);
         }
+    }
+
+    /** A fresh server on a copy of the default seed with one text replaced. */
+    protected void restartWithSeed(String text, String replacement) throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/essserver/seed.json")), "UTF-8").replace(text, replacement).getBytes("UTF-8"));
+        restartServer("ess.seed", seed.toString());
     }
 
     /** The invitation code that the server gives employee empId of tenant 501. */

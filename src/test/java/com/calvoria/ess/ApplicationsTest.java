@@ -2,7 +2,9 @@ package com.calvoria.ess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
@@ -13,6 +15,7 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvoria.ess.activities.NavigationOldActivity;
 import com.calvoria.ess.activities.applications.*;
@@ -93,10 +96,23 @@ public class ApplicationsTest extends AppTestBase {
         tap(picker.findViewById(R.id.rvOK));
     }
 
+    /** The legacy navigation's Applications: the month's list, once it holds count rows. */
+    private static RecyclerView legacyApplications(Activity nav, int count) {
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
+        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
     /** Taps a listed application: its type's screen in edit mode, loaded. */
     private static <T extends Activity> T open(View row, Class<T> screen) {
         tap(row.findViewById(R.id.rpl));
         next(ApplicationListActivity.class);
+        return loaded(screen);
+    }
+
+    /** The screen that the app starts next, once loaded. */
+    private static <T extends Activity> T loaded(Class<T> screen) {
         T t = next(screen);
         waitFor(() -> t.findViewById(R.id.loPopup).getVisibility() == View.VISIBLE);
         return t;
@@ -130,9 +146,7 @@ public class ApplicationsTest extends AppTestBase {
         assertTrue(nav instanceof NavigationOldActivity);
         applyShiftChange(nav, "101", 1, "Client visit");
         applyTour(nav, "Mumbai office");
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
-        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView list = legacyApplications(nav, 2);
         assertEquals("Tour", text(rows(list).get(0), R.id.tvApplicationName));
         ApplyShiftChangeActivity screen = open(rows(list).get(1), ApplyShiftChangeActivity.class);
         assertEquals("Client visit", text(screen.findViewById(R.id.loPopup), R.id.etReason));
@@ -183,6 +197,40 @@ public class ApplicationsTest extends AppTestBase {
         for (View row : rows(types))
             names.add(text(row, R.id.tvName));
         assertEquals(List.of("Leave", "Leave Cancellation", "Shift Change", "Permission", "Week Off Change", "Tour", "Remote Work"), names);
+        // Permission, offered there, is granted and counted among my requests (the lists show no month ahead)
+        tap(rows(types).get(names.indexOf("Permission")).findViewById(R.id.rpl));
+        Activity permission = loaded(ApplyLateEarlyPermissionActivity.class);
+        type(permission, R.id.etReason, "Bank work");
+        assertEquals("Permission applied successfully and approved", ApplyTypesTest.submit(permission));
+        for (View tile : viewRequestTiles(nav))
+            if (text(tile, R.id.tvType).equals("Permission"))
+                assertEquals("1", text(tile, R.id.tvQty));
+    }
+
+    /** Before API 8 a pending application's screen updates it: field staff's sick leave with its document, updated twice. */
+    @Test
+    public void updateALeaveWithItsDocumentTwice() throws Exception {
+        restartServer("ess.apiVersion", "7.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity nav = signInField();
+        RecyclerView list = legacyApplications(nav, 0);
+        tap(nav.findViewById(R.id.rplApply));
+        ApplicationListActivity choice = next(ApplicationListActivity.class);
+        tap(rows(choice.findViewById(R.id.rvApplicationList)).get(0).findViewById(R.id.rpl));
+        ApplyLeaveActivity leave = loaded(ApplyLeaveActivity.class);
+        ApplyTypesTest.spin(leave, R.id.spinnerLeaveType, "Sick Leave");
+        ApplyTypesTest.pick(leave, R.id.dpTo, LocalDate.now().plusDays(2));
+        ApplyTypesTest.attach(leave, "sick note.pdf");
+        type(leave, R.id.etReason, "Fever");
+        assertEquals("Leave applied successfully", ApplyTypesTest.submit(leave));
+        for (String reason : List.of("Fever, resting", "Fever, on doctor's advice")) {
+            ((SwipeRefreshLayout.OnRefreshListener) shown(nav)).onRefresh();
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            leave = open(rows(list).get(0), ApplyLeaveActivity.class);
+            ApplyTypesTest.settle();
+            type(leave, R.id.etReason, reason);
+            assertEquals("Leave updated successfully", confirm(leave, R.id.rplSubmit, "Are you sure you want to update this application?"));
+        }
     }
 
     @Test
@@ -302,9 +350,7 @@ public class ApplicationsTest extends AppTestBase {
         applyTour(nav, "Mumbai office");
         // the company takes every application type away from him
         ((Map<?, ?>) ApplyTypesTest.get(ApplyTypesTest.get(server, "s"), "appTypes")).clear();
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
-        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = legacyApplications(nav, 1);
         tap(rows(list).get(0).findViewById(R.id.rpl));
         assertEquals("Rights for 'Tour' are revoked.", ApplyTypesTest.message(ShadowDialog.getLatestDialog()));
         drainStartedActivities();

@@ -258,18 +258,23 @@ public class ApplyTypesTest extends AppTestBase {
         settle();
         assertEquals("6.0", ((TextView) a.findViewById(R.id.tvLeaveBalance)).getText().toString());
         assertEquals("2.5", ((TextView) a.findViewById(R.id.tvAppliedDays)).getText().toString());
-        tap(a.findViewById(R.id.rplChooseFile));
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sick note.pdf");
-        Files.write(note.toPath(), "%PDF-1.4 note".getBytes());
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
-        settle();
+        attach(a, "sick note.pdf");
         type(a, R.id.etReason, "Fever");
         assertEquals("Leave applied successfully and approved", submit(a));
         assertTrue(((Map<?, ?>) get(get(server, "s"), "files")).toString().contains("/Documents/"));
         List<?> apps = (List<?>) get(get(server, "s"), "apps");
         assertEquals(2.5, get(apps.get(apps.size() - 1), "qty"));
+    }
+
+    /** Picks a file for the leave screen's attachment through its chooser. */
+    static void attach(Activity a, String name) throws Exception {
+        tap(a.findViewById(R.id.rplChooseFile));
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(note.toPath(), "%PDF-1.4 note".getBytes());
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        settle();
     }
 
     @Test

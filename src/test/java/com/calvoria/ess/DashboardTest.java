@@ -29,11 +29,9 @@ import com.github.mikephil.charting.data.DataSet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -150,12 +148,10 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void celebrationGreetsOnceOnTheBirthday() throws Exception {
         String today = new SimpleDateFormat("dd/MM").format(new Date());
-        Path seed = Files.createTempFile("seed", ".json");
-        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/essserver/seed.json")), "UTF-8")
-                .replace("\"14/03/1985\"", "\"" + today + "/1985\"").getBytes("UTF-8"));
-        restartServer("ess.seed", seed.toString());
+        restartWithSeed("\"14/03/1985\"", "\"" + today + "/1985\"");
         Activity shell = dashboardOf(signInManager());
         waitFor(() -> AppConfig.getBoolean("CELEBRATION_SHOWN", false));
         Dialog greeting = ShadowDialog.getLatestDialog();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoria.ess.activities.ChangePasswordActivity;
@@ -42,6 +44,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -214,8 +217,12 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void managerLogsInToTheNewNavigation() {
-        signInManager();
+        Activity shell = signInManager();
+        // no photo: the dashboard's toolbar shows the placeholder picture
+        ImageView photo = (ImageView) find(shell.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(R.id.action_profile).getActionView();
+        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(((BitmapDrawable) shell.getDrawable(R.drawable.ic_user)).getBitmap()));
         assertEquals(true, AppConfig.getBoolean("LOGGED_IN", false));
         assertTrue(AppConfig.getString("USER_RIGHTS", "").contains("DashBoardList"));
         // no push server is reachable: the token fetch failed and login went on without one
@@ -324,6 +331,19 @@ public class OnboardingTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString().endsWith("details?id=com.calvoria.ess"));
+    }
+
+    @Test
+    public void dormantAppSetForTheCompanyIsOfferedAtTheNextStart() throws Exception {
+        restartWithSeed("\"IsRegular\": true,", "\"IsRegular\": true, \"DormantApp\": {\"IsDormant\": true, \"AndroidPkg\": \"com.calvoria.ess.next\","
+                + " \"Message\": \"Please install the new ESS app\", \"AndroidUrl\": \"https://play.google.com/store/apps/details?id=com.calvoria.ess.next\"},");
+        signInManager();
+        // the shell's user info brings the settings; the next start shows the install prompt instead of the shell
+        waitFor(() -> AppConfig.getBoolean("DORMANT_APP", false));
+        drainStartedActivities();
+        relaunch();
+        assertEquals("Please install the new ESS app", dialogMessage());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
