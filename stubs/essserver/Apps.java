@@ -354,8 +354,8 @@ class Apps {
                 m.putAll(o("EarlyDate", date, "EarlyHour", Store.hhmm(day.early)));
                 break;
             case "Permission":
-                // a day ahead has no punches to measure: a permission asked ahead is for two hours
-                m.putAll(o("PermissionDate", date, "PermissionHour", d.isAfter(LocalDate.now()) ? "02:00"
+                // a day ahead has no punches to measure: a permission asked ahead is for the company's permission hours
+                m.putAll(o("PermissionDate", date, "PermissionHour", d.isAfter(LocalDate.now()) ? s.tenant.get("PermissionHours").getAsString()
                         : Store.hhmm(r.q("Type").equalsIgnoreCase("Early") ? day.early : day.late)));
                 break;
             case "CardForgotton":

@@ -168,6 +168,8 @@ public class ApplyTypesTest extends AppTestBase {
     public void permission() throws Exception {
         ApplyLateEarlyPermissionActivity a = open(signInManager(), "Permission", ApplyLateEarlyPermissionActivity.class);
         ((RadioButton) a.findViewById(R.id.rdoEarly)).performClick();
+        // today's hours are asked first; the chosen day's answer must come last, as a person is slower
+        settle();
         pick(a, R.id.dp, dayWith("early"));
         type(a, R.id.etReason, "Bank work");
         assertEquals("Permission applied successfully and approved", submit(a));
