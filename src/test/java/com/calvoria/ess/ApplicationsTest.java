@@ -262,9 +262,7 @@ public class ApplicationsTest extends AppTestBase {
         ApplyCardForgottenRequest r = new ApplyCardForgottenRequest("102", List.of(new CardForgottenPunch("09:30", "18:30")), "1", "11", "", "Add",
                 "102", "1", day(-1), "Card left at home", "", "");
         call(cb -> EssApi.applyCardForgotten(nav, 1, r, cb));
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
-        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = legacyApplications(nav, 1);
         ApplyCardForgottenActivity screen = open(rows(list).get(0), ApplyCardForgottenActivity.class);
         assertEquals("Application deleted successfully",
                 confirm(screen, R.id.rplCancel, "Are you sure you want to delete this application?"));
