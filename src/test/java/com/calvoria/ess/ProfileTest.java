@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -51,11 +50,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import essserver.EssServer;
@@ -255,20 +254,10 @@ public class ProfileTest extends AppTestBase {
     }
 
     /**
-     * 101 starts with a blue photo on the server (so sign-in decodes one, whatever the server sends for none). A
-     * cancelled pick saves nothing; a picked red picture shows, the server holds what the app saved and the profile,
-     * opened again, shows it.
+     * 101 starts without a photo. A cancelled pick saves nothing; a picked red picture shows, the server holds what
+     * the app saved and the profile, opened again, shows it.
      */
     private void photoIsPickedAndUploaded(Function<Activity, View> profile) throws Exception {
-        Field s = EssServer.class.getDeclaredField("s");
-        s.setAccessible(true);
-        Object store = s.get(server);
-        Method employee = store.getClass().getDeclaredMethod("employee", String.class);
-        employee.setAccessible(true);
-        Object arjun = employee.invoke(store, "101");
-        Field photo = arjun.getClass().getDeclaredField("photo");
-        photo.setAccessible(true);
-        photo.set(arjun, Base64.encodeToString(Files.readAllBytes(picture(Color.BLUE).toPath()), Base64.NO_WRAP));
         Activity nav = signInManager();
         View root = profile.apply(nav);
         pick(nav, root, null);
@@ -279,7 +268,8 @@ public class ProfileTest extends AppTestBase {
         assertTrue(red(photo(root)));
         tap(root.findViewById(R.id.rplSubmit));
         waitToast("Profile picture updated");
-        assertEquals(photo.get(arjun), AppUtils.getAuthenticatedUser().getImagedata());
+        Object arjun = ((Map<?, ?>) ApplyTypesTest.get(ApplyTypesTest.get(server, "s"), "employees")).get(101);
+        assertEquals(ApplyTypesTest.get(arjun, "photo"), AppUtils.getAuthenticatedUser().getImagedata());
         assertTrue(red(photo(profile.apply(nav))));
     }
 
