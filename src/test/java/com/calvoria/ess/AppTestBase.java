@@ -70,7 +70,7 @@ public abstract class AppTestBase {
 
     protected EssServer server;
 
-    /** A zone where it is now 14:xx, inside the seeded day shift (09:30-18:30), for app and server alike. */
+    /** A zone where it is 14:xx at the run's start, inside the seeded day shift (09:30-18:30), for app and server alike. */
     static final TimeZone WORKING_HOURS = TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - LocalTime.now(ZoneOffset.UTC).getHour()));
 
     static {

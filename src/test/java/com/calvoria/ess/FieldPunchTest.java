@@ -73,6 +73,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -201,7 +203,7 @@ public class FieldPunchTest extends AppTestBase {
         until(start::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(start).getResultCode());
         assertEquals("SD", flags());
-        assertTrue(firstIn().startsWith("14:"));
+        assertTrue(Duration.between(LocalTime.parse(firstIn()), LocalTime.now()).toMinutes() < 2); // the punch just made
     }
 
     @Test
@@ -211,7 +213,7 @@ public class FieldPunchTest extends AppTestBase {
         until(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("SD,SM", flags());
-        assertTrue(firstIn().startsWith("14:"));
+        assertTrue(Duration.between(LocalTime.parse(firstIn()), LocalTime.now()).toMinutes() < 2); // the punch just made
     }
 
     /** The server asks 103 (seed LocalAuth) for biometrics: the day's task is punched once the prompt succeeds. */

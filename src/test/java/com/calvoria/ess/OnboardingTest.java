@@ -350,9 +350,11 @@ public class OnboardingTest extends AppTestBase {
     public void expiredAccessTokenIsRefreshedAndTheRequestReplayed() {
         signIn("102", "9876500102", "priya.sharma", "Field@102");
         awaitStart(PrivacyPolicyActivity.class);
-        spoilTokens(false);
         relaunch();
-        Robolectric.buildActivity(NavigationActivity.class, awaitStart(NavigationActivity.class)).setup();
+        Intent shell = awaitStart(NavigationActivity.class);
+        // spoilt once the splash is done: the shell's calls meet the 401 together, not after the splash's refresh is replayed
+        spoilTokens(false);
+        Robolectric.buildActivity(NavigationActivity.class, shell).setup();
         // the user info, first answered 401, comes back after the refresh and asks for the policy again
         awaitStart(PrivacyPolicyActivity.class);
         assertNotEquals("expired", AppUtils.getAuthenticatedUser().getAccessToken());
