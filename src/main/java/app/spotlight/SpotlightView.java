@@ -131,6 +131,7 @@ public class SpotlightView extends View {
 
     public void setAnchorView(View anchorView) {
         this.anchorView = anchorView;
+        needsRebuild = true;
         invalidate();
     }
 
