@@ -114,9 +114,14 @@ public class AboutUsDesclActivity extends BaseActivity implements ApiCallback {
                         webView.loadUrl(AppUtils.getServerUrl() + object.getString("Policy"));
                     else
                         webView.loadUrl(AppUtils.getServerUrl() + object.getString("Url"));
+                } else {
+                    progressDialog.dismiss();
+                    AppUtils.showAlert(hostContext, object.optString("Message", "Technical issue, please try after some time"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                AppUtils.showAlert(hostContext, "Technical issue, please try after some time");
             }
 
         }
