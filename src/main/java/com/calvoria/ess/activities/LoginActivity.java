@@ -286,6 +286,7 @@ public class LoginActivity extends AppCompatActivity implements RippleView.OnRip
     public void onError(int apiCode, VolleyError error) {
         switch (apiCode) {
             case 3:
+            case 48:
                 AppUtils.dismissProgressDialog();
                 if (error instanceof TimeoutError) {
                     AppUtils.showAlert(context, "Request timed out");
