@@ -466,8 +466,9 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
 
     @Override
     public void onError(int requestCode, VolleyError error) {
-        // A failure of any request only resets the loading and refresh state. No progress dialog
-        // is dismissed here.
+        // A failure of any request resets the loading and refresh state and dismisses the
+        // progress dialog.
+        AppUtils.dismissProgressDialog();
         isLoading = false;
         refreshLayout.setRefreshing(false);
     }
