@@ -127,9 +127,14 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements ApiCallb
                         policyWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                         // The reply's Policy field is a path that is appended to the server URL.
                         policyWebView.loadUrl(AppUtils.getServerUrl() + jsonObject.getString("Policy"));
+                    } else {
+                        progressDialog.dismiss();
+                        AppUtils.showAlert(context, jsonObject.getString("Message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    AppUtils.showAlert(context, "Technical issue, please try after some time");
                 }
 
                 break;
