@@ -218,6 +218,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements RippleVi
         if (requestCode == 4) {
             AppUtils.dismissProgressDialog();
             AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
+        } else if (requestCode == 55) {
+            AppUtils.dismissProgressDialog();
         }
     }
 }
