@@ -262,7 +262,8 @@ public class ApplicationListActivity extends AppCompatActivity implements ApiCal
         if (error instanceof AuthFailureError && AppUtils.isLoggedIn()) {
             return;
         }
-        if (requestType == 8 && AppUtils.checkInternetConnection(context, true)) {
+        if (requestType == 33) {
+            AppUtils.checkInternetConnection(context, true);
             AppUtils.dismissProgressDialog();
         }
     }
