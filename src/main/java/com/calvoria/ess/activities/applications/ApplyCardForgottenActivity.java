@@ -246,7 +246,7 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
         // Missing extras fall back to today's date, a new-application caller and an empty trans
         // id.
         String date = bundle.getString("date", DateFormats.dateFormat.format(selectedDate.getTime()));
-        employeeId = bundle.getString("emp_id", user.getEmailId());
+        employeeId = bundle.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = bundle.getString("caller", "caller_new_application");
         // application_type is required, because its getAppType() sets the title and builds the
         // confirm message.
@@ -387,8 +387,8 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
                     return;
                 }
                 // Only start times are checked before a delete. The loop runs over the loaded
-                // punch count, not the current row count.
-                for (int i = 0; i < baseResponse.getPunchList().size(); i++) {
+                // punch count, capped at the current row count.
+                for (int i = 0; i < Math.min(baseResponse.getPunchList().size(), punchTimes.size()); i++) {
                     int fromMinutes = punchTimes.get(i).getFromMinutes();
                     if (fromMinutes == -1) {
                         AppUtils.showToast(context, "Please select punch time", Toast.LENGTH_SHORT);
