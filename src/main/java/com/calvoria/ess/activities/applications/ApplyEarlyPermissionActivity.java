@@ -127,7 +127,7 @@ public class ApplyEarlyPermissionActivity extends Activity implements RippleView
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // Without a date extra, today is used, formatted the same way it is parsed below.
         String dateString = extras.getString("date", dateFormat.format(calendar.getTime()));
-        empId = extras.getString("emp_id", user.getEmailId());
+        empId = extras.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = extras.getString("caller", "caller_new_application");
         // The caller must pass application_type: Gson returns null for an empty string, and the
         // title line below then dereferences it.
