@@ -117,8 +117,8 @@ public class ApplyLateEarlyPermissionActivity extends Activity implements Ripple
         // the same format used for parsing below.
         String strTransactionDate = extras.getString("date", DateFormats.dateFormat.format(calendar.getTime()));
 
-        // With no "emp_id" this defaults to the logged-in user's email id.
-        employeeId = extras.getString("emp_id", authUser.getEmailId());
+        // With no "emp_id" this defaults to the logged-in user's employee id.
+        employeeId = extras.getString("emp_id", String.valueOf(authUser.getEmpId()));
         callerType = extras.getString("caller", "caller_new_application");
 
         // "application_type" must hold ApplicationType JSON, because the title is read from it
@@ -263,6 +263,8 @@ public class ApplyLateEarlyPermissionActivity extends Activity implements Ripple
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
                 break;
 
