@@ -130,7 +130,7 @@ public class ApplyLatePermissionActivity extends Activity implements RippleView.
         // The default is today, because calendar still holds Calendar.getInstance() at this point.
         String date             = extras.getString("date", DateFormats.dateFormat.format(calendar.getTime()));
 
-        empId                   = extras.getString("emp_id", authUser.getEmailId());
+        empId                   = extras.getString("emp_id", String.valueOf(authUser.getEmpId()));
         // A missing caller counts as a new application. That enables the date picker and forces
         // Add mode in populateForm.
         caller                  = extras.getString("caller", "caller_new_application");
