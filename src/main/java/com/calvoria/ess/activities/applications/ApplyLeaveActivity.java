@@ -227,7 +227,7 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
         // The start date defaults to today, and the caller defaults to a new application. The
         // application type arrives as JSON, and transId defaults to "".
         String dateString = bundle.getString("date", DateFormats.dateFormat.format(fromCalendar.getTime()));
-        empId = bundle.getString("emp_id", authUser.getEmailId());
+        empId = bundle.getString("emp_id", String.valueOf(authUser.getEmpId()));
         caller = bundle.getString("caller", "caller_new_application");
         applicationType = gson.fromJson(bundle.getString("application_type", ""), ApplicationType.class);
         transId = bundle.getString("application_trans_id", "");
@@ -745,7 +745,9 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
                 // The extension is the text after the last dot. In the name before it, every
                 // character other than letters, digits, dots and hyphens becomes "_". For example,
                 // "sick note.v2.pdf" gives name "sick_note.v2" and extension "pdf".
-                applyRequest.setDocumentFileName(fileNameText.getText().toString().substring(0, fileNameText.getText().toString().lastIndexOf(".")).replaceAll("[^a-zA-Z0-9\\.\\-]", "_"));
+                String docName = fileNameText.getText().toString();
+                int dotIndex = docName.lastIndexOf(".");
+                applyRequest.setDocumentFileName((dotIndex < 0 ? docName : docName.substring(0, dotIndex)).replaceAll("[^a-zA-Z0-9\\.\\-]", "_"));
                 // NO_WRAP keeps the Base64 text on one line, without the line breaks the default
                 // flag inserts every 76 characters.
                 applyRequest.setDocument(Base64.encodeToString(documentBytes, Base64.NO_WRAP));
@@ -1228,8 +1230,8 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
             // Before it is removed, a checked quarter falls back to full day, so each side keeps a
             // checked day type.
             if (baseResponse.getLeaveList().get(leaveTypeSpinner.getSelectedItemPosition()).getIsQuarter()) {
-                fromRadioGroup.addView(fromQuarterRadio);
-                toRadioGroup.addView(toQuarterRadio);
+                if (fromQuarterRadio.getParent() == null) fromRadioGroup.addView(fromQuarterRadio);
+                if (toQuarterRadio.getParent() == null) toRadioGroup.addView(toQuarterRadio);
             } else {
                 if (fromQuarterRadio.isChecked()) {
                     fromFullDayRadio.setChecked(true);
@@ -1338,10 +1340,11 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
 
             try {
                 File file = new File(fullPath);
-                // A read failure leaves documentBytes as it was.
+                // A read failure clears documentBytes.
                 documentBytes = readFileBytes(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                documentBytes = null;
             }
 
             return "";
@@ -1350,6 +1353,11 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
         @Override
         protected void onPostExecute(String string) {
             AppUtils.dismissProgressDialog();
+            if (documentBytes == null) {
+                hasDocument = false;
+                showAttachment(false);
+                AppUtils.showAlert(context, "Unable to read the selected file");
+            }
         }
 
         @Override
