@@ -101,11 +101,11 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
         submitButton.setOnRippleCompleteListener(this);
         closeButton.setOnRippleCompleteListener(this::onCloseClicked);
         Bundle extras = getIntent().getExtras();
-        // Missing extras fall back to today's date, the user's email id, a new application and no
+        // Missing extras fall back to today's date, the user's employee id, a new application and no
         // transaction. The intent itself must carry extras, because getExtras() returns null when
         // there are none.
         String date = extras.getString("date", DateFormats.dateFormat.format(calendar.getTime()));
-        empId = extras.getString("emp_id", authUser.getEmailId());
+        empId = extras.getString("emp_id", String.valueOf(authUser.getEmpId()));
         caller = extras.getString("caller", "caller_new_application");
         applicationTransId = extras.getString("application_trans_id", "");
         // application_type is required, since Gson yields null for an empty string and the title
@@ -212,6 +212,8 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == submitRequestCode) {
             try {
