@@ -445,7 +445,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                     return;
                 }
 
-                for (int i=0; i<baseResponse.getPunchList().size(); i++){
+                for (int i=0; i<Math.min(baseResponse.getPunchList().size(), times.size()); i++){
 
                     int tempInTime = times.get(i).getFromMinutes();
 
