@@ -180,6 +180,8 @@ public class ApplyTourActivity extends Activity implements RippleView.OnRippleCo
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
 
                 break;
