@@ -114,10 +114,10 @@ public class ApplyWeekOffActivity extends Activity implements RippleView.OnRippl
         });
 
         Bundle data = ApplyWeekOffActivity.this.getIntent().getExtras();
-        // Missing extras fall back to defaults: today's date, the user's email id as emp_id, and a
-        // new-application caller.
+        // Missing extras fall back to defaults: today's date, the user's own employee id as emp_id,
+        // and a new-application caller.
         String dateStr = data.getString("date", DateFormats.dateFormat.format(weekOffDate.getTime()));
-        empId = data.getString("emp_id", user.getEmailId());
+        empId = data.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = data.getString("caller", "caller_new_application");
         applicationType = gson.fromJson(data.getString("application_type", ""), ApplicationType.class);
         transId = data.getString("application_trans_id", "");
