@@ -50,7 +50,8 @@ public class CancelApplicationActivity extends Activity implements RippleView.On
     LinearLayout buttonsLayout;
     /**
      * These flags guard the confirm dialog. submitting blocks a second request while one is
-     * pending, and responseReceived turns any later confirmation into a close with RESULT_OK.
+     * pending, and responseReceived turns a later confirmation after a successful reply into a
+     * close with RESULT_OK.
      */
     boolean responseReceived = false;
     boolean submitting = false;
@@ -209,9 +210,9 @@ public class CancelApplicationActivity extends Activity implements RippleView.On
                             if (submitting) {
                                 return;
                             }
-                            // Once a reply has arrived, confirming again closes with RESULT_OK
-                            // instead of sending another request.
-                            if (responseReceived) {
+                            // Once a successful reply has arrived, confirming again closes with
+                            // RESULT_OK instead of sending another request.
+                            if (responseReceived && applyResponse != null && applyResponse.getIsSuccess()) {
                                 setResult(Activity.RESULT_OK);
                                 finish();
                                 return;
