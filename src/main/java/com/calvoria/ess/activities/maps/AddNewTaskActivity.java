@@ -109,7 +109,7 @@ public class AddNewTaskActivity extends AppCompatActivity implements ApiCallback
                 if (basePunch != null) {
                     if (isRemarkValid()) {
                         // Submit is re-enabled only by onLocationFound, by a declined settings
-                        // dialog (code 3) or by onError(String).
+                        // dialog (code 3), by onError(String) or by a denied permission.
                         submitButton.setEnabled(false);
                         requestLocationPermission();
                     }
@@ -503,6 +503,12 @@ public class AddNewTaskActivity extends AppCompatActivity implements ApiCallback
                     @Override
                     public void onGranted() {
                         requestLocationSettings();
+                    }
+
+                    @Override
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                        super.onDenied(context, deniedPermissions);
+                        submitButton.setEnabled(true);
                     }
                 });
     }
