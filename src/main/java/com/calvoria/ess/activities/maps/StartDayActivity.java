@@ -149,7 +149,7 @@ public class StartDayActivity extends Activity implements ApiCallback, LocationL
                         fetchBasePunch();
                     } else {
                         AppUtils.dismissProgressDialog();
-                        AppUtils.showAlert(context, punchResult.getMessage());
+                        AppUtils.showAlert(context, response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
