@@ -35,7 +35,7 @@ public class StartEndActivity extends Activity {
         if (!AppUtils.checkInternetConnection(this, true)) {
             setResult(Activity.RESULT_CANCELED);
             this.finish();
-        } else {
+        } else if (savedInstanceState == null) {
             try {
                 // A null caller throws here and is caught below, finishing canceled. An
                 // unrecognised caller launches nothing.
