@@ -127,12 +127,14 @@ public class StartMeetingActivity extends Activity implements ApiCallback {
     }
 
     /**
-     * A network error still returns RESULT_OK, with START_MEETING_API_FAILED set to true.
+     * A network error on the punch still returns RESULT_OK, with START_MEETING_API_FAILED set to true.
      */
     @Override
     public void onError(int apiId, VolleyError volleyError) {
         AppUtils.dismissProgressDialog();
-        returnResult(false);
+        if (apiId == 46) {
+            returnResult(false);
+        }
     }
 
     public void fetchCompanyList() {
