@@ -954,6 +954,10 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
             menuItems.add(new MenuItem2(MenuItems.approvalsItem, new ArrayList<MenuItem2>()));
         }
 
+        if (userTracking) {
+            menuItems.add(new MenuItem2(MenuItems.userTrackingItem, new ArrayList<MenuItem2>()));
+        }
+
         if (AppUtils.getUserRights().isIsOutDoorPunch()) {
             menuItems.add(new MenuItem2(MenuItems.settingsItem, new ArrayList<MenuItem2>()));
         }
