@@ -163,6 +163,11 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
 
     public void generateReport()
     {
+        if (reportsResponse == null || !reportsResponse.getSuccess())
+        {
+            fetchReportOptions();
+            return;
+        }
         if (AppUtils.checkInternetConnection(context10, true))
         {
             AppUtils.showProgressDialog(context10);
@@ -206,15 +211,15 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
             {
                 // createNewFile returns false rather than throwing when the file already exists.
                 targetFile.createNewFile();
-                FileDownloader.downloadFile(fileUrl, targetFile);
-                return targetFile.getPath();
+                if (FileDownloader.downloadFile(fileUrl, targetFile) != null)
+                    return targetFile.getPath();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
 
-            // Reached only after an IOException. onPostExecute then gets an empty path.
+            // Reached after an IOException or a failed download. onPostExecute then gets an empty path.
             return "";
         }
 
@@ -224,6 +229,11 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
             // onPostExecute runs on the main thread, so the dialog calls here are made from the UI
             // thread.
             AppUtils.dismissProgressDialog();
+            if (path.isEmpty())
+            {
+                AppUtils.showAlert(context10, "Technical issue, please try after some time");
+                return;
+            }
 
             AppUtils.showThreeButtonDialog(context10,
                     "Report Downloaded",
