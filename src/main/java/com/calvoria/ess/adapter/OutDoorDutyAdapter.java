@@ -121,10 +121,10 @@ public class OutDoorDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
     });
 
-    if(punch.getFromTime() == null)
+    if(punch.getFromDate() == null)
       punchViewHolder.dateFromPicker.showPlaceholder();
 
-    if(punch.getToTime() == null)
+    if(punch.getToDate() == null)
       punchViewHolder.dateToPicker.showPlaceholder();
 
 
