@@ -198,6 +198,7 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         PendingAppViewHolder holder = (PendingAppViewHolder) pendingAppViewHolder;
         holder.nameText.setText(pendingApp.getEmpName());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(pendingApp.isChecked());
         holder.col1Text.setText(col1Text);
         holder.col2Text.setText(col2Text);
