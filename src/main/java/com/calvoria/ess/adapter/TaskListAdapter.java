@@ -50,9 +50,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.endTimeView.setText(task.getEndTime());
         holder.hoursView.setText(task.getHours());
         holder.descriptionView.setText(task.getDescription());
-        // Every bind starts the switch checked. The task's rejected flag is written only from the
-        // tap handler below.
-        holder.actionSwitch.setChecked(true);
+        // Every bind shows the task's rejected flag, which is written only from the tap handler
+        // below.
+        holder.actionSwitch.setChecked(!task.isRejected());
 
         holder.actionRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
