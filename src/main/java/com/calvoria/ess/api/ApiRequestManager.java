@@ -11,7 +11,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
@@ -27,6 +26,7 @@ import com.calvoria.ess.model.response.AuthenticateUserResponse;
 import com.calvoria.ess.model.response.GetAccessTokenResponse;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class ApiRequestManager implements ApiCallback {
 
             final String refreshingToken = AppUtils.getAuthenticatedUser().getRefreshToken();
 
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getSharedQueue(this.context);
 
             Response.Listener<String> responseListener = new Response.Listener<String>() {
 
@@ -193,43 +193,7 @@ public class ApiRequestManager implements ApiCallback {
 
                                 logBuffer = "";
 
-                                final Map<String, HttpRequestData> copy = new HashMap<>(queuedRequests);
-
-                                for (Map.Entry<String, HttpRequestData> entry : copy.entrySet()) {
-                                    HttpRequestData httpRequestData = entry.getValue();
-
-                                    httpRequestData.getGetPostHeader().remove("Authorization");
-                                    httpRequestData.getGetPostHeader().put("Authorization",
-                                            "Bearer " + AppUtils.getAuthenticatedUser().getAccessToken());
-
-                                    log(httpRequestData.getPrintableData());
-
-                                    if (httpRequestData.getHttpRequestType() == 1) { // POST
-
-                                        new ApiRequestManager(httpRequestData.getApiResponse(), context).retryPostRequest(
-                                                httpRequestData.getApiCode(),
-                                                httpRequestData.getUrl(),
-                                                httpRequestData.getGetPostParam(),
-                                                httpRequestData.getPostJsonRequest(),
-                                                httpRequestData.getGetPostHeader(),
-                                                httpRequestData.getApiResponse(),
-                                                httpRequestData.getTimeout());
-
-
-                                    } else if (httpRequestData.getHttpRequestType() == 0) { // GET
-
-
-                                        new ApiRequestManager(httpRequestData.getApiResponse(), context).retryRequest(
-                                                httpRequestData.getApiCode(),
-                                                httpRequestData.getUrl(),
-                                                httpRequestData.getGetPostParam(),
-                                                httpRequestData.getGetPostHeader(),
-                                                httpRequestData.getApiResponse(),
-                                                httpRequestData.getTimeout());
-                                    }
-                                }
-
-                                queuedRequests = new HashMap<>();
+                                replayQueuedRequests();
 
                             }
                         }, 2000);
@@ -280,28 +244,18 @@ public class ApiRequestManager implements ApiCallback {
                         return;
                     }
 
-                    if (error instanceof TimeoutError) {
+                    log("GetAccessToken->Error (" + maskSecret(refreshingToken) + ")\n" + error.toString() + ". Return from here");
 
-                        log("GetAccessToken->Error (" + maskSecret(refreshingToken) + ")\n" + error.toString() + ". Return from here");
+                    for (Map.Entry<String, HttpRequestData> entry : queuedRequests.entrySet()) {
+                        HttpRequestData httpRequestData = entry.getValue();
 
-                        for (Map.Entry<String, HttpRequestData> entry : queuedRequests.entrySet()) {
-                            HttpRequestData httpRequestData = entry.getValue();
-
-                            if (httpRequestData.getApiResponse() != null) {
-                                httpRequestData.getApiResponse().onError(httpRequestData.getApiCode(), error);
-                            }
+                        if (httpRequestData.getApiResponse() != null) {
+                            httpRequestData.getApiResponse().onError(httpRequestData.getApiCode(), error);
                         }
-
-                        queuedRequests.clear();
-                        AppConfig.sessionFlag = false;
-
-                    } else {
-
-                        log("GetAccessToken->Error (" + maskSecret(refreshingToken) + ")\n" + error.toString() + ". Retry getAccessToken");
-
-                        AppConfig.sessionFlag = false;
-                        startTokenRefresh(context, logBuffer);
                     }
+
+                    queuedRequests.clear();
+                    AppConfig.sessionFlag = false;
                 }
 
             };
@@ -435,6 +389,55 @@ public class ApiRequestManager implements ApiCallback {
         return "****" + secret.substring(secret.length() - 4);
     }
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    private void replayQueuedRequests() {
+        final Map<String, HttpRequestData> copy = new HashMap<>(queuedRequests);
+
+        for (Map.Entry<String, HttpRequestData> entry : copy.entrySet()) {
+            HttpRequestData httpRequestData = entry.getValue();
+
+            httpRequestData.getGetPostHeader().remove("Authorization");
+            httpRequestData.getGetPostHeader().put("Authorization",
+                    "Bearer " + AppUtils.getAuthenticatedUser().getAccessToken());
+
+            log(httpRequestData.getPrintableData());
+
+            if (httpRequestData.getHttpRequestType() == 1) { // POST
+
+                new ApiRequestManager(httpRequestData.getApiResponse(), context).retryPostRequest(
+                        httpRequestData.getApiCode(),
+                        httpRequestData.getUrl(),
+                        httpRequestData.getGetPostParam(),
+                        httpRequestData.getPostJsonRequest(),
+                        httpRequestData.getGetPostHeader(),
+                        httpRequestData.getApiResponse(),
+                        httpRequestData.getTimeout());
+
+
+            } else if (httpRequestData.getHttpRequestType() == 0) { // GET
+
+
+                new ApiRequestManager(httpRequestData.getApiResponse(), context).retryRequest(
+                        httpRequestData.getApiCode(),
+                        httpRequestData.getUrl(),
+                        httpRequestData.getGetPostParam(),
+                        httpRequestData.getGetPostHeader(),
+                        httpRequestData.getApiResponse(),
+                        httpRequestData.getTimeout());
+            }
+        }
+
+        queuedRequests = new HashMap<>();
+    }
+
 
     public synchronized void sendGetRequest(final int apiCode,
                                             final String requestPath,
@@ -479,7 +482,7 @@ public class ApiRequestManager implements ApiCallback {
         try {
 
 
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getSharedQueue(this.context);
 
 
             Response.Listener<String> responseListener = new Response.Listener<String>() {
@@ -677,7 +680,7 @@ public class ApiRequestManager implements ApiCallback {
         try {
 
 
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getSharedQueue(this.context);
 
             Response.Listener<String> responseListener = new Response.Listener<String>() {
 
@@ -692,6 +695,11 @@ public class ApiRequestManager implements ApiCallback {
 
                     if (authenticateUserResponse.getIsSuccess()) {
                         AppConfig.putString("AUTHENTICATED_UESR", new Gson().toJson(authenticateUserResponse));
+                        if (headers == null) {
+                            AppConfig.sessionFlag = false;
+                            replayQueuedRequests();
+                            return;
+                        }
                         headers.remove("Authorization");
                         headers.put("Authorization", "Bearer " + AppUtils.getAuthenticatedUser().getAccessToken());
 
@@ -814,7 +822,7 @@ public class ApiRequestManager implements ApiCallback {
 
                     for (Map.Entry<String, String> entry : params.entrySet()) {
 
-                        tempUrl += entry.getKey() + "=" + entry.getValue();
+                        tempUrl += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                         tempUrl += "&";
 
                         AppUtils.logIfSideloaded("log", entry.getKey() + "/"
@@ -914,7 +922,7 @@ public class ApiRequestManager implements ApiCallback {
         try {
 
 
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getSharedQueue(this.context);
 
 
             Response.Listener<String> responseListener = new Response.Listener<String>() {
