@@ -141,7 +141,7 @@ public class MonthYearPicker extends LinearLayout implements RippleView.OnRipple
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
-                    ((View) yearPicker).setVisibility(View.GONE);
+                    ((View) yearPicker).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -153,9 +153,13 @@ public class MonthYearPicker extends LinearLayout implements RippleView.OnRipple
         // Both ids are compared, so a ripple whose id matches neither button does nothing.
         int viewId = rippleView.getId();
         if (viewId == okButton.getId()) {
-            // Only year and month are copied; current keeps its own day and time-of-day fields.
+            // Only year and month are copied; current keeps its own time-of-day fields and its day,
+            // capped at the length of the selected month.
+            int day = current.get(Calendar.DATE);
+            current.set(Calendar.DATE, 1);
             current.set(Calendar.YEAR, datePicker.getYear());
             current.set(Calendar.MONTH, datePicker.getMonth());
+            current.set(Calendar.DATE, Math.min(day, current.getActualMaximum(Calendar.DATE)));
             if(selectionListener!=null)selectionListener.onDateSelected(current);
         }
         if (viewId == cancelButton.getId()) {
