@@ -75,8 +75,8 @@ public class MyLegend extends LinearLayout {
                     labelView.setText(lb);
                     break;
                 case 2:
-                    value = String.valueOf(attributes.getIndex(attr));
-                    valueView.setText(String.valueOf(attributes.getIndex(attr)));
+                    value = attributes.getString(attr);
+                    valueView.setText(value);
                     break;
             }
         }
