@@ -69,10 +69,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         // Expand every parent that holds the selected item
         for (int i = 0; i < items.size(); i++) {
-            // Only direct children's selected flags are checked, not deeper descendants.
+            // A child that is selected, or expanded because it holds the selected item, expands this row.
             boolean exp = false;
             for (int j = 0; j < items.get(i).getChildren().size(); j++) {
-                if (items.get(i).getChildren().get(j).isSelected()) {
+                if (items.get(i).getChildren().get(j).isSelected() || items.get(i).getChildren().get(j).isExpanded()) {
                     exp = true;
                     break;
                 }
