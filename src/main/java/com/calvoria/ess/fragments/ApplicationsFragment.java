@@ -385,6 +385,8 @@ public class ApplicationsFragment extends Fragment
             loadApplications();
           } else {
             loading = false;
+            swipeRefresh.setRefreshing(false);
+            AppUtils.dismissProgressDialog();
             // result is not used
             applicationTypesResponse.getMessage().equals("401");
             AppUtils.showAlert(context, applicationTypesResponse.getMessage());
@@ -498,9 +500,10 @@ public class ApplicationsFragment extends Fragment
     try {
       Bundle bundle = getArguments();
       // When the fragment's bundle carries from_notification, the stored notification is opened
-      // each time the list is shown.
+      // once, the first time the list is shown.
       boolean fromNotif = bundle.getBoolean("from_notification");
       if (fromNotif) {
+        bundle.putBoolean("from_notification", false);
         String notifObject = bundle.getString("notif_object", "");
         AppNotification notification = new Gson().fromJson(notifObject, AppNotification.class);
         openNotification(notification.getPayloadData());
@@ -586,7 +589,7 @@ public class ApplicationsFragment extends Fragment
         AppUtils.dismissProgressDialog();
       }
     }, 100L);
-    loadApplications();
+    loadApplicationTypes();
     AppUtils.dismissProgressDialog();
   }
 
@@ -781,6 +784,10 @@ public class ApplicationsFragment extends Fragment
         swipeRefresh.setRefreshing(false);
         AppUtils.dismissProgressDialog();
         AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
+        break;
+      case 32:
+      case 33:
+        showLoading(true);
         break;
     }
   }
