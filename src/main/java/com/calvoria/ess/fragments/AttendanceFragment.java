@@ -257,6 +257,8 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                         // handler, so they stay up until this follow-up request answers.
                         EssApi.getBaseAllApplications(context, 33, getTargetEmployeeId(), this);
                     } else {
+                        AppUtils.dismissProgressDialog();
+                        refreshLayout.setRefreshing(false);
                         if (sheetResponse.getMessage() == null || !sheetResponse.getMessage().contains("401"))
                             AppUtils.showAlert(context, sheetResponse.getMessage());
                     }
@@ -1078,17 +1080,17 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
 
     @Override
     public void onError(int requestCode, VolleyError error) {
-        // Auth failures that handleAuthFailure takes over skip this handling. Only the attendance
-        // requests, 8 and 7, clear the progress and refresh indicators here, and only when the
-        // network check passes.
+        // Auth failures that handleAuthFailure takes over skip this handling. The attendance
+        // requests, 8 and 7, and the application types request, 33, clear the progress and
+        // refresh indicators here, whether or not the network check passes.
         if (!(error instanceof AuthFailureError && AppUtils.isLoggedIn())) {
             switch (requestCode) {
                 case 8:
-                case 7: {
-                    if (AppUtils.checkInternetConnection(context, true)) {
-                        AppUtils.dismissProgressDialog();
-                        refreshLayout.setRefreshing(false);
-                    }
+                case 7:
+                case 33: {
+                    AppUtils.checkInternetConnection(context, true);
+                    AppUtils.dismissProgressDialog();
+                    refreshLayout.setRefreshing(false);
                     break;
                 }
             }
