@@ -257,6 +257,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     leaveResponse = gson.fromJson(response, LeaveResponse.class);
                     if (leaveResponse.getIsSuccess()) {
                         AppConfig.putString("LEAVE_BALANCE", gson.toJson(leaveResponse));
+                        com.calvoria.ess.util.AppUtils.dismissProgressDialog();
                         populateLeaveChart();
                     } else {
                         if (leaveResponse.getMessage() != null) {
@@ -276,6 +277,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     Gson gson = new Gson();
                     pendingAppResponse = gson.fromJson(response, PendingAppInfoResponse.class);
                     if (pendingAppResponse.getIsSuccess()) {
+                        com.calvoria.ess.util.AppUtils.dismissProgressDialog();
                         populatePendingAppChart();
                     } else {
                         if (pendingAppResponse.getMessage() != null) {
