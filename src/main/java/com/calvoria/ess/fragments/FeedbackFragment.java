@@ -74,7 +74,7 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
 
         // Handles only request 37, the id passed to sendFeedback. The input is cleared only on
         // success, and either way the server message appears in a dialog titled "Success" or
-        // "Sorry!". Parse failures are only printed.
+        // "Sorry!". Parse failures hide the progress and show an alert.
         if (id == 37) {
             try {
                 FeedbackResponse fResp = new Gson().fromJson(response, FeedbackResponse.class);
@@ -90,6 +90,8 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
                 AppUtils.showConfirmDialog(context, fResp.isIsSuccess() ? "Success" : "Sorry!", fResp.getMessage(), "OK", null, null, 0, false);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                AppUtils.showAlert(context, "Unable to submit feedback. Please try again.");
             }
         }
     }
