@@ -123,6 +123,7 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         try {
             Bundle args = getArguments();
             NotificationPayload data = new Gson().fromJson(args.getString("notif_object", ""), NotificationPayload.class);
+            args.remove("notif_object");
 
             for (int i = 0; i < pendingApps.size(); i++) {
                 if (data.getAppType().equals(pendingApps.get(i).getCategory())) {
