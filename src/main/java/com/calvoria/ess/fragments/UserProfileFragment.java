@@ -412,6 +412,7 @@ public class UserProfileFragment extends Fragment implements IndexListener, OnFo
 	@Override
 	public void onError(int requestCode, VolleyError error) {
 		switch (requestCode) {
+		case 31:
 		case 2: {
 
 			AppUtils.dismissProgressDialog();
