@@ -423,9 +423,11 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
                             // The downloaded photo is kept as a Base64 JPEG at quality 100 on the
                             // entry, so the info window can show it without downloading again. A
                             // NO_WRAP string is still decoded by Base64.DEFAULT.
-                            image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            byte[] byteArray = stream.toByteArray();
-                            response.getEmployeeOutDoorStatus().get(pos).setImageData(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+                            if (image != null) {
+                                image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                byte[] byteArray = stream.toByteArray();
+                                response.getEmployeeOutDoorStatus().get(pos).setImageData(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+                            }
                             Marker marker = googleMap.addMarker(markerOptions);
                             marker.setTag(response.getEmployeeOutDoorStatus().get(pos));
                             markers.add(marker);
@@ -520,8 +522,9 @@ public class OutdoorStatusFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onError(int reqCode, VolleyError error) {
-        if (reqCode == 3) {
+        if (reqCode == 44) {
             AppUtils.dismissProgressDialog();
+            setRetryVisible(true);
             if (error instanceof TimeoutError) {
                 AppUtils.showToast(context, "Request timed out", Toast.LENGTH_SHORT);
             } else {
