@@ -215,8 +215,10 @@ public class TaskDetailFragment extends Fragment implements ApiCallback, Refresh
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        AppUtils.dismissProgressDialog();
-        setRetryVisible(false);
+        if (requestCode == 45) {
+            AppUtils.dismissProgressDialog();
+            setRetryVisible(false);
+        }
         switch (requestCode) {
             case 45:
                 try {
