@@ -426,6 +426,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                         try {
                             marker.anchor(0.5f, 1.0f);
                             marker.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(bitmap)));
+                            if (bitmap != null) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             // The downloaded photo is re-encoded as JPEG at quality 100 and kept
                             // as Base64 on the status, so the info window can show it without
@@ -433,6 +434,7 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             statusResponse.getEmployeeOutDoorStatus().get(pos).setImageData(android.util.Base64.encodeToString(byteArray, android.util.Base64.NO_WRAP));
+                            }
                             // A marker is added only once its photo download finishes, so markers
                             // appear in completion order. The tag set next is what the info window
                             // and the route button cast back to EmployeeOutDoorstatus.
@@ -504,8 +506,9 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
 
     @Override
     public void onError(int id, VolleyError error) {
-        if (id == 3) {
+        if (id == 44) {
             AppUtils.dismissProgressDialog();
+            setRetryVisible(true);
             if (error instanceof TimeoutError) {
                 AppUtils.showToast(context, "Request timed out", Toast.LENGTH_SHORT);
             } else {
