@@ -163,6 +163,8 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
                         fetchApplications();
                     } else {
                         loading = false;
+                        refreshLayout.setRefreshing(false);
+                        AppUtils.dismissProgressDialog();
                         baseResponse.getMessage().equals("401");
                         AppUtils.showAlert(context, baseResponse.getMessage());
                     }
@@ -268,10 +270,12 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
      * stay disabled and onApplicationClick reports their rights as revoked.
      */
     public void showApplications() {
-        for (AppliedApp app : appsResponse.getAppList()) {
-            for (ApplicationType applicationType : baseResponse.getApplicationTypeList()) {
-                if (applicationType.getAppCode().equals(app.getApplicationCode())) {
-                    app.setEnabled(true);
+        if (baseResponse != null && baseResponse.getApplicationTypeList() != null) {
+            for (AppliedApp app : appsResponse.getAppList()) {
+                for (ApplicationType applicationType : baseResponse.getApplicationTypeList()) {
+                    if (applicationType.getAppCode().equals(app.getApplicationCode())) {
+                        app.setEnabled(true);
+                    }
                 }
             }
         }
@@ -289,6 +293,7 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
         try {
             Bundle bundle = getArguments();
             if (bundle.getBoolean("from_notification")) {
+                bundle.putBoolean("from_notification", false);
                 String notifData = bundle.getString("notif_object", "");
                 AppNotification notification = new Gson().fromJson(notifData, AppNotification.class);
                 openFromNotification(notification.getPayloadData());
@@ -734,11 +739,14 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
         if (error instanceof AuthFailureError && AppUtils.isLoggedIn()) {
             return;
         }
-        // Only request type 10 stops the indicators and shows the technical-error toast.
+        // Request type 10 stops the indicators and shows the technical-error toast. Requests 32
+        // and 33 show the retry screen, which also stops the indicators.
         if (type == 10) {
             refreshLayout.setRefreshing(false);
             AppUtils.dismissProgressDialog();
             AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
+        } else if (type == 32 || type == 33) {
+            showRetryScreen(true);
         }
     }
 
