@@ -810,6 +810,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             // dashboard data
             case 67:
                 binding.shimmerLayout.stopShimmer();
+                showContent();
                 AppUtils.dismissProgressDialog();
                 binding.swipeRefresh.setRefreshing(false);
                 if (error instanceof NoConnectionError) {
