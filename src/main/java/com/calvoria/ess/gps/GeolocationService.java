@@ -59,9 +59,9 @@ public class GeolocationService extends Service {
 
             updateCount++;
 
-            // lastLocation only moves to a fix that isBetterLocation prefers, so finish reports
-            // the best fix kept, not always the newest.
-            if (isBetterLocation(locationResult.getLastLocation(), lastLocation)) {
+            // lastLocation takes the first fix of this run, then only moves to a fix that
+            // isBetterLocation prefers, so finish reports the best fix kept, not always the newest.
+            if (updateCount == 1 || isBetterLocation(locationResult.getLastLocation(), lastLocation)) {
                 lastLocation = locationResult.getLastLocation();
             }
             if (primaryCallback != null) {
@@ -206,7 +206,7 @@ public class GeolocationService extends Service {
 
     /**
      * The stopped guard makes each listener receive onLocationFound at most once per service
-     * instance. lastLocation is static, so it can still hold a fix from an earlier run.
+     * instance. lastLocation is static, but the first fix of each run replaces it.
      */
     public synchronized void finish() {
         if (stopped)
