@@ -113,7 +113,7 @@ public class BaseAttendanceResponse implements Serializable {
      * Gson fills key from the JSON "Value" and value from "Text". So getKey returns Value and
      * getValue returns Text.
      */
-    public static class Remark{
+    public static class Remark implements Serializable {
 
         @SerializedName("Value")
         @Expose
