@@ -55,7 +55,7 @@ public class GetRequestsResponse implements Serializable{
         this.message = message;
     }
 
-    public static class Category
+    public static class Category implements Serializable
     {
         @Expose
         @SerializedName("Text")
@@ -94,7 +94,7 @@ public class GetRequestsResponse implements Serializable{
             this.value = value;
         }
 
-        public static class AppType
+        public static class AppType implements Serializable
         {
             /**
              * This field is a primitive, so a missing or null "Count" leaves 0.
