@@ -59,7 +59,7 @@ public class GetTaskDetailsResponse implements Serializable {
     /**
      * All values, including times and hours, arrive as strings and are stored without parsing.
      */
-    public static class TaskDetails
+    public static class TaskDetails implements Serializable
     {
         @Expose
         @SerializedName("Ids")
