@@ -63,7 +63,7 @@ public class GetTeamResponse implements Serializable {
         this.teamList = teamList;
     }
 
-    public static class TeamMember
+    public static class TeamMember implements Serializable
     {
         @Expose
         @SerializedName("EmpId")
