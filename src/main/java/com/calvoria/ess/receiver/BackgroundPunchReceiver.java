@@ -118,7 +118,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
     }
 
     /**
-     * Returns true when no base punch is stored, and false on any parse failure. Otherwise the
+     * Returns false when no base punch is stored, and false on any parse failure. Otherwise the
      * limit is shift start plus the MaxHour minutes; for example, a 09:00 start plus 540 minutes
      * gives 18:00, and any time after that returns true.
      */
@@ -126,7 +126,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
         try {
             GetBaseGeoPunch basePunch = AppUtils.getBaseOutdoorPunch();
             if (basePunch == null) {
-                return true;
+                return false;
             }
             Calendar cal = Calendar.getInstance();
             cal.setTime(DateFormats.slashDateTime.parse(basePunch.getShiftStartTime()));
