@@ -1568,7 +1568,7 @@ public class AppUtils {
                 * Math.sin(degreesToRadians(lat2)) + Math.cos(degreesToRadians(lat1))
                 * Math.cos(degreesToRadians(lat2))
                 * Math.cos(degreesToRadians(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = radiansToDegrees(dist);
         // Degrees to metres: 60 * 1.1515 is about 69.09 statute miles per degree, times 1.609344
         // gives kilometres, times 1000 gives metres. One degree of latitude comes to about 111,190
