@@ -121,7 +121,7 @@ public class ApplyLeaveCancelActivity extends Activity implements RippleView.OnR
         // The date extra only chooses which month is listed first.
         String date             = extras.getString("date", DateFormats.dateFormat.format(calendar.getTime()));
 
-        empId                   = extras.getString("emp_id", authUser.getEmailId());
+        empId                   = extras.getString("emp_id", String.valueOf(authUser.getEmpId()));
         caller                  = extras.getString("caller", "caller_new_application");
 
         // Must carry ApplicationType JSON. The title is set from it after the fetch has started.

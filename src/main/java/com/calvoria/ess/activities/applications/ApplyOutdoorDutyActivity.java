@@ -227,10 +227,10 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
         closeRipple.setOnRippleCompleteListener(view -> onCloseClicked(view));
 
         Bundle data = getIntent().getExtras();
-        // Defaults are today's date, the user's email id as emp id, and the new-application
+        // Defaults are today's date, the user's own emp id, and the new-application
         // caller. application_type is read as ApplicationType JSON.
         String date = data.getString("date", DateFormats.dateFormat.format(selectedDate.getTime()));
-        empId = data.getString("emp_id", user.getEmailId());
+        empId = data.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = data.getString("caller", "caller_new_application");
         applicationType = gson.fromJson(data.getString("application_type", ""), ApplicationType.class);
         transId = data.getString("application_trans_id", "");

@@ -111,10 +111,10 @@ public class ApplyOvertimeActivity extends Activity implements RippleView.OnRipp
         closeRipple.setOnRippleCompleteListener(r -> onCloseClicked(r));
 
         Bundle bundle = getIntent().getExtras();
-        // Missing extras fall back to today, the user's email id as employee id, and the
+        // Missing extras fall back to today, the user's own employee id, and the
         // new-application flow. An unparsable date leaves selectedDate at the current time.
         String dateString = bundle.getString("date", DateFormats.dateFormat.format(selectedDate.getTime()));
-        employeeId = bundle.getString("emp_id", currentUser.getEmailId());
+        employeeId = bundle.getString("emp_id", String.valueOf(currentUser.getEmpId()));
         caller = bundle.getString("caller", "caller_new_application");
         applicationType = gson.fromJson(bundle.getString("application_type", ""), ApplicationType.class);
         applicationTransId = bundle.getString("application_trans_id", "");

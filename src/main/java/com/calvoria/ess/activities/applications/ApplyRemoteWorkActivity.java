@@ -271,10 +271,10 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
         closeRipple.setOnRippleCompleteListener(this::onCloseClicked);
 
         Bundle bundle = getIntent().getExtras();
-        // The defaults are today's date, the user's email id as the employee id, and the
+        // The defaults are today's date, the user's own employee id, and the
         // new-application caller.
         String appDate = bundle.getString("date", DateFormats.dateFormat.format(calDate.getTime()));
-        empId = bundle.getString("emp_id", user.getEmailId());
+        empId = bundle.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = bundle.getString("caller", "caller_new_application");
         // The application type arrives as JSON, the same form that is passed on to
         // CancelApplicationActivity.

@@ -517,10 +517,9 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // With no "date" extra, today's date is used for both from and to.
         String date = bundle.getString("date", dateFormat.format(fromCalendar.getTime()));
-        // Without an "emp_id" extra, empId falls back to the user's email id. The owner check in
-        // populateForm compares it with the emp id, so the buttons stay enabled only if those
-        // strings match.
-        empId = bundle.getString("emp_id", user.getEmailId());
+        // Without an "emp_id" extra, empId falls back to the user's own emp id, which the owner
+        // check in populateForm compares with.
+        empId = bundle.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = bundle.getString("caller", "caller_new_application");
 
         // The intent must carry "application_type". Its app type gives the title here and the text

@@ -250,7 +250,7 @@ public class ApplyTourActivity extends Activity implements RippleView.OnRippleCo
         // day.
         String date = extras.getString("date", DateFormats.dateFormat.format(fromCalendar.getTime()));
 
-        empId = extras.getString("emp_id", user.getEmailId());
+        empId = extras.getString("emp_id", String.valueOf(user.getEmpId()));
         caller = extras.getString("caller", "caller_new_application");
         applicationType = gson.fromJson(extras.getString("application_type", ""), ApplicationType.class);
 

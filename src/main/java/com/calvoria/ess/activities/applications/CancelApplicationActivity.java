@@ -130,9 +130,9 @@ public class CancelApplicationActivity extends Activity implements RippleView.On
         });
 
         Bundle data = CancelApplicationActivity.this.getIntent().getExtras();
-        // If emp_id is missing, the user's email id is used; if the transaction id is missing, it
+        // If emp_id is missing, the user's own employee id is used; if the transaction id is missing, it
         // is left empty.
-        empId = data.getString("emp_id", user.getEmailId());
+        empId = data.getString("emp_id", String.valueOf(user.getEmpId()));
         transId = data.getString("application_trans_id", "");
         applicationType = gson.fromJson(data.getString("application_type", ""), ApplicationType.class);
         appTitle.setText(applicationType.getAppType() + " Cancellation");

@@ -93,7 +93,7 @@ public class ViewCancellationActivity extends Activity implements RippleView.OnR
         // With no "date" extra this is today's date, since dateCalendar was just created with the
         // current time.
         String leaveDate = bundle.getString("date", DateFormats.dateFormat.format(dateCalendar.getTime()));
-        empId = bundle.getString("emp_id", authUser.getEmailId());
+        empId = bundle.getString("emp_id", String.valueOf(authUser.getEmpId()));
         // "application_type" must hold ApplicationType JSON. Gson returns null for the empty
         // default, and the title line below then throws.
         applicationType = gson.fromJson(bundle.getString("application_type", ""), ApplicationType.class);
