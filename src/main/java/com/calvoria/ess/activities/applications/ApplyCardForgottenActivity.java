@@ -179,6 +179,8 @@ public class ApplyCardForgottenActivity extends Activity implements RippleView.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestId == SUBMIT_REQUEST_CODE) {
             try {

@@ -425,6 +425,8 @@ public class ApplyEarlyPermissionActivity extends Activity implements RippleView
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == submitRequestCode) {
             try {

@@ -237,6 +237,8 @@ public class ApplyLatePermissionActivity extends Activity implements RippleView.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == submitRequestCode) {
 

@@ -1068,6 +1068,8 @@ public class ApplyLeaveActivity extends Activity implements RippleView.OnRippleC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
                 break;
 

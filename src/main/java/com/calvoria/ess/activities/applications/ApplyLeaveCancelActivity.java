@@ -195,6 +195,8 @@ public class ApplyLeaveCancelActivity extends Activity implements RippleView.OnR
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == submitRequestCode) {
 

@@ -157,6 +157,8 @@ public class ApplyOutdoorDutyActivity extends Activity implements RippleView.OnR
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == submitRequestCode) {
             try {

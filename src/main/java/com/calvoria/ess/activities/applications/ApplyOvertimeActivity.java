@@ -242,6 +242,8 @@ public class ApplyOvertimeActivity extends Activity implements RippleView.OnRipp
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
 
 

@@ -185,6 +185,8 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
                 break;
             case submitCode:

@@ -161,6 +161,8 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.dismissProgressDialog();
+                    finish();
                 }
                 break;
 

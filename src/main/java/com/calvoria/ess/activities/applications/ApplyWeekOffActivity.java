@@ -212,6 +212,8 @@ public class ApplyWeekOffActivity extends Activity implements RippleView.OnRippl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         } else if (requestCode == editCode) {
             try {

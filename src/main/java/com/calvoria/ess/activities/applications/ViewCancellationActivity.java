@@ -174,6 +174,8 @@ public class ViewCancellationActivity extends Activity implements RippleView.OnR
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppUtils.dismissProgressDialog();
+                finish();
             }
         }
     }
