@@ -431,6 +431,7 @@ public class MyselfFragment extends Fragment implements IndexListener, View.OnFo
     @Override
     public void onError(int request, VolleyError error) {
         switch (request) {
+            case 31:
             case 2:
                 AppUtils.dismissProgressDialog();
                 AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
