@@ -327,6 +327,12 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
                     public void onGranted() {
                         checkLocationSettings();
                     }
+
+                    @Override
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                        super.onDenied(context, deniedPermissions);
+                        submitButton.setEnabled(true);
+                    }
                 });
     }
 

@@ -172,7 +172,7 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
 
                     if (basePunch != null) {
                         // Disabled against repeated taps. It is re-enabled by onLocationFound,
-                        // onError, or a declined settings dialog.
+                        // onError, a declined settings dialog or a denied permission.
                         submitButton.setEnabled(false);
                         requestLocationPermission();
 
@@ -350,6 +350,12 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
             @Override
             public void onGranted() {
                 checkLocationSettings();
+            }
+
+            @Override
+            public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                super.onDenied(context, deniedPermissions);
+                submitButton.setEnabled(true);
             }
         });
     }
