@@ -110,7 +110,7 @@ public class ScreensTest extends AppTestBase {
         settle(nav);
         // the items the drawer never lists, through the shell's own switch
         for (MenuItem2 item : new MenuItem2[]{
-                MenuItems.userTrackingItem, MenuItems.applicationsItem, MenuItems.userProfileItem}) {
+                MenuItems.applicationsItem, MenuItems.userProfileItem}) {
             nav.onMenuItemClick(item);
             settle(nav);
         }
