@@ -268,6 +268,19 @@ public class ApplyTypesTest extends AppTestBase {
         assertEquals(2.5, get(apps.get(apps.size() - 1), "qty"));
     }
 
+    /** A sick leave's document whose name has no extension ("sicknote") is sent as it is. */
+    @Test
+    public void leaveWithADocumentNamedWithoutADot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplyLeaveActivity a = open(signInManager(), "Leave", ApplyLeaveActivity.class);
+        spin(a, R.id.spinnerLeaveType, "Sick Leave");
+        pick(a, R.id.dpTo, LocalDate.now().plusDays(2));
+        attach(a, "sicknote");
+        type(a, R.id.etReason, "Fever");
+        assertEquals("Leave applied successfully and approved", submit(a));
+        assertTrue(((Map<?, ?>) get(get(server, "s"), "files")).keySet().toString().contains("/sicknote."));
+    }
+
     /** Picks a file for the leave screen's attachment through its chooser. */
     static void attach(Activity a, String name) throws Exception {
         tap(a.findViewById(R.id.rplChooseFile));
