@@ -1,12 +1,14 @@
 package com.calvoria.ess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.content.DialogInterface;
 import android.view.View;
@@ -44,6 +46,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import essserver.EssServer;
 
 /**
  * The applications lists (new and legacy navigation), their PDF, the type choice for a future date, updating, deleting and
@@ -104,6 +108,24 @@ public class ApplicationsTest extends AppTestBase {
         return list;
     }
 
+    /** The legacy navigation's Applications opened with the server stopped: its retry screen, once shown. */
+    private View legacyApplicationsDown(Activity nav) {
+        // the dashboard's own requests answered first
+        ApplyTypesTest.settle();
+        server.stop();
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_applications, 0);
+        View retry = shown(nav).getView().findViewById(R.id.retryScreen);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        return retry;
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing())
+                return true;
+        return false;
+    }
+
     /** Taps a listed application: its type's screen in edit mode, loaded. */
     private static <T extends Activity> T open(View row, Class<T> screen) {
         tap(row.findViewById(R.id.rpl));
@@ -150,6 +172,43 @@ public class ApplicationsTest extends AppTestBase {
         assertEquals("Tour", text(rows(list).get(0), R.id.tvApplicationName));
         ApplyShiftChangeActivity screen = open(rows(list).get(1), ApplyShiftChangeActivity.class);
         assertEquals("Client visit", text(screen.findViewById(R.id.loPopup), R.id.etReason));
+    }
+
+    /** With the server down, Applications shows its retry screen; the server back, Retry loads the month. */
+    @Test
+    public void legacyApplicationsRetryAfterTheServerWasDown() throws Exception {
+        restartServer("ess.apiVersion", "3.2");
+        Activity nav = signInManager();
+        EssServer down = server;
+        int port = server.port();
+        View retry = legacyApplicationsDown(nav);
+        assertFalse(progressShowing());
+        // back on its port, still knowing the app's session
+        System.setProperty("ess.apiVersion", "3.2");
+        try {
+            server = EssServer.start(port);
+        } finally {
+            System.clearProperty("ess.apiVersion");
+        }
+        for (String tokens : List.of("byAccess", "byRefresh", "accessExpiry"))
+            ((Map<Object, Object>) ApplyTypesTest.get(ApplyTypesTest.get(server, "s"), tokens)).putAll((Map<?, ?>) ApplyTypesTest.get(ApplyTypesTest.get(down, "s"), tokens));
+        applyTour(nav, "Mumbai office");
+        tap(retry.findViewById(R.id.rplRetry));
+        RecyclerView list = shown(nav).getView().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Tour", text(rows(list).get(0), R.id.tvApplicationName));
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    /** Apply with the server down: the type list fails to load and its progress dialog goes. */
+    @Test
+    public void legacyApplyWhileTheServerIsDown() throws Exception {
+        restartServer("ess.apiVersion", "3.2");
+        Activity nav = signInManager();
+        legacyApplicationsDown(nav);
+        tap(nav.findViewById(R.id.rplApply));
+        next(ApplicationListActivity.class);
+        waitFor(() -> !progressShowing());
     }
 
     @Test
@@ -264,6 +323,21 @@ public class ApplicationsTest extends AppTestBase {
         call(cb -> EssApi.applyCardForgotten(nav, 1, r, cb));
         RecyclerView list = legacyApplications(nav, 1);
         ApplyCardForgottenActivity screen = open(rows(list).get(0), ApplyCardForgottenActivity.class);
+        assertEquals("Application deleted successfully",
+                confirm(screen, R.id.rplCancel, "Are you sure you want to delete this application?"));
+    }
+
+    /** A pending Card Forgotten of two punches is deleted after one of its rows is removed. */
+    @Test
+    public void deleteAPendingCardForgottenWithARowRemoved() throws Exception {
+        restartServer("ess.apiVersion", "3.2");
+        Activity nav = signInField();
+        ApplyCardForgottenRequest r = new ApplyCardForgottenRequest("102", List.of(new CardForgottenPunch("09:30", "13:00"), new CardForgottenPunch("14:00", "18:30")),
+                "1", "11", "", "Add", "102", "1", day(-1), "Card left at home", "", "");
+        call(cb -> EssApi.applyCardForgotten(nav, 1, r, cb));
+        ApplyCardForgottenActivity screen = open(rows(legacyApplications(nav, 1)).get(0), ApplyCardForgottenActivity.class);
+        tap(ApplyTypesTest.row(screen, R.id.rvTimeList, 1).findViewById(R.id.rplDelete));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvTimeList)).getAdapter().getItemCount());
         assertEquals("Application deleted successfully",
                 confirm(screen, R.id.rplCancel, "Are you sure you want to delete this application?"));
     }
