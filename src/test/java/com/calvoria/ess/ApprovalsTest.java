@@ -1,6 +1,7 @@
 package com.calvoria.ess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -189,6 +192,28 @@ public class ApprovalsTest extends AppTestBase {
     }
 
     @Test
+    public void approveOnlyTheTickedLeaveAfterScrolling() {
+        Activity nav = signInField();
+        for (int d = 7; d < 15; d++)
+            applyLeave(nav, d, "Trip " + d);
+        SanctionGrantRejectActivity screen = openCategory(switchToManager(nav), "Leave");
+        RecyclerView list = screen.findViewById(R.id.rvPendingAppList);
+        assertEquals(8, pending(screen).size());
+        // back to the screen's own height: a few rows show, the rest scroll
+        list.requestLayout();
+        idleFor(100);
+        list.getChildAt(0).findViewById(R.id.chkBox).performClick();
+        // down to the last leave and back up: the rows are rebound to other leaves on the way
+        for (int dy : new int[]{50, -50})
+            for (int i = 0; i < 40; i++)
+                list.scrollBy(0, dy);
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.chkBox)).isChecked());
+        String[] done = act(screen, R.id.rplApprove, "");
+        assertEquals("Leave for " + day(7) + " of Priya Sharma approved\n", done[1]);
+        assertEquals(7, pending(screen).size());
+    }
+
+    @Test
     public void approvalNotificationOpensTheNotifiedApplication() {
         Activity nav = signInField();
         applyLeave(nav, 7, "Family function");
@@ -224,6 +249,11 @@ public class ApprovalsTest extends AppTestBase {
         RecyclerView list = tasks.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null);
         tap(rows(list).get(1).findViewById(R.id.rplAction));
+        // bound again, as after a scroll, the row still shows the task rejected
+        list.getAdapter().notifyItemChanged(1);
+        rows(list);
+        idleFor(1000);
+        assertFalse(((Switch) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.switchAction)).isChecked());
         tap(tasks.findViewById(R.id.rplSubmit));
         Dialog remarkDialog = ShadowDialog.getLatestDialog();
         tap(remarkDialog.findViewById(R.id.rplSubmit));
