@@ -44,14 +44,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -367,6 +370,32 @@ public class ProfileTest extends AppTestBase {
         tap(reports.findViewById(R.id.rplDownload));
         assertEquals("From date cannot be after to date", message(dialog("Alert")));
         assertEquals(0, reports.getExternalFilesDir("").listFiles().length);
+    }
+
+    @Test
+    public void reportOptionsAreFetchedAgainAndAFailedFileIsTold() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View root = drawer(signInManager(), "My Self").getView();
+        ReportsActivity reports;
+        // a slow server: its one worker waits for the body of a request that never comes
+        try (Socket stall = new Socket("127.0.0.1", server.port())) {
+            stall.getOutputStream().write("POST / HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            tap(root.findViewById(R.id.rplGenerateReport));
+            reports = next(ReportsActivity.class);
+            // Download before the options came
+            tap(reports.findViewById(R.id.rplDownload));
+        }
+        android.widget.Spinner types = (android.widget.Spinner) ((com.calvoria.ess.custom.MySpinner) reports.findViewById(R.id.spinnerLeaveType)).getSpinnerView();
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+
+        // the report is made, then the server is gone before its file is fetched
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        tap(reports.findViewById(R.id.rplDownload));
+        waitFor(() -> !downloads.isEmpty());
+        server.stop();
+        downloads.get(0).run();
+        assertEquals("Technical issue, please try after some time", message(dialog("Alert")));
     }
 
     // L1 to L3: about
