@@ -1,6 +1,7 @@
 package com.calvoria.ess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.DatePicker;
@@ -21,11 +24,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvoria.ess.activities.SearchEmployeeActivity;
 import com.calvoria.ess.activities.applications.ApplicationListActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
 import com.calvoria.ess.custom.MySpinnerFull;
+import com.calvoria.ess.fragments.AttendanceFragment;
 import com.calvoria.ess.fragments2.MyTeamFragment;
 import com.calvoria.ess.fragments2.MyselfFragment;
 import com.calvoria.ess.util.DateFormats;
@@ -38,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -233,6 +239,23 @@ public class AttendanceTest extends AppTestBase {
         idleFor(1000);
         offline.findViewById(R.id.imgPdg).performClick();
         assertEquals("No data available", DashboardTest.alertMessage());
+    }
+
+    @Test
+    public void refreshThatFailsOfflineClearsTheProgress() {
+        AttendanceActivity attendance = openFromMySelf(signInManager()).get();
+        waitRows(attendance, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+        SwipeRefreshLayout refresh = attendance.findViewById(R.id.loScreen);
+        // pull to refresh with the server gone; the phone loses its network before the request fails
+        server.stop();
+        refresh.setRefreshing(true);
+        ((AttendanceFragment) attendance.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        shadowOf(attendance.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        waitFor(() -> "No Active internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
