@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,7 +34,9 @@ import com.calvoria.ess.activities.SetPasswordActivity;
 import com.calvoria.ess.activities.SplashActivity;
 import com.calvoria.ess.activities.VerificationActivity;
 import com.calvoria.ess.activities.revamp.NavigationActivity;
+import com.calvoria.ess.api.ApiRequestManager;
 import com.calvoria.ess.firebase.MyFirebaseMessagingService;
+import com.calvoria.ess.fragments2.DashboardFragment;
 import com.calvoria.ess.model.response.AuthenticateUserResponse;
 import com.calvoria.ess.qr.QrCodeScannerActivity;
 import com.calvoria.ess.util.AppUtils;
@@ -359,6 +362,51 @@ public class OnboardingTest extends AppTestBase {
         awaitStart(PrivacyPolicyActivity.class);
         assertNotEquals("expired", AppUtils.getAuthenticatedUser().getAccessToken());
         assertTrue(AppUtils.isLoggedIn());
+    }
+
+    /** Below API 3 there is no refresh token call: the app logs in again with the stored password and replays. */
+    @Test
+    public void expiredAccessTokenOnAnOldServerIsRenewedByLoginAndTheRequestReplayed() throws Exception {
+        restartServer("ess.apiVersion", "2.5");
+        signInManager();
+        relaunch();
+        Intent shell = awaitStart(NavigationOldActivity.class);
+        spoilTokens(false);
+        Activity nav = Robolectric.buildActivity(NavigationOldActivity.class, shell).setup().get();
+        // the legacy dashboard's attendance, first answered 401, comes back after the login
+        TextView present = nav.findViewById(R.id.legPresent).findViewById(R.id.tvValue);
+        waitFor(() -> present.getText().length() > 0);
+        assertNotEquals("expired", AppUtils.getAuthenticatedUser().getAccessToken());
+        assertTrue(AppUtils.isLoggedIn());
+    }
+
+    /** A refresh that fails on the way (the server gone) is not started again: the waiting request gets the error. */
+    @Test
+    public void failedTokenRefreshGivesTheWaitingRequestItsError() throws Exception {
+        Activity shell = signInManager();
+        waitFor(() -> ((RecyclerView) shell.findViewById(R.id.rvCells)).getAdapter() != null);
+        spoilTokens(false);
+        int refreshes = ApiRequestManager.syncCallCount;
+        // the user pulls the dashboard down: its request meets the 401, and the server goes before the app handles it
+        ((DashboardFragment) shown(shell)).onRefresh();
+        long replied = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < replied)
+            Thread.sleep(10);
+        Thread.sleep(1000);
+        server.stop();
+        String down = "Server seems down, kindly get in touch with your admin/HR";
+        // the app's messages one at a time: a refresh that starts itself again would keep the looper busy for ever
+        long end = System.currentTimeMillis() + 20000;
+        while (ApiRequestManager.syncCallCount <= refreshes + 1 && System.currentTimeMillis() < end
+                && !(latestDialog() != null && latestDialog().findViewById(android.R.id.message) != null && dialogMessage().equals(down))) {
+            if (shadowOf(Looper.getMainLooper()).isIdle())
+                Thread.sleep(10);
+            else
+                shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(refreshes + 1, ApiRequestManager.syncCallCount);
+        assertEquals(down, dialogMessage());
+        assertFalse(AppConfig.sessionFlag);
     }
 
     @Test
