@@ -390,6 +390,33 @@ public class FieldPunchTest extends AppTestBase {
         assertEquals("SD", flags());
     }
 
+    /** A later punch far off with only coarse fixes is punched there, not at the earlier punch's accurate fix. */
+    @Test
+    public void endDayFarOffWithCoarseFixesIsPunchedWhereTheUserIs() {
+        position(19.0760, 72.8777, 20f);
+        Activity shell = signInField();
+        until(startDayWithTask(shell)::isFinishing);
+        tap(shell.findViewById(R.id.rplEndDay));
+        EndDayActivity end = next(EndDayActivity.class);
+        settle();
+        position(19.2000, 72.9700, 250f); // some 17 km on, the fixes 230 m poorer
+        tap(end.findViewById(R.id.rplSubmit));
+        confirm();
+        until(() -> !shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+        for (int i = 1; i <= 5; i++)
+            position(19.2000 + i * 0.001, 72.9700, 250f);
+        until(() -> end.isFinishing() || ShadowDialog.getLatestDialog().findViewById(R.id.rplContinue) != null);
+        assertFalse("ended at once with the earlier punch's 20 m fix", end.isFinishing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rplContinue));
+        until(end::isFinishing);
+        String route = call(cb -> EssApi.getGeoPunches(RuntimeEnvironment.getApplication(), 45, "102", DateFormats.dateFormat.format(new Date()), cb));
+        double endLatitude = 0;
+        for (JsonElement e : JsonParser.parseString(route).getAsJsonObject().getAsJsonArray("GeoTracking"))
+            if (e.getAsJsonObject().get("Flag").getAsString().equals("ED"))
+                endLatitude = e.getAsJsonObject().get("Latitude").getAsDouble();
+        assertEquals(19.2, endLatitude, 0.01); // one of this run's fixes, not the earlier 20 m one at the start
+    }
+
     /** The location service waits while fixes are poorer than 100 m (six at most); the task screen then asks. */
     @Test
     public void aPoorFixIsPunchedOnlyWhenTheUserContinues() {
@@ -454,6 +481,21 @@ public class FieldPunchTest extends AppTestBase {
         dayStartedThenTrackerAlarm();
         until(() -> flags().startsWith("ED,"));
         assertEquals(false, AppConfig.getBoolean("TRACKING_STARTED", true));
+    }
+
+    /** The day started but no base punch kept on the device: the tracker fetches it instead of ending the day. */
+    @Test
+    public void backgroundTrackingWithoutAStoredBasePunchKeepsTheDayGoing() throws Exception {
+        position(19.0760, 72.8777, 20f);
+        dayStartedThenTrackerAlarm();
+        AppConfig.putString("BASE_OUTDOOR_PUNCH", ""); // before the alarm's broadcast is delivered
+        until(() -> !AppConfig.getString("BASE_OUTDOOR_PUNCH", "").isEmpty());
+        settle();
+        assertEquals("SD,SM", flags());
+        assertTrue(AppConfig.getBoolean("TRACKING_STARTED", false));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(alarm ->
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(BackgroundPunchReceiver.class.getName())));
     }
 
     /** 102 starts her day at a place through the server's API: a punch for the manager to see. */
