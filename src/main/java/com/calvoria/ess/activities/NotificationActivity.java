@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class NotificationActivity extends BaseActivity implements ApiCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    Context context2;
+    Context context;
     View rootView;
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -86,17 +86,17 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_notification, container);
 
         setToolbarTitle("Notifications");
-        context2 = this;
+        context = this;
         recyclerView = rootView.findViewById(R.id.rv);
         messageLabel = rootView.findViewById(R.id.lblMessage);
         refreshLayout = rootView.findViewById(R.id.loScreen);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context2, R.color.colorAccent), ContextCompat.getColor(context2, R.color.spectraBlue));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.spectraBlue));
         // Swipe to refresh is disabled
         refreshLayout.setEnabled(false);
         // The progress is shown before the type request. refreshList dismisses it, and so does a
         // failed type reply.
-        AppUtils.showTimedProgress(context2, true, 5000);
+        AppUtils.showTimedProgress(context, true, 5000);
         // Obtain code strings
         loadApplicationTypes();
     }
@@ -241,7 +241,7 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
 
     public void loadApplicationTypes() {
         // Obtain code strings
-        EssApi.getBaseAllApplications(context2, 33, String.valueOf(AppUtils.getAuthenticatedUser().getEmpId()), this);
+        EssApi.getBaseAllApplications(context, 33, String.valueOf(AppUtils.getAuthenticatedUser().getEmpId()), this);
     }
 
     @Override
@@ -270,12 +270,12 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
             if (notifications.size() > 0) {
                 // Only "YES" (onPrevious) sends the clear request, code 43. The other callbacks
                 // just pass the event on through ListenerHelper.
-                AppUtils.showConfirmDialog(context2, "Confirm!", "Are you sure you want to clear all notifications?", "YES", "NO", new IndexListener() {
+                AppUtils.showConfirmDialog(context, "Confirm!", "Are you sure you want to clear all notifications?", "YES", "NO", new IndexListener() {
                     @Override
                     public void onPrevious(int position) {
                         // Do on positive
-                        AppUtils.showProgressDialog(context2);
-                        EssApi.setNotificationsCleared(context2, 43, NotificationActivity.this);
+                        AppUtils.showProgressDialog(context);
+                        EssApi.setNotificationsCleared(context, 43, NotificationActivity.this);
                     }
 
                     @Override
@@ -290,7 +290,7 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
                     }
                 }, 0, false);
             } else
-                AppUtils.showToast(context2, "Notification list is already empty", Toast.LENGTH_LONG);
+                AppUtils.showToast(context, "Notification list is already empty", Toast.LENGTH_LONG);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -299,19 +299,19 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
         // Celebrations are requested only when AppUtils reports a birthday or joining day.
         // Otherwise tapping such a notification does nothing.
         if (AppUtils.isBirthdayOrJoinDay())
-            EssApi.getCelebration(context2, 68, type, this);
+            EssApi.getCelebration(context, 68, type, this);
     }
 
     public void reloadNotifications() {
         notifications = new ArrayList<>();
-        EssApi.getNotifications(context2, 42, "", this);
+        EssApi.getNotifications(context, 42, "", this);
     }
 
     // Load more notifications
     public void loadNextPage() {
         if (!lastNotificationId.equals("0") && !isLoading) {
             // isLoading takes the value getNotifications returns rather than a fixed true.
-            isLoading = EssApi.getNotifications(context2, 42, lastNotificationId, this);
+            isLoading = EssApi.getNotifications(context, 42, lastNotificationId, this);
         }
         try {
             // Scroll position is saved here because refreshList installs a new adapter and layout
@@ -340,7 +340,7 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
             // "SA" opens the sanction screen with the app type and id. "GA" opens the application
             // list. Any other code does nothing.
             if (payload.getNotifCode().equals("SA")) {
-                if (AppUtils.checkInternetConnection(context2, true)) {
+                if (AppUtils.checkInternetConnection(context, true)) {
                     // Pass data to the target
                     bundle.putBoolean("from_notification", true);
                     bundle.putString("notif_app_type", payload.getAppType());
@@ -349,7 +349,7 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
                 }
             } else if (payload.getNotifCode().equals("GA")) {
                 //go to application list page to view applications
-                if (AppUtils.checkInternetConnection(context2, true)) {
+                if (AppUtils.checkInternetConnection(context, true)) {
                     // Leave-cancel applications return here without opening any screen.
                     if (payload.getAppType().equals("LeaveCancel"))
                         return;
@@ -409,17 +409,17 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
         selectedNotification = appNotification;
         // The read request (code 41) and the navigation start together. Navigation does not wait
         // for the reply.
-        EssApi.setNotificationRead(context2, 41, appNotification.getNotifyId(), this);
+        EssApi.setNotificationRead(context, 41, appNotification.getNotifyId(), this);
         openNotificationTarget();
     }
 
     public void showBirthdayDialog(GetCelebrationResponse.Celebration celebration) {
-        final Dialog dialog = new Dialog(context2);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog is not cancelable, so only loCancel closes it.
         dialog.setCancelable(false);
         // The dialog content comes from the custom layout
-        ProfileCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.dialog_birthday, null, false);
+        ProfileCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_birthday, null, false);
         dialog.setContentView(binding.getRoot());
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -436,7 +436,7 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
 
         // Initial values setup
         if (AppUtils.getAuthenticatedUser().getImagedata() == null)
-            binding.imgProfile.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_user));
+            binding.imgProfile.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user));
         else {
             byte[] decodedString = Base64.decode(AppUtils.getAuthenticatedUser().getImagedata(), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -448,11 +448,11 @@ public class NotificationActivity extends BaseActivity implements ApiCallback, S
 
         // Any type other than "Anniversary" (compared ignoring case) gets the birthday layout.
         if (celebration.getType().equalsIgnoreCase("Anniversary")) {
-            binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_anniversary_header));
+            binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_anniversary_header));
             binding.imgFooterAnniversary.setVisibility(View.VISIBLE);
             binding.imgFooterBirthday.setVisibility(View.GONE);
         } else {
-            binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_birthday_header));
+            binding.imgHeader.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_birthday_header));
             binding.imgFooterBirthday.setVisibility(View.VISIBLE);
             binding.imgFooterAnniversary.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ import com.calvoria.ess.fragments.outdoor.OutdoorPunchFragment;
 public class OutdoorPunchActivityNew extends BaseActivity {
 
     View rootView;
-    Context context4;
+    Context context;
 
     public OutdoorPunchActivityNew() {
     }
@@ -27,7 +27,7 @@ public class OutdoorPunchActivityNew extends BaseActivity {
         // Inflated into BaseActivity's container, so content_frame exists before the fragment
         // transaction runs.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context4 = this;
+        context = this;
         setToolbarTitle("User Tracking");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         OutdoorPunchFragment empDashboardFragment = new OutdoorPunchFragment();

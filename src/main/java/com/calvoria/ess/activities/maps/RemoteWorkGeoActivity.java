@@ -17,7 +17,7 @@ import com.calvoria.ess.fragments.outdoor.TaskDetailFragment;
  */
 public class RemoteWorkGeoActivity extends BaseActivity {
     View rootView;
-    Context context5;
+    Context context;
 
     public RemoteWorkGeoActivity() {
     }
@@ -25,7 +25,7 @@ public class RemoteWorkGeoActivity extends BaseActivity {
     public void initViews() {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_remote_work_geo, container);
-        context5 = this;
+        context = this;
         setToolbarTitle("User Tracking");
         // Without extras the lookup throws. The exception is caught, so the default title stays.
         try {

@@ -21,13 +21,13 @@ import com.calvoria.ess.model.ApplicationType;
 public class AppliedRequestActivity extends BaseActivity
 {
     View rootView;
-    Context context6;
+    Context context;
 
     public void initViews()
     {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context6 = this;
+        context = this;
         setToolbarTitle("View request");
 
         // Any failure keeps "View request": no extras, a missing key, JSON that does not parse, or

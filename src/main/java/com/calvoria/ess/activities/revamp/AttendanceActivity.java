@@ -20,14 +20,14 @@ public class AttendanceActivity extends BaseActivity
 {
     View rootView;
     MenuListener listener;
-    Context context7;
+    Context context;
 
     public void initViews()
     {
 
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context7 = this;
+        context = this;
 
         // Null when there are no extras or no "emp_name" key. That gives the generic title instead
         // of the named one.

@@ -18,13 +18,13 @@ import com.calvoria.ess.fragments2.MakeRequestFragment;
 public class MakeRequestActivity extends BaseActivity
 {
     View rootView;
-    Context context8;
+    Context context;
 
     public void initViews()
     {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context8 = this;
+        context = this;
         setToolbarTitle("Make a request");
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();

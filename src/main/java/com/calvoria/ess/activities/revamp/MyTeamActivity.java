@@ -20,13 +20,13 @@ public class MyTeamActivity extends BaseActivity
 {
     View rootView;
     MenuListener listener;
-    Context context9;
+    Context context;
 
     public void initViews()
     {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context9 = this;
+        context = this;
         String name = "My Team";
         // getExtras() is null when the intent has no extras. The catch then keeps "My Team".
         try

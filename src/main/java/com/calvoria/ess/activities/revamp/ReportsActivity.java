@@ -42,7 +42,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
     MySpinner leaveTypeSpinner;
     MyDatePicker fromDatePicker, toDatePicker;
     RippleView downloadButton;
-    Context context10;
+    Context context;
     BaseReportsResponse reportsResponse;
 
     @Override
@@ -58,7 +58,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
 
     public void initViews()
     {
-        context10 = this;
+        context = this;
         leaveTypeSpinner = (MySpinner) rootView.findViewById(R.id.spinnerLeaveType);
         fromDatePicker = (MyDatePicker) rootView.findViewById(R.id.dpFrom);
         toDatePicker = (MyDatePicker) rootView.findViewById(R.id.dpTo);
@@ -102,7 +102,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
                     }
                     else
                     {
-                        AppUtils.showAlert(context10, response.getMessage());
+                        AppUtils.showAlert(context, response.getMessage());
                     }
 
                 }
@@ -126,7 +126,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
                     }
                     else
                     {
-                        AppUtils.showAlert(context10, reportsResponse.getMessage());
+                        AppUtils.showAlert(context, reportsResponse.getMessage());
                     }
 
                 }
@@ -142,17 +142,17 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
     public void onError(int requestId, VolleyError error)
     {
         AppUtils.dismissProgressDialog();
-        AppUtils.showAlert(context10, "Technical issue, please try after some time");
+        AppUtils.showAlert(context, "Technical issue, please try after some time");
     }
 
     public void fetchReportOptions()
     {
         // Without a connection the screen closes, since it has nothing to show without the
         // options.
-        if (AppUtils.checkInternetConnection(context10, true))
+        if (AppUtils.checkInternetConnection(context, true))
         {
-            AppUtils.showProgressDialog(context10);
-            EssApi.getBaseReport(context10,
+            AppUtils.showProgressDialog(context);
+            EssApi.getBaseReport(context,
                     73, this);
         }
         else
@@ -168,9 +168,9 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
             fetchReportOptions();
             return;
         }
-        if (AppUtils.checkInternetConnection(context10, true))
+        if (AppUtils.checkInternetConnection(context, true))
         {
-            AppUtils.showProgressDialog(context10);
+            AppUtils.showProgressDialog(context);
             // The spinner position indexes dayTypeList directly. This works because getLeaveTypes
             // builds the spinner entries in that same order.
             GetReportsRequest apiRequest =
@@ -180,7 +180,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
                             reportsResponse.getDayTypeList()
                                     .get(leaveTypeSpinner.getSelectedItemPosition()).getValue()
                     );
-            EssApi.generateReport(context10,
+            EssApi.generateReport(context,
                     74,
                     apiRequest, this);
         }
@@ -205,7 +205,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
             // Example: "Leave.pdf" becomes "Leave_" plus the 14-digit stamp plus ".pdf". Only the
             // first two dot-separated pieces are kept.
             String fileName = s[0] + "_" + uniqueStamp + "." + s[1];
-            File targetFile = AppUtils.getExternalFile(context10, fileName);
+            File targetFile = AppUtils.getExternalFile(context, fileName);
 
             try
             {
@@ -231,11 +231,11 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
             AppUtils.dismissProgressDialog();
             if (path.isEmpty())
             {
-                AppUtils.showAlert(context10, "Technical issue, please try after some time");
+                AppUtils.showAlert(context, "Technical issue, please try after some time");
                 return;
             }
 
-            AppUtils.showThreeButtonDialog(context10,
+            AppUtils.showThreeButtonDialog(context,
                     "Report Downloaded",
                     "Report has been downloaded successfully.",
                     "Open",
@@ -247,7 +247,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
                         public void onPrevious(int index)
                         {
                             //open
-                            AppUtils.openPdf(context10, path);
+                            AppUtils.openPdf(context, path);
                         }
 
                         @Override
@@ -272,7 +272,7 @@ public class ReportsActivity extends BaseActivity implements ApiCallback
 
     public void shareReport(String path)
     {
-        AppUtils.shareFile(context10, path, "Report");
+        AppUtils.shareFile(context, path, "Report");
     }
 
     private void applyReportDefaults()

@@ -18,13 +18,13 @@ import com.calvoria.ess.fragments.tracking.TeamTrackingFragment;
 public class TeamTrackingActivity extends BaseActivity
 {
     View rootView;
-    Context context11;
+    Context context;
 
     public void initViews()
     {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context11 = this;
+        context = this;
 
 
         setToolbarTitle("Team Tracking");

@@ -19,13 +19,13 @@ import com.calvoria.ess.fragments2.RequestListFragment;
 public class ViewRequestActivity extends BaseActivity
 {
     View rootView;
-    Context context12;
+    Context context;
 
     public void initViews()
     {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_outdoor_punch_new, container);
-        context12 = this;
+        context = this;
         setToolbarTitle("View requests");
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();

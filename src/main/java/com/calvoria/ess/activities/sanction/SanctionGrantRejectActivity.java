@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class SanctionGrantRejectActivity extends BaseActivity implements RippleView.OnRippleCompleteListener, SwipeRefreshLayout.OnRefreshListener, RefreshListener, ApiCallback {
     View rootView;
-    Context context13;
+    Context context;
 
     //id
     CheckBox selectAllCheckBox;
@@ -82,7 +82,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
     public void initViews() {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_sanction_grant_reject, container);
-        context13 = this;
+        context = this;
         selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.chkAll);
         column1Text = (TextView) rootView.findViewById(R.id.tvCol1);
         column2Text = (TextView) rootView.findViewById(R.id.tvCol2);
@@ -100,8 +100,8 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         // the refresh layout.
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.loScreen);
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context13, R.color.colorAccent),
-                ContextCompat.getColor(context13, R.color.spectraBlue));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent),
+                ContextCompat.getColor(context, R.color.spectraBlue));
         appListView = (RecyclerView) rootView.findViewById(R.id.rvPendingAppList);
         approveButton.setOnRippleCompleteListener(this);
         rejectButton.setOnRippleCompleteListener(this);
@@ -125,7 +125,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
             }
         }
         // When offline, the retry screen is shown and onRetry reloads the list.
-        if (AppUtils.checkInternetConnection(context13, true)) {
+        if (AppUtils.checkInternetConnection(context, true)) {
             loadPendingApps();
         } else {
             showLoading(true);
@@ -162,7 +162,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
                         populateAppList();
                     } else {
                         pendingAppResponse.getMessage().equals("401");
-                        AppUtils.showAlert(context13, pendingAppResponse.getMessage());
+                        AppUtils.showAlert(context, pendingAppResponse.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,7 +178,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
                     // done\nB failed\n".
                     for (int i = 0; i < sanctionGrantRejectResponse.getResponseList().size(); i++)
                         msg = msg + sanctionGrantRejectResponse.getResponseList().get(i) + "\n";
-                    AppUtils.showConfirmDialog(context13, sanctionGrantRejectResponse.getIsSuccess() ? "Success" : "Sorry!", msg,
+                    AppUtils.showConfirmDialog(context, sanctionGrantRejectResponse.getIsSuccess() ? "Success" : "Sorry!", msg,
                             "OK", null, new IndexListener() {
                         @Override
                         public void onPrevious(int clickedIndex) {
@@ -236,7 +236,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         if (selectedApps.size() > 0)
             showRemarkDialog(action, actionName);
         else
-            AppUtils.showToast(context13, "Please select atleast one app", 1);
+            AppUtils.showToast(context, "Please select atleast one app", 1);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
             case 10:
                 swipeRefresh.setRefreshing(false);
                 AppUtils.dismissProgressDialog();
-                AppUtils.showToast(context13, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
+                AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
                 break;
         }
         // Every other error closes the screen; only a failed list load (10) shows a toast first,
@@ -351,18 +351,18 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
                     msg = msg + "s";
                 msg = msg + "?";
                 final String finalMsg = msg;
-                AppUtils.showConfirmDialog(context13, "Confirm!", finalMsg, "YES", "NO",
+                AppUtils.showConfirmDialog(context, "Confirm!", finalMsg, "YES", "NO",
                         new IndexListener() {
                     @Override
                     public void onPrevious(int clickedIndex) {
                         // The YES branch. When offline, nothing is sent and the remark dialog
                         // stays open, so the user can try again.
-                        if (AppUtils.checkInternetConnection(context13, true)) {
+                        if (AppUtils.checkInternetConnection(context, true)) {
                             SanctionGrantRejectRequest sanctionGrantRejectRequest = new SanctionGrantRejectRequest(selectedApps,
                                     String.valueOf(AppUtils.getAuthenticatedUser().getEmpId()), remark, appInfo.getCategory(), action);
-                            AppUtils.showCancelableProgress(context13, false);
+                            AppUtils.showCancelableProgress(context, false);
                             // Service code 13 routes the reply to the action branch of onSuccess.
-                            EssApi.grantRejectApplication(context13, 13, sanctionGrantRejectRequest, SanctionGrantRejectActivity.this);
+                            EssApi.grantRejectApplication(context, 13, sanctionGrantRejectRequest, SanctionGrantRejectActivity.this);
                             dialog.dismiss();
                         }
                     }
@@ -397,10 +397,10 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
     }
 
     public void loadPendingApps() {
-        if (AppUtils.checkInternetConnection(context13, true)) {
-            AppUtils.showCancelableProgress(context13, true);
+        if (AppUtils.checkInternetConnection(context, true)) {
+            AppUtils.showCancelableProgress(context, true);
             // Service code 10 routes the reply to the list branch of onSuccess and onError.
-            EssApi.getPendingApp(context13, 10, appInfo.getCategory(),SanctionGrantRejectActivity.this);
+            EssApi.getPendingApp(context, 10, appInfo.getCategory(),SanctionGrantRejectActivity.this);
         }
     }
 
@@ -437,7 +437,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         // appears only for a notification launch.
         if (pendingApps.size() == 0) {
             if (fromNotification)
-                AppUtils.showToast(context13, "Application has already been processed", Toast.LENGTH_SHORT);
+                AppUtils.showToast(context, "Application has already been processed", Toast.LENGTH_SHORT);
             finishWithResult();
         } else {
             try {
@@ -478,7 +478,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
                         isMatched = true;
                     }
                 if (!isMatched) {
-                    AppUtils.showToast(context13, "Application has already been processed", Toast.LENGTH_SHORT);
+                    AppUtils.showToast(context, "Application has already been processed", Toast.LENGTH_SHORT);
                     finishWithResult();
                 }
             }
@@ -487,9 +487,9 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
 
         // The adapter is rebuilt on every call, so checked states live in the PendingApp objects,
         // not in the adapter.
-        pendingAppAdapter = new PendingAppAdapter(context13, pendingApps,
+        pendingAppAdapter = new PendingAppAdapter(context, pendingApps,
                 new ApplicationType(appInfo.getCategory(), appInfo.getAppType()), this);
-        appListView.setLayoutManager(new LinearLayoutManager(context13));
+        appListView.setLayoutManager(new LinearLayoutManager(context));
         appListView.setAdapter(pendingAppAdapter);
         appListView.setNestedScrollingEnabled(false);
         pendingAppAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ import java.util.List;
 public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRippleCompleteListener, SwipeRefreshLayout.OnRefreshListener, RefreshListener, ApiCallback {
 
     View rootView;
-    Context context14;
+    Context context;
 
     //id
     RecyclerView taskListView;
@@ -72,7 +72,7 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
     public void initViews() {
         setBackNavigation(true);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_task_details, container);
-        context14 = this;
+        context = this;
 
         submitButton = (RippleView) rootView.findViewById(R.id.rplSubmit);
         taskListView = (RecyclerView) rootView.findViewById(R.id.rv);
@@ -103,7 +103,7 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
                         taskDetails = getTaskDetailsResponse.getTaskList();
                         populateTaskList();
                     } else {
-                        AppUtils.showAlert(context14, getTaskDetailsResponse.getMessage());
+                        AppUtils.showAlert(context, getTaskDetailsResponse.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
                     // "Done\n".
                     for (int i = 0; i < sanctionGrantRejectResponse.getResponseList().size(); i++)
                         msg += sanctionGrantRejectResponse.getResponseList().get(i) + "\n";
-                    AppUtils.showConfirmDialog(context14, sanctionGrantRejectResponse.getIsSuccess() ? "Success" : "Sorry!", msg,
+                    AppUtils.showConfirmDialog(context, sanctionGrantRejectResponse.getIsSuccess() ? "Success" : "Sorry!", msg,
                             "OK", null, new IndexListener() {
                         @Override
                         public void onPrevious(int clickedIndex) {
@@ -185,7 +185,7 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
         switch (serviceCode) {
             case 59:
                 AppUtils.dismissProgressDialog();
-                AppUtils.showToast(context14, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
+                AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
                 break;
         }
         finish();
@@ -247,13 +247,13 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
                 } else
                     remark = "";
 
-                AppUtils.showConfirmDialog(context14, "Confirm!", "Are you sure you want to continue with current selection?",
+                AppUtils.showConfirmDialog(context, "Confirm!", "Are you sure you want to continue with current selection?",
                         "YES", "NO", new IndexListener() {
                     @Override
                     public void onPrevious(int clickedIndex) {
                         // The YES branch. When offline, nothing is sent and the remark dialog
                         // stays open.
-                        if (AppUtils.checkInternetConnection(context14, true)) {
+                        if (AppUtils.checkInternetConnection(context, true)) {
                             // Comma-joins the ids of the rejected entries, e.g. entries "4" and
                             // "9" rejected give "4,9"; none rejected gives "", a plain approval.
                             StringBuilder stringBuilder = new StringBuilder();
@@ -273,8 +273,8 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
                             tempList.add(sanctionApp);
                             SanctionGrantRejectRequest sanctionGrantRejectRequest = new SanctionGrantRejectRequest(tempList,
                                     String.valueOf(AppUtils.getAuthenticatedUser().getEmpId()), remark, appInfo.getCategory(), action);
-                            AppUtils.showCancelableProgress(context14, false);
-                            EssApi.grantRejectApplication(context14, 13, sanctionGrantRejectRequest, TaskDetailsActivity.this);
+                            AppUtils.showCancelableProgress(context, false);
+                            EssApi.grantRejectApplication(context, 13, sanctionGrantRejectRequest, TaskDetailsActivity.this);
                             dialog.dismiss();
                         }
                     }
@@ -295,16 +295,16 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
 
 
     public void loadTaskDetails() {
-        if (AppUtils.checkInternetConnection(context14, true)) {
-            AppUtils.showCancelableProgress(context14, true);
+        if (AppUtils.checkInternetConnection(context, true)) {
+            AppUtils.showCancelableProgress(context, true);
             // Loads by the pending row's app id; the reply comes back under service code 59.
-            EssApi.getRemoteWorkTaskDetail(context14, 59, pendingApp.getAppID(), TaskDetailsActivity.this);
+            EssApi.getRemoteWorkTaskDetail(context, 59, pendingApp.getAppID(), TaskDetailsActivity.this);
         }
     }
 
     public void populateTaskList() {
-        taskAdapter = new TaskListAdapter(context14, taskDetails, this);
-        taskListView.setLayoutManager(new LinearLayoutManager(context14));
+        taskAdapter = new TaskListAdapter(context, taskDetails, this);
+        taskListView.setLayoutManager(new LinearLayoutManager(context));
         taskListView.setAdapter(taskAdapter);
         taskListView.setNestedScrollingEnabled(false);
         taskAdapter.notifyDataSetChanged();
