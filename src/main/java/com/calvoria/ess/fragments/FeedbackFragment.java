@@ -70,12 +70,12 @@ public class FeedbackFragment extends Fragment implements ApiCallback, MenuListe
     }
 
     @Override
-    public void onSuccess(int id, String response) {
+    public void onSuccess(int requestCode, String response) {
 
         // Handles only request 37, the id passed to sendFeedback. The input is cleared only on
         // success, and either way the server message appears in a dialog titled "Success" or
         // "Sorry!". Parse failures hide the progress and show an alert.
-        if (id == 37) {
+        if (requestCode == 37) {
             try {
                 FeedbackResponse fResp = new Gson().fromJson(response, FeedbackResponse.class);
                 if (fResp.isIsSuccess()) {

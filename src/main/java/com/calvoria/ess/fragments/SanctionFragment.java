@@ -84,10 +84,10 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
     }
 
     @Override
-    public void onSuccess(int id, String response) {
+    public void onSuccess(int requestCode, String response) {
         // Any success hides the retry screen, including ids other than 9.
         toggleRetryScreen(false);
-        if (id == 9) {
+        if (requestCode == 9) {
             swipeRefresh.setRefreshing(false);
             AppUtils.dismissProgressDialog();
             try {

@@ -148,10 +148,10 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
     }
 
     @Override
-    public void onSuccess(int type, String data) {
+    public void onSuccess(int requestCode, String data) {
         // Any response hides the retry screen.
         showRetryScreen(false);
-        switch (type) {
+        switch (requestCode) {
             // Types loaded: clear the gate so the applications fetch can go out, then request
             // them.
             case 33:
@@ -732,7 +732,7 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
     }
 
     @Override
-    public void onError(int type, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
         loading = false;
         // Auth failures while still logged in end here with no message. The gate is reset first so
         // later fetches can still run.
@@ -741,11 +741,11 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
         }
         // Request type 10 stops the indicators and shows the technical-error toast. Requests 32
         // and 33 show the retry screen, which also stops the indicators.
-        if (type == 10) {
+        if (requestCode == 10) {
             refreshLayout.setRefreshing(false);
             AppUtils.dismissProgressDialog();
             AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
-        } else if (type == 32 || type == 33) {
+        } else if (requestCode == 32 || requestCode == 33) {
             showRetryScreen(true);
         }
     }

@@ -218,12 +218,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(int eventId, String response) {
+    public void onSuccess(int requestCode, String response) {
 
         // The swipe spinner stops for every event id, before the body is parsed.
         binding.swipeRefresh.setRefreshing(false);
 
-        switch (eventId) {
+        switch (requestCode) {
 
             // dashboard data
             case 67:
@@ -793,7 +793,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onError(int eventId, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
         AppUtils.dismissProgressDialog();
         AppUtils.dismissProgressDialog();
         binding.swipeRefresh.setRefreshing(false);
@@ -805,7 +805,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         }
         // Only the dashboard request gets error handling on screen. Errors for other event ids
         // only hide the loaders.
-        switch (eventId) {
+        switch (requestCode) {
 
             // dashboard data
             case 67:

@@ -75,9 +75,9 @@ public class MakeRequestFragment extends Fragment implements ApiCallback, Refres
     }
 
     @Override
-    public void onSuccess(int action, String response) {
+    public void onSuccess(int requestCode, String response) {
         setLoading(false);
-        switch (action) {
+        switch (requestCode) {
             // 69 is the action id sent by requestCategories, so only that response fills the grid.
             case 69:
                 binding.swipeRefresh.setRefreshing(false);
@@ -190,7 +190,7 @@ public class MakeRequestFragment extends Fragment implements ApiCallback, Refres
     }
 
     @Override
-    public void onError(int action, VolleyError volleyError) {
+    public void onError(int requestCode, VolleyError volleyError) {
         // An auth failure while logged in returns before any view changes, so the list, spinner
         // and dialog stay as they were.
         if (volleyError instanceof AuthFailureError && AppUtils.isLoggedIn()) {
@@ -198,7 +198,7 @@ public class MakeRequestFragment extends Fragment implements ApiCallback, Refres
         }
         setLoading(true);
 
-        switch (action) {
+        switch (requestCode) {
             case 69:
                 binding.swipeRefresh.setRefreshing(false);
                 AppUtils.dismissProgressDialog();

@@ -89,9 +89,9 @@ public class MyTeamFragment extends Fragment implements ApiCallback, RefreshList
     }
 
     @Override
-    public void onSuccess(int action, String response) {
+    public void onSuccess(int requestCode, String response) {
         setLoading(false);
-        switch (action) {
+        switch (requestCode) {
             // 70 is the action id sent by loadTeam.
             case 70:
                 binding.swipeRefresh.setRefreshing(false);
@@ -294,7 +294,7 @@ public class MyTeamFragment extends Fragment implements ApiCallback, RefreshList
     }
 
     @Override
-    public void onError(int action, VolleyError volleyError) {
+    public void onError(int requestCode, VolleyError volleyError) {
         // Dismissed before the auth check, so the early return never leaves the dialog showing.
         AppUtils.dismissProgressDialog();
         if (volleyError instanceof AuthFailureError && AppUtils.isLoggedIn()) {
@@ -302,7 +302,7 @@ public class MyTeamFragment extends Fragment implements ApiCallback, RefreshList
         }
         setLoading(true);
 
-        switch (action) {
+        switch (requestCode) {
             case 70:
                 binding.swipeRefresh.setRefreshing(false);
                 AppUtils.dismissProgressDialog();

@@ -83,9 +83,9 @@ public class AlarmEndDayReceiver extends BroadcastReceiver implements ApiCallbac
     }
 
     @Override
-    public void onSuccess(int task, String response) {
+    public void onSuccess(int requestCode, String response) {
 
-        if (task == 47) {
+        if (requestCode == 47) {
             AppUtils.dismissProgressDialog();
             GetBaseGeoPunch baseGeoPunch = AppUtils.getGson().fromJson(response, GetBaseGeoPunch.class);
             try {
@@ -110,7 +110,7 @@ public class AlarmEndDayReceiver extends BroadcastReceiver implements ApiCallbac
      * Request errors are ignored, so a failed online fetch shows no notification.
      */
     @Override
-    public void onError(int task, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
 
     }
 }

@@ -82,8 +82,8 @@ public class AlarmStartDayReceiver extends BroadcastReceiver implements ApiCallb
     }
 
     @Override
-    public void onSuccess(int task, String response) {
-        if (task == 47) {
+    public void onSuccess(int requestCode, String response) {
+        if (requestCode == 47) {
             AppUtils.dismissProgressDialog();
             GetBaseGeoPunch baseGeoPunch = AppUtils.getGson().fromJson(response, GetBaseGeoPunch.class);
             try {
@@ -110,7 +110,7 @@ public class AlarmStartDayReceiver extends BroadcastReceiver implements ApiCallb
      * reschedules.
      */
     @Override
-    public void onError(int task, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
 
     }
 }

@@ -139,8 +139,8 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
     }
 
     @Override
-    public void onSuccess(int task, String response) {
-        if (task == 46) {
+    public void onSuccess(int requestCode, String response) {
+        if (requestCode == 46) {
             AppUtils.dismissProgressDialog();
             try {
                 Gson gson = new Gson();
@@ -166,7 +166,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (task == 47) {
+        } else if (requestCode == 47) {
             AppUtils.dismissProgressDialog();
             Gson gson = new Gson();
             try {
@@ -322,7 +322,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
      * older point again.
      */
     @Override
-    public void onError(int task, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
 
     }
 }

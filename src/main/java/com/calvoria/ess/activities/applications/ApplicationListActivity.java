@@ -151,9 +151,9 @@ public class ApplicationListActivity extends AppCompatActivity implements ApiCal
     }
 
     @Override
-    public void onSuccess(int requestType, String response) {
+    public void onSuccess(int requestCode, String response) {
         // 33 is the request type passed in requestApplicationTypes.
-        if (requestType == 33) {
+        if (requestCode == 33) {
             try {
                 // Dismissed before parsing so the progress dialog closes even if the response
                 // cannot be read.
@@ -257,12 +257,12 @@ public class ApplicationListActivity extends AppCompatActivity implements ApiCal
     }
 
     @Override
-    public void onError(int requestType, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
         // An auth failure while logged in ends here with no further handling.
         if (error instanceof AuthFailureError && AppUtils.isLoggedIn()) {
             return;
         }
-        if (requestType == 33) {
+        if (requestCode == 33) {
             AppUtils.checkInternetConnection(context, true);
             AppUtils.dismissProgressDialog();
         }

@@ -384,10 +384,10 @@ public class ApplyEarlyPermissionActivity extends Activity implements RippleView
     }
 
     @Override
-    public void onSuccess(int requestCode, String s) {
+    public void onSuccess(int requestCode, String response) {
         if (requestCode == loadRequestCode) {
             try {
-                baseResponse = new Gson().fromJson(s, BaseEarlyPermissionResponse.class);
+                baseResponse = new Gson().fromJson(response, BaseEarlyPermissionResponse.class);
                 if (baseResponse.getIsSuccess()) {
                     // When the application is unavailable, the screen closes with a toast before
                     // any details are shown.
@@ -431,7 +431,7 @@ public class ApplyEarlyPermissionActivity extends Activity implements RippleView
         } else if (requestCode == submitRequestCode) {
             try {
                 AppUtils.dismissProgressDialog();
-                applyResponse = gson.fromJson(s, ApplyEarlyPermissionResponse.class);
+                applyResponse = gson.fromJson(response, ApplyEarlyPermissionResponse.class);
                 AppUtils.showConfirmDialog(context, applyResponse.getIsSuccess() ? "Success" : "Sorry!", applyResponse.getMessage(), "OK", null, new IndexListener() {
                     @Override
                     public void onPrevious(int position) {

@@ -135,8 +135,8 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
     }
 
     @Override
-    public void onSuccess(int returnCode, String response) {
-        switch (returnCode) {
+    public void onSuccess(int requestCode, String response) {
+        switch (requestCode) {
             case fetchCode:
                 try {
                     baseResponse = new Gson().fromJson(response, GetBaseRemoteWorkResponse.class);
@@ -727,7 +727,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
     }
 
     @Override
-    public void onError(int returnCode, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
         AppUtils.dismissProgressDialog();
 
         // An auth failure while still logged in returns with no toast and leaves the screen open.

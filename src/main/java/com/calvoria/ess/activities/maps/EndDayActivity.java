@@ -389,11 +389,11 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
     }
 
     @Override
-    public void onSuccess(int tag, String response) {
+    public void onSuccess(int requestCode, String response) {
         // dismissProgressDialog is called several times on some paths. Repeated calls are expected
         // to be harmless.
         AppUtils.dismissProgressDialog();
-        switch (tag) {
+        switch (requestCode) {
             case 46:
                 AppUtils.dismissProgressDialog();
                 try {
@@ -449,7 +449,7 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
     }
 
     @Override
-    public void onError(int statusCode, VolleyError error) {
+    public void onError(int requestCode, VolleyError error) {
 
     }
 

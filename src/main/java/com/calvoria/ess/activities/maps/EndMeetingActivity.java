@@ -178,7 +178,7 @@ public class EndMeetingActivity extends Activity implements ApiCallback, Locatio
     }
 
     @Override
-    public void onError(int i, VolleyError volleyerror) {
+    public void onError(int requestCode, VolleyError volleyerror) {
     }
 
     @Override

@@ -209,7 +209,7 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
     }
 
     @Override
-    public void onError(int i, VolleyError volleyerror) {
+    public void onError(int requestCode, VolleyError volleyerror) {
     }
 
     @Override

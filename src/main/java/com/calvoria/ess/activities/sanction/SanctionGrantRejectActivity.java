@@ -142,11 +142,11 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
     }
 
     @Override
-    public void onSuccess(int serviceCode, String response) {
+    public void onSuccess(int requestCode, String response) {
         // Runs for every service code, so any successful reply replaces the retry screen with the
         // content.
         showLoading(false);
-        switch (serviceCode) {
+        switch (requestCode) {
             case 10:
                 // The spinner and progress dialog are cleared before parsing, so a malformed reply
                 // leaves the screen idle rather than stuck loading.
@@ -264,13 +264,13 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
     }
 
     @Override
-    public void onError(int serviceCode, VolleyError volleyError) {
+    public void onError(int requestCode, VolleyError volleyError) {
         AppUtils.dismissProgressDialog();
         // An auth failure while the session is still marked logged in returns without closing the
         // screen.
         if (volleyError instanceof AuthFailureError && AppUtils.isLoggedIn())
             return;
-        switch (serviceCode) {
+        switch (requestCode) {
             case 10:
                 swipeRefresh.setRefreshing(false);
                 AppUtils.dismissProgressDialog();

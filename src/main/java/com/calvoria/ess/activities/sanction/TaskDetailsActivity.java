@@ -90,8 +90,8 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
     }
 
     @Override
-    public void onSuccess(int serviceCode, String response) {
-        switch (serviceCode) {
+    public void onSuccess(int requestCode, String response) {
+        switch (requestCode) {
             // Service code 59 is the task-detail load issued by loadTaskDetails.
             case 59:
                 AppUtils.dismissProgressDialog();
@@ -176,13 +176,13 @@ public class TaskDetailsActivity extends BaseActivity implements RippleView.OnRi
     }
 
     @Override
-    public void onError(int serviceCode, VolleyError volleyError) {
+    public void onError(int requestCode, VolleyError volleyError) {
         AppUtils.dismissProgressDialog();
         // An auth failure while still logged in returns without closing; every other error closes
         // the screen, with a toast only for the task load (59).
         if (volleyError instanceof AuthFailureError && AppUtils.isLoggedIn())
             return;
-        switch (serviceCode) {
+        switch (requestCode) {
             case 59:
                 AppUtils.dismissProgressDialog();
                 AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);

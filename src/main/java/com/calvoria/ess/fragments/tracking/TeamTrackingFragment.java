@@ -155,10 +155,10 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
     }
 
     @Override
-    public void onSuccess(int id, String response) {
+    public void onSuccess(int requestCode, String response) {
         setRetryVisible(false);
         // Only request id 44 is handled; fetchEmployeeStatus sends that id.
-        if (id == 44) {
+        if (requestCode == 44) {
             AppUtils.dismissProgressDialog();
             Gson gson = new Gson();
             try {
@@ -505,8 +505,8 @@ public class TeamTrackingFragment extends Fragment implements OnMapReadyCallback
     }
 
     @Override
-    public void onError(int id, VolleyError error) {
-        if (id == 44) {
+    public void onError(int requestCode, VolleyError error) {
+        if (requestCode == 44) {
             AppUtils.dismissProgressDialog();
             setRetryVisible(true);
             if (error instanceof TimeoutError) {
