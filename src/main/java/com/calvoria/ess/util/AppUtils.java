@@ -393,9 +393,9 @@ public class AppUtils {
         launchActivityWithAnimation(activity, clazz, finishCurrent, clearFlags, bundle, false);
     }
 
-    public static String getActionLabel(String paymentLabel) {
+    public static String getActionLabel(String actionCode) {
         // Unknown codes give an empty label. The SM and EM wording depends on API version 4.4.
-        switch (paymentLabel) {
+        switch (actionCode) {
             case "SD":
                 return "Start Day";
             case "ED":
@@ -1828,8 +1828,8 @@ public class AppUtils {
         return addressPart;
     }
 
-    public static boolean isCpgOrCpu(String trackCategory) {
-        return trackCategory.equals("CPG") || trackCategory.equals("CPU");
+    public static boolean isCpgOrCpu(String leaveStatus) {
+        return leaveStatus.equals("CPG") || leaveStatus.equals("CPU");
     }
 
     public static long getTokenRefreshTimestamp() {

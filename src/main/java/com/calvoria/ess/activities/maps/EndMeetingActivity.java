@@ -314,23 +314,21 @@ public class EndMeetingActivity extends Activity implements ApiCallback, Locatio
         });
     }
 
-    private void toggleLocationService(boolean isUseCacheEnabled) {
-        updateLocationService(isUseCacheEnabled, true);
+    private void toggleLocationService(boolean enable) {
+        updateLocationService(enable, true);
     }
 
     /**
      * Does nothing without fine location permission. From Android O a service started this way
      * must call startForeground promptly, or the system stops the app.
      */
-    private void updateLocationService(boolean isUseCacheEnabled, boolean requestLocationUpdates) {
+    private void updateLocationService(boolean enable, boolean requestLocationUpdates) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {
-            boolean started = isUseCacheEnabled;
-
-            if (started) {
+            if (enable) {
                 // Callbacks are registered before the start so the first fix reaches this
                 // activity.
                 GeolocationService.setPrimaryCallback(this);

@@ -80,19 +80,17 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
      * Starts the geolocation service when the first flag is set, otherwise stops it.
      * Does nothing without the fine location permission.
      *
-     * @param isUseCacheEnabled       start (true) or stop (false) the service
+     * @param enable                  start (true) or stop (false) the service
      * @param requestLocationUpdates  unused
      */
-    private void updateLocationService(boolean isUseCacheEnabled, boolean requestLocationUpdates) {
+    private void updateLocationService(boolean enable, boolean requestLocationUpdates) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
         try {
-            boolean started = isUseCacheEnabled;
-
-            if (started) {
+            if (enable) {
 
                 GeolocationService.setPrimaryCallback(this);
                 GeolocationService.setActivity(this);
@@ -404,8 +402,8 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
         updateLocationService(true, true);
         waitingForLocation = true;
     }
-    private void toggleLocationService(boolean isUseCacheEnabled) {
-        updateLocationService(isUseCacheEnabled, true);
+    private void toggleLocationService(boolean enable) {
+        updateLocationService(enable, true);
     }
 
     private void dismissDialog(RippleView view){
