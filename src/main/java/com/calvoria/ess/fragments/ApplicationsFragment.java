@@ -346,7 +346,7 @@ public class ApplicationsFragment extends Fragment
   public void onSuccess(final int requestId, String response) {
 
     // With false this hides the retry screen and shows the loading screen.
-    showLoading(false);
+    showRetryScreen(false);
     switch (requestId) {
       // Request id 32 is the one loadApplications sends. showApplications runs inside this try, so
       // an exception from parsing or from building the list is only logged.
@@ -534,7 +534,7 @@ public class ApplicationsFragment extends Fragment
     }
   }
 
-  public void showLoading(boolean showRetry) {
+  public void showRetryScreen(boolean showRetry) {
     if (showRetry) {
 
       retryScreen.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class ApplicationsFragment extends Fragment
         break;
       case 32:
       case 33:
-        showLoading(true);
+        showRetryScreen(true);
         break;
     }
   }

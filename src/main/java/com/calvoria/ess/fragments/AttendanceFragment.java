@@ -367,8 +367,8 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
         }
     }
 
-    public void showRetryScreen(boolean b) {
-        if (b) {
+    public void showRetryScreen(boolean showRetry) {
+        if (showRetry) {
             retryScreen.setVisibility(View.VISIBLE);
             contentContainer.setVisibility(View.GONE);
         } else {

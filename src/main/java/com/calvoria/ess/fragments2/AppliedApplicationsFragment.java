@@ -315,8 +315,8 @@ public class AppliedApplicationsFragment extends Fragment implements ApiCallback
      * true shows the retry screen and stops every progress indicator. false hides it and shows the
      * content view.
      */
-    public void showRetryScreen(boolean success) {
-        if (success) {
+    public void showRetryScreen(boolean showRetry) {
+        if (showRetry) {
             retryScreen.setVisibility(View.VISIBLE);
             loadingScreen.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);

@@ -67,7 +67,7 @@ public class RequestListFragment extends Fragment implements ApiCallback, Refres
 
     @Override
     public void onSuccess(int request, String response) {
-        showLoading(false);
+        showRetryScreen(false);
         switch (request) {
 
             case 69:
@@ -103,8 +103,8 @@ public class RequestListFragment extends Fragment implements ApiCallback, Refres
         }
     }
 
-    public void showLoading(boolean isfalse) {
-        if (isfalse) {
+    public void showRetryScreen(boolean showRetry) {
+        if (showRetry) {
             binding.retryScreen.setVisibility(View.VISIBLE);
             binding.loScreen.setVisibility(View.GONE);
         } else {
@@ -180,7 +180,7 @@ public class RequestListFragment extends Fragment implements ApiCallback, Refres
                 return;
             }
         }
-        showLoading(true);
+        showRetryScreen(true);
 
         switch (request) {
             case 69:

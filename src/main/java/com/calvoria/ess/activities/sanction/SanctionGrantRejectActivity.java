@@ -96,7 +96,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         retryScreen = (RetryScreen) rootView.findViewById(R.id.retryScreen);
         retryScreen.setOnRetryClickListener(this);
         contentLayout = (ViewGroup) rootView.findViewById(R.id.loScreen);
-        // Same view id as contentLayout, so showLoading's visibility toggle also hides or shows
+        // Same view id as contentLayout, so showRetryScreen's visibility toggle also hides or shows
         // the refresh layout.
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.loScreen);
         swipeRefresh.setOnRefreshListener(this);
@@ -128,7 +128,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         if (AppUtils.checkInternetConnection(context, true)) {
             loadPendingApps();
         } else {
-            showLoading(true);
+            showRetryScreen(true);
         }
         // Every row takes the box's new state, then the adapter is rebuilt so the rows show it.
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
     public void onSuccess(int requestCode, String response) {
         // Runs for every service code, so any successful reply replaces the retry screen with the
         // content.
-        showLoading(false);
+        showRetryScreen(false);
         switch (requestCode) {
             case 10:
                 // The spinner and progress dialog are cleared before parsing, so a malformed reply
@@ -381,8 +381,8 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         });
     }
 
-    public void showLoading(boolean yes) {
-        if (yes) {
+    public void showRetryScreen(boolean showRetry) {
+        if (showRetry) {
             retryScreen.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
         } else {
