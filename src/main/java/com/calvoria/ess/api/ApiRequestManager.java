@@ -249,8 +249,8 @@ public class ApiRequestManager implements ApiCallback {
                     for (Map.Entry<String, HttpRequestData> entry : queuedRequests.entrySet()) {
                         HttpRequestData httpRequestData = entry.getValue();
 
-                        if (httpRequestData.getApiResponse() != null) {
-                            httpRequestData.getApiResponse().onError(httpRequestData.getApiCode(), error);
+                        if (httpRequestData.getListener() != null) {
+                            httpRequestData.getListener().onError(httpRequestData.getApiCode(), error);
                         }
                     }
 
@@ -412,25 +412,25 @@ public class ApiRequestManager implements ApiCallback {
 
             if (httpRequestData.getHttpRequestType() == 1) { // POST
 
-                new ApiRequestManager(httpRequestData.getApiResponse(), context).retryPostRequest(
+                new ApiRequestManager(httpRequestData.getListener(), context).retryPostRequest(
                         httpRequestData.getApiCode(),
                         httpRequestData.getUrl(),
                         httpRequestData.getGetPostParam(),
                         httpRequestData.getPostJsonRequest(),
                         httpRequestData.getGetPostHeader(),
-                        httpRequestData.getApiResponse(),
+                        httpRequestData.getListener(),
                         httpRequestData.getTimeout());
 
 
             } else if (httpRequestData.getHttpRequestType() == 0) { // GET
 
 
-                new ApiRequestManager(httpRequestData.getApiResponse(), context).retryRequest(
+                new ApiRequestManager(httpRequestData.getListener(), context).retryRequest(
                         httpRequestData.getApiCode(),
                         httpRequestData.getUrl(),
                         httpRequestData.getGetPostParam(),
                         httpRequestData.getGetPostHeader(),
-                        httpRequestData.getApiResponse(),
+                        httpRequestData.getListener(),
                         httpRequestData.getTimeout());
             }
         }

@@ -18,20 +18,20 @@ public class HttpRequestData {
     Map<String, String> postParams;
     Map<String, String> postHeaders;
     String postJsonRequest;
-    ApiCallback apiResponse;
+    ApiCallback listener;
     int timeout;
 
     /**
      * uniqueId comes last in the argument list, though it is declared second.
      */
-    public HttpRequestData(int requestType, int apiCode, String url, Map<String, String> postParams, Map<String, String> postHeaders, String postJsonRequest, ApiCallback apiResponse, int timeout, String uniqueId) {
+    public HttpRequestData(int requestType, int apiCode, String url, Map<String, String> postParams, Map<String, String> postHeaders, String postJsonRequest, ApiCallback listener, int timeout, String uniqueId) {
         this.requestType = requestType;
         this.apiCode = apiCode;
         this.url = url;
         this.postParams = postParams;
         this.postHeaders = postHeaders;
         this.postJsonRequest = postJsonRequest;
-        this.apiResponse = apiResponse;
+        this.listener = listener;
         this.timeout = timeout;
         this.uniqueId = uniqueId;
     }
@@ -40,8 +40,8 @@ public class HttpRequestData {
         return apiCode;
     }
 
-    public ApiCallback getApiResponse() {
-        return apiResponse;
+    public ApiCallback getListener() {
+        return listener;
     }
 
     /**
@@ -109,8 +109,8 @@ public class HttpRequestData {
         this.apiCode = apiCode;
     }
 
-    public void setApiResponse(ApiCallback apiResponse) {
-        this.apiResponse = apiResponse;
+    public void setListener(ApiCallback listener) {
+        this.listener = listener;
     }
 
     public void setGetPostHeader(Map<String, String> postHeaders) {

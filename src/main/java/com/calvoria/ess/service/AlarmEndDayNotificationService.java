@@ -97,7 +97,7 @@ public class AlarmEndDayNotificationService extends IntentService {
 // Adds the Intent to the top of the stack
         stackBuilder2.addNextIntent(endDayIntent);
 // Gets a PendingIntent containing the entire back stack
-        PendingIntent endMeetingPendingIntent =
+        PendingIntent endDayPendingIntent =
                 stackBuilder2.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Request code 1 with FLAG_UPDATE_CURRENT means a later reminder reuses this PendingIntent
