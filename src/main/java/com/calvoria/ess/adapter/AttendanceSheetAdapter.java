@@ -336,15 +336,15 @@ public class AttendanceSheetAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.col4Text = (TextView) itemView.findViewById(R.id.tvCol4);
             this.col5Text = (TextView) itemView.findViewById(R.id.tvCol5);
 
-            this.boxCol4 = (View) itemView.findViewById(R.id.boxCol4);
-            this.boxCol5 = (View) itemView.findViewById(R.id.boxCol5);
+            this.boxCol4 = itemView.findViewById(R.id.boxCol4);
+            this.boxCol5 = itemView.findViewById(R.id.boxCol5);
 
-            this.dateCell = (View) itemView.findViewById(R.id.cellColDate);
-            this.cell1 = (View) itemView.findViewById(R.id.cellCol1);
-            this.cell2 = (View) itemView.findViewById(R.id.cellCol2);
-            this.cell3 = (View) itemView.findViewById(R.id.cellCol3);
-            this.cell4 = (View) itemView.findViewById(R.id.cellCol4);
-            this.cell5 = (View) itemView.findViewById(R.id.cellCol5);
+            this.dateCell = itemView.findViewById(R.id.cellColDate);
+            this.cell1 = itemView.findViewById(R.id.cellCol1);
+            this.cell2 = itemView.findViewById(R.id.cellCol2);
+            this.cell3 = itemView.findViewById(R.id.cellCol3);
+            this.cell4 = itemView.findViewById(R.id.cellCol4);
+            this.cell5 = itemView.findViewById(R.id.cellCol5);
 
             this.rowLayout = (LinearLayout) itemView.findViewById(R.id.loRow);
 

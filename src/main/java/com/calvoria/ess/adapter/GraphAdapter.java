@@ -84,7 +84,7 @@ public class GraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             value = (TextView) view.findViewById(R.id.tvValue);
             icon = (ImageView) view.findViewById(R.id.img);
             // Typed as View so the row's root can be any layout class.
-            rowLayout = (View) view.findViewById(R.id.loRow);
+            rowLayout = view.findViewById(R.id.loRow);
         }
     }
 }

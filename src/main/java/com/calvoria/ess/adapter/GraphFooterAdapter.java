@@ -78,7 +78,7 @@ public class GraphFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             label = (TextView) view.findViewById(R.id.tvLabel);
             value = (TextView) view.findViewById(R.id.tvValue);
-            rowLayout = (View) view.findViewById(R.id.loRow);
+            rowLayout = view.findViewById(R.id.loRow);
         }
     }
 }

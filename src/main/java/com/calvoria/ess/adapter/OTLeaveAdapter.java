@@ -59,7 +59,7 @@ public class OTLeaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         try {
             if (!AppUtils.reformatDate(accrueLeave.getValidity()).isEmpty()) {
-                ((OTLeaveViewHolder) holder).validityText.setText(AppUtils.reformatDate(accrueLeave.getValidity()));
+                viewHolder.validityText.setText(AppUtils.reformatDate(accrueLeave.getValidity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class OTLeaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         viewHolder.qtyText.setText(accrueLeave.getQty());
 
-        ((OTLeaveViewHolder) holder).rowLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.rowLayout.setOnLongClickListener(new View.OnLongClickListener() {
             // Consuming long clicks stops them reaching any other long-click handling on the row.
             @Override
             public boolean onLongClick(View view) {

@@ -117,7 +117,7 @@ public class OutDoorDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void onFocusChange(View v, boolean hasFocus) {
         // When the field gains focus, the cursor moves to the end of the existing reason text.
         if (hasFocus)
-          ((PunchViewHolder)holder).reasonInput.setSelection(((PunchViewHolder)holder).reasonInput.getText().length());
+          punchViewHolder.reasonInput.setSelection(punchViewHolder.reasonInput.getText().length());
       }
     });
 
@@ -197,14 +197,14 @@ public class OutDoorDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         punch.setIsChecked(b);
 
-        setViewTreeEnabled(((PunchViewHolder) holder).contentLayout, b);
-        ((PunchViewHolder) holder).contentLayout.setAlpha(b ? 1f : 0.7f);
+        setViewTreeEnabled(punchViewHolder.contentLayout, b);
+        punchViewHolder.contentLayout.setAlpha(b ? 1f : 0.7f);
 
         if (b) {
-         ((PunchViewHolder) holder).dateFromPicker.setEnabled(originalPunches.get(position).getFromDate() == null);
-         ((PunchViewHolder) holder).dateToPicker.setEnabled(originalPunches.get(position).getToDate() == null);
-         ((PunchViewHolder) holder).timeFromPicker.setEnabled(originalPunches.get(position).getFromTime() == null);
-         ((PunchViewHolder) holder).timeToPicker.setEnabled(originalPunches.get(position).getToTime() == null);
+         punchViewHolder.dateFromPicker.setEnabled(originalPunches.get(position).getFromDate() == null);
+         punchViewHolder.dateToPicker.setEnabled(originalPunches.get(position).getToDate() == null);
+         punchViewHolder.timeFromPicker.setEnabled(originalPunches.get(position).getFromTime() == null);
+         punchViewHolder.timeToPicker.setEnabled(originalPunches.get(position).getToTime() == null);
       }
       }
     });

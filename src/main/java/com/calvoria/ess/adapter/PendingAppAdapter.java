@@ -264,7 +264,7 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         tooltipText = tooltipText.isEmpty() ? "Punch details not found." : "Punch Details\n\n" + tooltipText;
 
                         SimpleTooltip.Builder tooltipHelper = new SimpleTooltip.Builder(context);
-                        tooltipHelper.anchorView(((PendingAppViewHolder) pendingAppViewHolder).col3Text)
+                        tooltipHelper.anchorView(holder.col3Text)
                                 .text(tooltipText)
                                 .gravity(Gravity.BOTTOM)
                                 .animated(false)
@@ -294,7 +294,7 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (reason.isEmpty()) reason = "No reason found";
 
                 SimpleTooltip.Builder tooltipHelper = new SimpleTooltip.Builder(context);
-                tooltipHelper.anchorView(((PendingAppViewHolder) pendingAppViewHolder).reasonIcon)
+                tooltipHelper.anchorView(holder.reasonIcon)
                         .text(reason)
                         .gravity(Gravity.START)
                         .animated(false)

@@ -42,7 +42,6 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
         GetTaskDetailsResponse.TaskDetails task = getTask(pos);
-        final int position = pos;
 
         final TaskHolder holder = (TaskHolder) holder1;
 
@@ -57,8 +56,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.actionRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                ((TaskHolder) holder1).actionSwitch.performClick();
-                task.setRejected(!((TaskHolder) holder1).actionSwitch.isChecked());
+                holder.actionSwitch.performClick();
+                task.setRejected(!holder.actionSwitch.isChecked());
             }
         });
 

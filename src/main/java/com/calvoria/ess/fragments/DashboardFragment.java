@@ -690,9 +690,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // When the chart already has a data set, only its entries are swapped and recomputed. The
         // colours, formatter and text settings from the first build are kept.
         if (leaveBarChart.getData() != null &&
-                ((BarData) leaveBarChart.getData()).getDataSetCount() > 0) {
-            ((ColorBarDataSet) ((BarData) leaveBarChart.getData()).getDataSetByIndex(0)).setValues(values);
-            ((BarData) leaveBarChart.getData()).notifyDataChanged();
+                leaveBarChart.getData().getDataSetCount() > 0) {
+            ((ColorBarDataSet) leaveBarChart.getData().getDataSetByIndex(0)).setValues(values);
+            leaveBarChart.getData().notifyDataChanged();
             leaveBarChart.notifyDataSetChanged();
         } else {
             DataSet<BarEntry> ds;
@@ -809,9 +809,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 new ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         if (pendingAppBarChart.getData() != null &&
-                ((BarData) pendingAppBarChart.getData()).getDataSetCount() > 0) {
-            ((ColorBarDataSet) ((BarData) pendingAppBarChart.getData()).getDataSetByIndex(0)).setValues(values);
-            ((BarData) pendingAppBarChart.getData()).notifyDataChanged();
+                pendingAppBarChart.getData().getDataSetCount() > 0) {
+            ((ColorBarDataSet) pendingAppBarChart.getData().getDataSetByIndex(0)).setValues(values);
+            pendingAppBarChart.getData().notifyDataChanged();
             pendingAppBarChart.notifyDataSetChanged();
         } else {
             DataSet<BarEntry> ds;

@@ -592,12 +592,12 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         // replaced. Colours and the value formatter are set only in the else branch, on first
         // build.
         if (leaveBarChart.getData() != null &&
-                ((BarData) leaveBarChart.getData()).getDataSetCount() > 0) {
+                leaveBarChart.getData().getDataSetCount() > 0) {
             // The cast holds only because the else branch below is the only place that sets this
             // chart's data.
-            ColorBarDataSet set1 = (ColorBarDataSet) ((BarData) leaveBarChart.getData()).getDataSetByIndex(0);
+            ColorBarDataSet set1 = (ColorBarDataSet) leaveBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) leaveBarChart.getData()).notifyDataChanged();
+            leaveBarChart.getData().notifyDataChanged();
             leaveBarChart.notifyDataSetChanged();
         } else {
             ColorBarDataSet set1;
@@ -712,10 +712,10 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
         yVals1.add(new BarEntry(yVals1.size() * 3, 0, new com.calvoria.ess.custom.ChartEntry(ContextCompat.getColor(context, R.color.colorWhite), "")));
 
         if (appsBarChart.getData() != null &&
-                ((BarData) appsBarChart.getData()).getDataSetCount() > 0) {
-            ColorBarDataSet set1 = (ColorBarDataSet) ((BarData) appsBarChart.getData()).getDataSetByIndex(0);
+                appsBarChart.getData().getDataSetCount() > 0) {
+            ColorBarDataSet set1 = (ColorBarDataSet) appsBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) appsBarChart.getData()).notifyDataChanged();
+            appsBarChart.getData().notifyDataChanged();
             appsBarChart.notifyDataSetChanged();
         } else {
             ColorBarDataSet set1;

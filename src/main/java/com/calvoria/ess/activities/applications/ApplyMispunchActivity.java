@@ -86,7 +86,7 @@ public class ApplyMispunchActivity extends Activity implements RippleView.OnRipp
         submitButton = findViewById(R.id.rplSubmit);
         titleView = findViewById(R.id.atvAppTitle);
         reasonField = findViewById(R.id.etReason);
-        messageLayout = (View) findViewById(R.id.loMessage);
+        messageLayout = findViewById(R.id.loMessage);
         cancelText = (TextView) findViewById(R.id.tvCancel);
         submitText = findViewById(R.id.tvSubmit);
         popupView = findViewById(R.id.loPopup);

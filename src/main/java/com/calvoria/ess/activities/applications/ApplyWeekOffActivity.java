@@ -96,7 +96,7 @@ public class ApplyWeekOffActivity extends Activity implements RippleView.OnRippl
         submitRipple = (RippleView) findViewById(R.id.rplSubmit);
         appTitle = (TextView) findViewById(R.id.atvAppTitle);
         etReason = (EditText) findViewById(R.id.etReason);
-        messageView = (View) findViewById(R.id.loMessage);
+        messageView = findViewById(R.id.loMessage);
         tvCancel = (TextView) findViewById(R.id.tvCancel);
         tvSubmit = (TextView) findViewById(R.id.tvSubmit);
         popupView = findViewById(R.id.loPopup);

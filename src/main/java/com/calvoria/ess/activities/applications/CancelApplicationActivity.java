@@ -118,7 +118,7 @@ public class CancelApplicationActivity extends Activity implements RippleView.On
         cancelRipple = (RippleView) findViewById(R.id.rplCancel);
         appTitle = (TextView) findViewById(R.id.atvAppTitle);
         reasonEdit = (EditText) findViewById(R.id.etReason);
-        messageView = (View) findViewById(R.id.loMessage);
+        messageView = findViewById(R.id.loMessage);
         popupView = findViewById(R.id.loPopup);
         popupView.setBackgroundColor(ContextCompat.getColor(context, R.color.transperant));
         buttonsLayout = (LinearLayout) findViewById(R.id.loButtons);

@@ -71,8 +71,8 @@ public class DashboardCellAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // A missing or unparsable color leaves both texts in whatever color they already had.
         try {
-            ((DashboardCellHolder) holder1).labelView.setTextColor(Color.parseColor(field.getColor()));
-            ((DashboardCellHolder) holder1).detailsView.setTextColor(Color.parseColor(field.getColor()));
+            holder.labelView.setTextColor(Color.parseColor(field.getColor()));
+            holder.detailsView.setTextColor(Color.parseColor(field.getColor()));
         } catch (Exception ignored) {}
 
         // The spacer is reset on every bind so a recycled holder does not keep it from a longer
