@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,7 +101,7 @@ public class SetPasswordActivity extends AppCompatActivity implements RippleView
                         AppConfig.putString("USER_NAME", object.getString("UserName"));
                         userNameField.setText(object.getString("UserName"));
                     } else {
-                        AppUtils.showToast(activityContext, object.getString("Error"), 0);
+                        AppUtils.showToast(activityContext, object.getString("Error"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -124,7 +125,7 @@ public class SetPasswordActivity extends AppCompatActivity implements RippleView
                         AppUtils.startActivity(SetPasswordActivity.this, LoginActivity.class, true, true, null);
 
                     } else {
-                        AppUtils.showToast(activityContext, object.getString("Error"), 0);
+                        AppUtils.showToast(activityContext, object.getString("Error"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -242,7 +243,7 @@ public class SetPasswordActivity extends AppCompatActivity implements RippleView
 
             case 2:
                 AppUtils.dismissProgressDialog();
-                AppUtils.showToast(activityContext, "Technical error, please try after sometime", 0);
+                AppUtils.showToast(activityContext, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
                 break;
         }
     }

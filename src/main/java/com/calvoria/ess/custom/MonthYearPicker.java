@@ -82,7 +82,7 @@ public class MonthYearPicker extends LinearLayout implements RippleView.OnRipple
         });
         // From API 21 the spinners are found by the framework ids "day", "month" and "year". An id
         // of 0 or a missing view is skipped, and that spinner is left as it is.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // for new api versions.
             int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
             if (daySpinnerId != 0) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -639,7 +640,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.showToast(context, "Error while exporting pdf", 0);
+                    AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
                 }
             });
             return false;
@@ -648,7 +649,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.showToast(context, "Error while exporting pdf", 0);
+                    AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
                 }
             });
             return false;
@@ -663,7 +664,7 @@ public class AttendanceFragment extends Fragment implements IndexListener, ApiCa
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(context, "Error while exporting pdf", 0);
+                        AppUtils.showToast(context, "Error while exporting pdf", Toast.LENGTH_SHORT);
                     }
                 });
             }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -250,7 +251,7 @@ public class SanctionFragment extends Fragment implements ApiCallback, RefreshLi
         if (requestCode == 9) {
             swipeRefresh.setRefreshing(false);
             AppUtils.dismissProgressDialog();
-            AppUtils.showToast(context, "Technical error, please try after sometime", 0);
+            AppUtils.showToast(context, "Technical error, please try after sometime", Toast.LENGTH_SHORT);
         }
     }
 

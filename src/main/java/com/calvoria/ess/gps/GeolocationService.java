@@ -360,7 +360,7 @@ public class GeolocationService extends Service {
             startForeground(1, new NotificationCompat.Builder(this, getApplicationContext().getPackageName())
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("ESS is using GPS service of phone")
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true)
                     .build());
         }

@@ -46,7 +46,7 @@ public class AlarmEndDayReceiver extends BroadcastReceiver implements ApiCallbac
             }
             // API 26 and up need startForegroundService. Earlier versions reuse the received
             // intent, re-targeted at the service.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, AlarmEndDayNotificationService.class));
             } else {
                 ComponentName comp = new ComponentName(context.getPackageName(), AlarmEndDayNotificationService.class.getName());

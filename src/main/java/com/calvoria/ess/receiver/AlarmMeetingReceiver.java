@@ -31,7 +31,7 @@ public class AlarmMeetingReceiver extends BroadcastReceiver {
             }
             // API 26 and up need startForegroundService. Earlier versions reuse the received
             // intent, re-targeted at the service.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, AlarmMeetingNotificationService.class));
             } else {
                 ComponentName comp = new ComponentName(context.getPackageName(),

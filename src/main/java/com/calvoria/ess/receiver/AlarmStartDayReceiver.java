@@ -43,7 +43,7 @@ public class AlarmStartDayReceiver extends BroadcastReceiver implements ApiCallb
                 AppUtils.cancelEndDayAlarm(context);
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, AlarmStartDayNotificationService.class));
             } else {
                 ComponentName comp = new ComponentName(context.getPackageName(),

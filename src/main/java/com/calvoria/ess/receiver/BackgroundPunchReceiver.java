@@ -73,7 +73,7 @@ public class BackgroundPunchReceiver extends BroadcastReceiver implements Locati
                 // Registers this receiver for the service's location callback before the service
                 // starts.
                 GeolocationService.setSecondaryCallback(this);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);
                 } else {
                     context.startService(serviceIntent);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,7 +145,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                         // When the application type is unavailable, the server message is shown
                         // and the screen closes without binding.
                         if (baseResponse.isAppUnAvailable()) {
-                            AppUtils.showToast(context, baseResponse.getMessage(), 0);
+                            AppUtils.showToast(context, baseResponse.getMessage(), Toast.LENGTH_SHORT);
                             finish();
                             return;
                         }
@@ -365,7 +366,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
             }
 
             if (baseResponse.getIsSanctionDone()) {
-                AppUtils.showToast(context, "Application is already sanctioned", 1);
+                AppUtils.showToast(context, "Application is already sanctioned", Toast.LENGTH_LONG);
                 return;
             }
 
@@ -376,7 +377,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
 
                 // -1 marks a time that has not been picked yet.
                 if (tempInTime == -1 || tempOutTime == -1) {
-                    AppUtils.showToast(context, "Please select punch time", 0);
+                    AppUtils.showToast(context, "Please select punch time", Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -443,7 +444,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                 }
 
                 if (baseResponse.getIsSanctionDone()) {
-                    AppUtils.showToast(context, "Application is already sanctioned", 1);
+                    AppUtils.showToast(context, "Application is already sanctioned", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -452,7 +453,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                     int tempInTime = times.get(i).getFromMinutes();
 
                     if (tempInTime == -1 ) {
-                        AppUtils.showToast(context, "Please select punch time", 0);
+                        AppUtils.showToast(context, "Please select punch time", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -686,7 +687,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
         // A reason is required only for types without time. With-time types need at least one row,
         // and every row needs a description.
         if (!baseResponse.isTypeWithTime() && reasonEdit.getText().toString().trim().isEmpty()) {
-            AppUtils.showToast(context, "Reason can't be empty", 0);
+            AppUtils.showToast(context, "Reason can't be empty", Toast.LENGTH_SHORT);
             reasonEdit.requestFocus();
             return false;
         } else if (baseResponse.isTypeWithTime() && times.size() == 0) {
@@ -698,7 +699,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
         if (baseResponse.isTypeWithTime()) {
             for (RemoteWorkTime time : times) {
                 if (time.getDescription().isEmpty()) {
-                    AppUtils.showToast(context, "Please enter descriptions for all the punches", 0);
+                    AppUtils.showToast(context, "Please enter descriptions for all the punches", Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -737,7 +738,7 @@ public class ApplyRemoteWorkActivity extends Activity implements RippleView.OnRi
                 return;
             }
         }
-        AppUtils.showToast(context, error.getMessage(), 0);
+        AppUtils.showToast(context, error.getMessage(), Toast.LENGTH_SHORT);
         finish();
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -95,7 +96,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
         if (error instanceof AuthFailureError && AppUtils.isLoggedIn())
             return;
 
-        AppUtils.showToast(context, error.getMessage(), 0);
+        AppUtils.showToast(context, error.getMessage(), Toast.LENGTH_SHORT);
         finish();
     }
 
@@ -116,7 +117,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                     if (shiftResponse.getIsSuccess()) {
                         if (shiftResponse.isAppUnAvailable()) {
-                            AppUtils.showToast(context, shiftResponse.getMessage(), 0);
+                            AppUtils.showToast(context, shiftResponse.getMessage(), Toast.LENGTH_SHORT);
                             finish();
                             return;
                         }
@@ -342,7 +343,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
                 return;
 
             if (shiftResponse.getIsSanctionDone()) {
-                AppUtils.showToast(context, "Application is already sanctioned", 1);
+                AppUtils.showToast(context, "Application is already sanctioned", Toast.LENGTH_LONG);
                 return;
             }
 
@@ -415,7 +416,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
             // mode it just closes.
             if (shiftResponse.getMode().equals("Edit")) {
                 if (shiftResponse.getIsSanctionDone()) {
-                    AppUtils.showToast(context, "Application is already sanctioned", 1);
+                    AppUtils.showToast(context, "Application is already sanctioned", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -427,7 +428,7 @@ public class ApplyShiftChangeActivity extends Activity implements ApiCallback, R
 
                 // A Delete is refused when the from date is after the to date.
                 if (fromCalendar.after(toCalendar))
-                    AppUtils.showToast(context, "FROM DATE can't be later than TO DATE", 1);
+                    AppUtils.showToast(context, "FROM DATE can't be later than TO DATE", Toast.LENGTH_LONG);
                 else {
                     String message = AppUtils.confirmationMessage(applicationType.getAppType(), cancelText.getText().toString());
                     AppUtils.showConfirmDialog(context,

@@ -43,8 +43,7 @@ public class ViewCancellationActivity extends Activity implements RippleView.OnR
     Context context;
     GetCancelDataResponse cancelData;
     /**
-     * Request code passed to getApplicationData. onSuccess compares against the literal 66, so the
-     * two must change together.
+     * Request code passed to getApplicationData and compared in onSuccess.
      */
     final int requestCode = 66;
     TextView nameLabel, titleView, cancelDateLabel, nameView;
@@ -138,7 +137,7 @@ public class ViewCancellationActivity extends Activity implements RippleView.OnR
 
     @Override
     public void onSuccess(int requestCode, String json) {
-        if (requestCode == 66) {
+        if (requestCode == this.requestCode) {
             try {
 
                 cancelData = new Gson().fromJson(json, GetCancelDataResponse.class);

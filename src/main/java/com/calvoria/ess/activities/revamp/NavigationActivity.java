@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.view.Gravity;
@@ -228,8 +229,8 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
                 currentFragment.setArguments(bundle);
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).addToBackStack(null).commitAllowingStateLoss();
-            // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The color covers the whole title.
-            title[0].setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, title[0].length(), 18);
+            // The color covers the whole title.
+            title[0].setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, title[0].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             getSupportActionBar().setTitle(title[0]);
         }
 
@@ -272,7 +273,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         // set the title
         Spannable title = new SpannableString(getSupportActionBar().getTitle());
-        title.setSpan(new ForegroundColorSpan(titleColor), 0, title.length(), 18);
+        title.setSpan(new ForegroundColorSpan(titleColor), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(title);
 
         ViewCompat.setElevation(appBarLayout, headerVisibility);
@@ -463,7 +464,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         title = "Dashboard";
         spannable = new SpannableString(title);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), 18);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannable);
         //endregion
     }
@@ -579,7 +580,7 @@ public class NavigationActivity extends AppCompatActivity implements IndexListen
 
         setSupportActionBar(toolbar);
         Spannable spannable = new SpannableString("");
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), 18);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.foregroundFont)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(spannable);
 
         AppUtils.writeApiLog("OnCreate in NavigationActivity...", this, false);

@@ -236,7 +236,7 @@ public class SanctionGrantRejectActivity extends BaseActivity implements RippleV
         if (selectedApps.size() > 0)
             showRemarkDialog(action, actionName);
         else
-            AppUtils.showToast(context, "Please select atleast one app", 1);
+            AppUtils.showToast(context, "Please select atleast one app", Toast.LENGTH_LONG);
     }
 
     @Override
