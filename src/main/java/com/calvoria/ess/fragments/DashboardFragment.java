@@ -419,7 +419,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         if (id == startDayButton.getId()) {
             if (isConnected()) {
                 if (!AppUtils.checkMockLocationApps(context)) {
-                    // Both start-day paths use request code 10, so J0 treats them alike. Only the
+                    // Both start-day paths use request code 10, so onActivityResult treats them alike. Only the
                     // confirmation path sets isLoadingAttendance.
                     if (AppUtils.supportsApiVersion4()) {
                         Bundle bundle = new Bundle();
