@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.calvoria.ess.R;
-import com.calvoria.ess.StyleableAttrIds;
 
 /**
  * Legend entry made of a tinted image, a label and a value. Initial values come from the
- * StyleableAttrIds.legendAttrs attributes.
+ * R.styleable.MyLegend attributes.
  */
 public class MyLegend extends LinearLayout {
 
@@ -56,10 +55,10 @@ public class MyLegend extends LinearLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes =
-                context.obtainStyledAttributes(attrs, StyleableAttrIds.legendAttrs);
+                context.obtainStyledAttributes(attrs, R.styleable.MyLegend);
         for (int i = 0; i < attributes.getIndexCount(); i++) {
             int attr = attributes.getIndex(i);
-            // The case numbers are positions within StyleableAttrIds.legendAttrs. Reordering that
+            // The case numbers are positions within R.styleable.MyLegend. Reordering that
             // array changes which branch reads which attribute.
             switch (attr) {
                 case 0:

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calvoria.ess.R;
-import com.calvoria.ess.StyleableAttrIds;
 import com.calvoria.ess.listeners.ViewListener;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class MySpinnerFull extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes =
-                context.obtainStyledAttributes(attrs, StyleableAttrIds.spinnerAttrs);
+                context.obtainStyledAttributes(attrs, R.styleable.MySpinner);
         for (int i = 0; i < attributes.getIndexCount(); i++) {
             int attr = attributes.getIndex(i);
             switch (attr) {

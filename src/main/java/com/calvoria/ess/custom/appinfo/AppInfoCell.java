@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.andexert.library.RippleView;
 import com.calvoria.ess.R;
-import com.calvoria.ess.StyleableAttrIds;
 import com.calvoria.ess.databinding.CardItemBinding;
 import com.calvoria.ess.model.response.GetRequestsResponse;
 
@@ -70,13 +69,13 @@ public class AppInfoCell extends LinearLayout {
     }
 
     /**
-     * The case numbers are positions in StyleableAttrIds.attrSet20: 0 is showIcon, 1 is showLabel
+     * The case numbers are positions in R.styleable.AppInfoCell: 0 is showIcon, 1 is showLabel
      * and 2 is showCount.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.attrSet20);
+                R.styleable.AppInfoCell);
 
         for (int i = 0; i < attributeArray.getIndexCount(); i++) {
             int attr = attributeArray.getIndex(i);

@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 
 import com.andexert.library.RippleView;
 import com.calvoria.ess.R;
-import com.calvoria.ess.StyleableAttrIds;
 import com.calvoria.ess.custom.marker.Marker;
 import com.calvoria.ess.model.response.DashboardDataResponse;
 
@@ -70,9 +69,9 @@ public class LeaveCell extends CardView {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.LeaveCell);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LeaveCell);
 
-        // The case numbers are positions in StyleableAttrIds.LeaveCell, so reordering that array
+        // The case numbers are positions in R.styleable.LeaveCell, so reordering that array
         // changes which field each attribute fills.
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvoria.ess.R;
-import com.calvoria.ess.StyleableAttrIds;
 import com.calvoria.ess.custom.marker.Marker;
 
 /**
@@ -48,9 +47,9 @@ public class MyselfCell extends LinearLayout {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.MyselfCell);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyselfCell);
 
-        // Case numbers are positions in StyleableAttrIds.MyselfCell; reordering that array remaps
+        // Case numbers are positions in R.styleable.MyselfCell; reordering that array remaps
         // icon, label and value.
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
