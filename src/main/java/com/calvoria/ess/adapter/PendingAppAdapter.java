@@ -54,7 +54,6 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder pendingAppViewHolder, int position) {
         // Final copy so the click listener can pass this position to openTaskDetails.
-        final int pos = position;
         final PendingApp pendingApp = getPendingApp(position);
 
         String col1Header = "", col2Header = "", col3Header = "";
@@ -245,7 +244,7 @@ public class PendingAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Uses the adapter's application type, not the row's, to decide between
                     // opening task details and listing punches.
                     if (AppUtils.getApiVersion() >= 4.5 && applicationType.getAppCode().equals("RemoteWork")) {
-                        activity.openTaskDetails(pos);
+                        activity.openTaskDetails(position);
                     } else {
                         // Punches are joined one per line with no trailing newline, e.g. ["09:00",
                         // "18:00"] becomes "09:00\n18:00".

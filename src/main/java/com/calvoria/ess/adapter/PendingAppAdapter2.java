@@ -51,9 +51,8 @@ public class PendingAppAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        PendingAppInfo app = getPendingApp(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        PendingAppInfo app = getPendingApp(position);
 
         PendingAppHolder holder = (PendingAppHolder) holder1;
 

@@ -39,14 +39,13 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
         // Holders are never recycled, because the collapse below changes visibility and size and
         // no later bind restores them.
         holder1.setIsRecyclable(false);
 
-        VisitedCompany place = getPlace(pos);
-        final int position = pos;
+        VisitedCompany place = getPlace(position);
 
         final PlaceSearchHolder holder = (PlaceSearchHolder) holder1;
 

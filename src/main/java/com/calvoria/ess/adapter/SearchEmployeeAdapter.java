@@ -39,9 +39,8 @@ public class SearchEmployeeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        Employee employee = getEmployee(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        Employee employee = getEmployee(position);
 
         final EmployeeHolder holder = (EmployeeHolder) holder1;
 

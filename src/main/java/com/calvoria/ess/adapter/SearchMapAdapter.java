@@ -39,9 +39,8 @@ public class SearchMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        Employee employee = getEmployee(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        Employee employee = getEmployee(position);
 
         final SearchMapHolder holder = (SearchMapHolder) holder1;
 

@@ -40,9 +40,8 @@ public class AppliedAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        AppliedApp app = getApp(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        AppliedApp app = getApp(position);
 
         AppliedAppHolder holder = (AppliedAppHolder) holder1;
 

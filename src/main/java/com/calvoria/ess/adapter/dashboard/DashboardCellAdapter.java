@@ -58,9 +58,8 @@ public class DashboardCellAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        DashboardDataResponse.GraphFields field = getField(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        DashboardDataResponse.GraphFields field = getField(position);
 
         final DashboardCellHolder holder = (DashboardCellHolder) holder1;
 

@@ -39,9 +39,8 @@ public class SanctionRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        GetRequestsResponse.Category.AppType type = getType(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        GetRequestsResponse.Category.AppType type = getType(position);
 
         final SanctionRequestHolder holder = (SanctionRequestHolder) holder1;
 

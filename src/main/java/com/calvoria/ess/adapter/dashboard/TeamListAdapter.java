@@ -44,9 +44,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        GetTeamResponse.TeamMember member = getMember(pos);
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        GetTeamResponse.TeamMember member = getMember(position);
 
         final TeamHolder holder = (TeamHolder) holder1;
 
