@@ -51,10 +51,10 @@ public class PendingAppAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PendingAppInfo app = getPendingApp(position);
 
-        PendingAppHolder holder = (PendingAppHolder) holder1;
+        PendingAppHolder holder = (PendingAppHolder) viewHolder;
 
         // The count is an int, so it is turned into text first; passing an int straight to setText
         // is taken as a string resource id.

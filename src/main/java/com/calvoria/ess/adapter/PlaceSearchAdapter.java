@@ -39,15 +39,15 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // Holders are never recycled, because the collapse below changes visibility and size and
         // no later bind restores them.
-        holder1.setIsRecyclable(false);
+        viewHolder.setIsRecyclable(false);
 
         VisitedCompany place = getPlace(position);
 
-        final PlaceSearchHolder holder = (PlaceSearchHolder) holder1;
+        final PlaceSearchHolder holder = (PlaceSearchHolder) viewHolder;
 
         // The company name must not be null, since it is also trimmed further down.
         holder.nameView.setText(place.getCompanyName());

@@ -39,10 +39,10 @@ public class SearchEmployeeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Employee employee = getEmployee(position);
 
-        final EmployeeHolder holder = (EmployeeHolder) holder1;
+        final EmployeeHolder holder = (EmployeeHolder) viewHolder;
 
         holder.nameView.setText(employee.getEmpName());
         // This callback runs once the ripple animation ends, not on touch down.

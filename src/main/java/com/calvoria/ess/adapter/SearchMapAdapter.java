@@ -39,10 +39,10 @@ public class SearchMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Employee employee = getEmployee(position);
 
-        final SearchMapHolder holder = (SearchMapHolder) holder1;
+        final SearchMapHolder holder = (SearchMapHolder) viewHolder;
 
         holder.nameView.setText(employee.getEmpName());
         // This callback fires after the ripple animation finishes.

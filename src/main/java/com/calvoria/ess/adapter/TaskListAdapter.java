@@ -40,10 +40,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         GetTaskDetailsResponse.TaskDetails task = getTask(pos);
 
-        final TaskHolder holder = (TaskHolder) holder1;
+        final TaskHolder holder = (TaskHolder) viewHolder;
 
         holder.startTimeView.setText(task.getStartTime());
         holder.endTimeView.setText(task.getEndTime());

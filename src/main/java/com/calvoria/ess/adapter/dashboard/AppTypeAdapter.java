@@ -39,10 +39,10 @@ public class AppTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GetRequestsResponse.Category.AppType type = getType(position);
 
-        final AppTypeHolder holder = (AppTypeHolder) holder1;
+        final AppTypeHolder holder = (AppTypeHolder) viewHolder;
 
         holder.cellView.setModel(type);
 

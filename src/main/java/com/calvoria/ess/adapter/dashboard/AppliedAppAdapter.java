@@ -40,10 +40,10 @@ public class AppliedAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppliedApp app = getApp(position);
 
-        AppliedAppHolder holder = (AppliedAppHolder) holder1;
+        AppliedAppHolder holder = (AppliedAppHolder) viewHolder;
 
         // The apply date goes through AppUtils.reformatDate before display rather than being shown
         // as received.

@@ -58,10 +58,10 @@ public class DashboardCellAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DashboardDataResponse.GraphFields field = getField(position);
 
-        final DashboardCellHolder holder = (DashboardCellHolder) holder1;
+        final DashboardCellHolder holder = (DashboardCellHolder) viewHolder;
 
         holder.labelView.setText(field.getFieldName());
         // Values are cut to at most four characters, so "12345" shows as "1234". A null value

@@ -39,10 +39,10 @@ public class SanctionRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GetRequestsResponse.Category.AppType type = getType(position);
 
-        final SanctionRequestHolder holder = (SanctionRequestHolder) holder1;
+        final SanctionRequestHolder holder = (SanctionRequestHolder) viewHolder;
 
         holder.cellView.setModel(type);
 

@@ -44,10 +44,10 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GetTeamResponse.TeamMember member = getMember(position);
 
-        final TeamHolder holder = (TeamHolder) holder1;
+        final TeamHolder holder = (TeamHolder) viewHolder;
 
         holder.nameView.setText(member.getEmpName());
         holder.firstInView.setText(member.getFirstIn());
