@@ -179,8 +179,8 @@ public class MonthYearPicker extends LinearLayout implements RippleView.OnRipple
         updatePicker();
     }
 
-    public void setOnMonthYearSelectionListenere(DateSelectionListener selectionListenere) {
-        this.selectionListener = selectionListenere;
+    public void setOnMonthYearSelectionListener(DateSelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
     }
 
     /**

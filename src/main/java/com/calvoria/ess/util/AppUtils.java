@@ -667,7 +667,7 @@ public class AppUtils {
 
         // date picker dialog
         MonthYearPicker picker = dialog.findViewById(R.id.picker);
-        picker.setOnMonthYearSelectionListenere(listener);
+        picker.setOnMonthYearSelectionListener(listener);
         picker.setSetLimit(isAfter);
         picker.setCurrent(date);
 
