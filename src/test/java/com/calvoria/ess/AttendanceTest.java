@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The monthly attendance sheet (G1 to G4).
+ * The monthly attendance sheet.
  */
 public class AttendanceTest extends AppTestBase {
 

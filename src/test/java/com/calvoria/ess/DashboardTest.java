@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 
 /**
- * The dashboards: the new monthly one (B1 to B3) and the legacy charts of the old navigation (B4).
+ * The dashboards: the new monthly one and the legacy charts of the old navigation.
  */
 public class DashboardTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
  */
 public class MoreScreensTest extends AppTestBase {
 
-    /** L7 (D5): field staff with outdoor punch open Settings from the drawer and find the geo notification switch. */
+    /** Field staff with outdoor punch open Settings from the drawer and find the geo notification switch. */
     @Test
     public void settingsShowTheGeoNotificationSwitch() {
         Activity nav = signIn("102", "9876500102", "priya.sharma", "Field@102");

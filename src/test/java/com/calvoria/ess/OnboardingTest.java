@@ -58,7 +58,7 @@ import java.util.Map;
 import essserver.EssServer;
 
 /**
- * Onboarding from the launcher (jobs A1-A15): splash routing, activation, passwords, login, the
+ * Onboarding from the launcher: splash routing, activation, passwords, login, the
  * forced screens, logout, forced update, token refresh and push-token registration.
  */
 public class OnboardingTest extends AppTestBase {

@@ -130,7 +130,7 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    // F1, F2, F4: My Self
+    // My Self
 
     @Test
     public void mySelfShowsTheProfile() {
@@ -224,7 +224,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Arjun@2024", AppConfig.getString("PASSWORD", ""));
     }
 
-    // F3: profile photo, picked with the system's picker and uploaded on Submit
+    // Profile photo, picked with the system's picker and uploaded on Submit
 
     /** Taps the photo and answers the picker with this picture (null: cancelled). */
     private static void pick(Activity nav, View root, Uri picture) {
@@ -292,7 +292,7 @@ public class ProfileTest extends AppTestBase {
         });
     }
 
-    // J1: my team, level by level (the seed moved so that 104 reports to 102)
+    // My team, level by level (the seed moved so that 104 reports to 102)
 
     @Test
     public void myTeamOpensLevelByLevelWithAttendanceAndRoute() throws Exception {
@@ -330,7 +330,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Meera Iyer", text(rows2.getChildAt(0), R.id.tvName));
     }
 
-    // K1: reports
+    // Reports
 
     private ReportsActivity openReports() {
         View root = drawer(signInManager(), "My Self").getView();
@@ -398,7 +398,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Technical issue, please try after some time", message(dialog("Alert")));
     }
 
-    // L1 to L3: about
+    // About
 
     @Test
     public void aboutShowsTheVersionAndTheStoreLink() {
@@ -447,7 +447,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("https://www.company.example/privacy-policy/ess.html", started().getDataString());
     }
 
-    // L5: feedback
+    // Feedback
 
     @Test
     public void feedbackIsSentAfterConfirmation() throws Exception {
