@@ -242,14 +242,20 @@ public class FieldPunchTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
-    @Test
-    public void endDayWithItsTimePicker() {
+    /** Field staff start the day with a task at an accurate fix and open End Day from the shell. */
+    private EndDayActivity endDayOfAStartedDay() {
         position(19.0760, 72.8777, 20f);
         Activity shell = signInField();
         until(startDayWithTask(shell)::isFinishing);
         tap(shell.findViewById(R.id.rplEndDay));
         EndDayActivity end = next(EndDayActivity.class);
         settle();
+        return end;
+    }
+
+    @Test
+    public void endDayWithItsTimePicker() {
+        EndDayActivity end = endDayOfAStartedDay();
         tap(end.findViewById(R.id.rplSubmit));
         confirm();
         until(end::isFinishing);
@@ -259,12 +265,7 @@ public class FieldPunchTest extends AppTestBase {
 
     @Test
     public void endDayRefusesAFutureTimeAndOneBeforeShiftStart() {
-        position(19.0760, 72.8777, 20f);
-        Activity shell = signInField();
-        until(startDayWithTask(shell)::isFinishing);
-        tap(shell.findViewById(R.id.rplEndDay));
-        EndDayActivity end = next(EndDayActivity.class);
-        settle();
+        EndDayActivity end = endDayOfAStartedDay();
         MyTimePicker picker = end.findViewById(R.id.timePicker);
         Calendar now = Calendar.getInstance();
         picker.setTime(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 2);
@@ -393,12 +394,7 @@ public class FieldPunchTest extends AppTestBase {
     /** A later punch far off with only coarse fixes is punched there, not at the earlier punch's accurate fix. */
     @Test
     public void endDayFarOffWithCoarseFixesIsPunchedWhereTheUserIs() {
-        position(19.0760, 72.8777, 20f);
-        Activity shell = signInField();
-        until(startDayWithTask(shell)::isFinishing);
-        tap(shell.findViewById(R.id.rplEndDay));
-        EndDayActivity end = next(EndDayActivity.class);
-        settle();
+        EndDayActivity end = endDayOfAStartedDay();
         position(19.2000, 72.9700, 250f); // some 17 km on, the fixes 230 m poorer
         tap(end.findViewById(R.id.rplSubmit));
         confirm();
