@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -126,6 +127,14 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void splashRoutesLoggedInToShellAndLoggedOutToLogin() {
         signInManager();
+        drainStartedActivities();
+        // the launcher icon tapped while the app runs: the splash closes and the open screens stay
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        idleFor(3100);
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         relaunch();
         next(NavigationActivity.class);
         AppConfig.putBoolean("LOGGED_IN", false);

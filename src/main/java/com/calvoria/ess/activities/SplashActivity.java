@@ -159,6 +159,11 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                // Back during the delay, or a launcher start into a running task, has closed the
+                // splash: nothing is opened then.
+                if (isFinishing()) {
+                    return;
+                }
 
                 Intent intent;
 
