@@ -287,9 +287,18 @@ public class FieldPunchTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) shell.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals("End Task", text(shell, R.id.tvAction));
         tap(shell.findViewById(R.id.rplAction));
-        EndTaskActivity end = next(EndTaskActivity.class);
+        EndTaskActivity cancelled = next(EndTaskActivity.class);
         settle();
         position(19.0860, 72.8877, 20f);
+        // Cancel right after Submit, before the fix comes: the task goes on
+        tap(cancelled.findViewById(R.id.rplSubmit));
+        tap(cancelled.findViewById(R.id.rplCancel));
+        long fixed = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > fixed);
+        assertEquals("SD,SM", flags());
+        tap(shell.findViewById(R.id.rplAction));
+        EndTaskActivity end = next(EndTaskActivity.class);
+        settle();
         tap(end.findViewById(R.id.rplSubmit));
         until(end::isFinishing);
         assertEquals("SD,SM-EM", flags());

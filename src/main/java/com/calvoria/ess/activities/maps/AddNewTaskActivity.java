@@ -590,6 +590,10 @@ public class AddNewTaskActivity extends AppCompatActivity implements ApiCallback
 
     @Override
     public void onLocationFound(Location location) {
+        // A fix that comes after the screen has closed is dropped.
+        if (isFinishing()) {
+            return;
+        }
         AppUtils.logIfSideloaded("LOC_FINAL", location.getAccuracy() + "");
         currentLocation = location;
         // Re-enabled so the user can submit again after the accuracy dialog or a failed

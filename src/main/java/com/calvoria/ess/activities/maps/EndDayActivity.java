@@ -625,6 +625,10 @@ public class EndDayActivity extends AppCompatActivity implements ApiCallback, Lo
 
     @Override
     public void onLocationFound(Location location) {
+        // A fix that comes after the screen has closed is dropped.
+        if (isFinishing()) {
+            return;
+        }
         currentLocation = location;
         submitButton.setEnabled(true);
         // Accuracy is the estimated radius in metres. Anything worse than 100 m asks the user to

@@ -207,8 +207,8 @@ public class EndMeetingActivity extends Activity implements ApiCallback, Locatio
 
     @Override
     public void onLocationFound(Location location) {
-        // Fixes that arrive while no punch is pending are dropped.
-        if (waitingForLocation) {
+        // Fixes that arrive while no punch is pending, or after the screen has closed, are dropped.
+        if (waitingForLocation && !isFinishing()) {
             lastLocation = location;
             submitGeoPunch();
             waitingForLocation = false;

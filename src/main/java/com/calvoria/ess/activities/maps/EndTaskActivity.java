@@ -284,9 +284,12 @@ public class EndTaskActivity extends Activity implements ApiCallback, LocationLi
 
     @Override
     public void onLocationFound(Location location) {
-        // Every fix lands here whether or not a punch is pending; the pending check lives in
-        // submitGeoPunch. getAccuracy is a radius in metres, so above 100 the user is warned
-        // first. waitingForLocation stays true, so "continue" can still punch with this fix.
+        // A fix that comes once the punch is sent, or after the screen has closed, is dropped.
+        // getAccuracy is a radius in metres, so above 100 the user is warned first.
+        // waitingForLocation stays true, so "continue" can still punch with this fix.
+        if (!waitingForLocation || isFinishing()) {
+            return;
+        }
         lastLocation = location;
         submitButton.setEnabled(true);
         if(lastLocation.getAccuracy() > 100){

@@ -313,8 +313,9 @@ public class StartDayActivity extends Activity implements ApiCallback, LocationL
     @Override
     public void onLocationFound(Location location) {
         // Later fixes are ignored until fetchingLocation is set again. The flag is cleared after
-        // submitGeoPunch, which takes the geocode branch because lastLocation is now set.
-        if (fetchingLocation) {
+        // submitGeoPunch, which takes the geocode branch because lastLocation is now set. A fix
+        // that comes after the screen has closed is dropped.
+        if (fetchingLocation && !isFinishing()) {
             lastLocation = location;
             submitGeoPunch();
 
