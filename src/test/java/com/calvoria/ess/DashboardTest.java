@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvoria.ess.activities.maps.AddNewTaskActivity;
 import com.calvoria.ess.activities.revamp.AttendanceActivity;
 import com.calvoria.ess.api.EssApi;
+import com.calvoria.ess.custom.holiday.HolidayCell;
 import com.calvoria.ess.fragments.AttendanceFragment;
 import com.calvoria.ess.model.request.ApplyLeaveRequest;
+import com.calvoria.ess.model.response.DashboardDataResponse;
 import com.calvoria.ess.util.DateFormats;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -117,6 +119,15 @@ public class DashboardTest extends AppTestBase {
         assertEquals("0", tile(shell, "Leave"));
         assertEquals("--:--", ((TextView) shell.findViewById(R.id.tvTimeIn)).getText().toString());
         assertTrue(((RecyclerView) shell.findViewById(R.id.rvHolidayList)).getAdapter().getItemCount() > 0);
+        // a holiday cell given another holiday before its image came: the late image doesn't show
+        HolidayCell cell = find(shell.findViewById(R.id.rvHolidayList), HolidayCell.class);
+        DashboardDataResponse.Holiday pictured = new DashboardDataResponse.Holiday();
+        pictured.setImage("http://127.0.0.1:" + server.port() + "/Images/Emp/101.png");
+        cell.setModel(pictured);
+        cell.setModel(new DashboardDataResponse.Holiday());
+        long loaded = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        assertEquals(View.GONE, cell.findViewById(R.id.imgHoliday).getVisibility());
         assertTrue(((RecyclerView) shell.findViewById(R.id.rvLeaveList)).getAdapter().getItemCount() > 0);
         // Not his birthday nor his joining day: no greeting
         for (Dialog d : ShadowDialog.getShownDialogs())

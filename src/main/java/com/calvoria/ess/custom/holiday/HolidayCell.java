@@ -37,6 +37,11 @@ public class HolidayCell extends LinearLayout {
      */
     DashboardDataResponse.Holiday holiday = new DashboardDataResponse.Holiday();
     Calendar calendar;
+    /**
+     * The last image load, cleared before the next so that a late bitmap can't land on a cell that
+     * now shows another holiday.
+     */
+    com.bumptech.glide.request.target.CustomTarget<Bitmap> imageTarget;
 
     public HolidayCell(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,6 +88,9 @@ public class HolidayCell extends LinearLayout {
      */
     public void setImage(String path){
         image.setVisibility(GONE);
+        if (imageTarget != null) {
+            com.bumptech.glide.Glide.with(context).clear(imageTarget);
+        }
         if (path != null && !path.isEmpty()) {
             // Load the image as a bitmap and show the view once it is ready
             com.bumptech.glide.Glide.with(context)
@@ -90,7 +98,7 @@ public class HolidayCell extends LinearLayout {
                     .load(path)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    .into(imageTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             image.setImageBitmap(resource);
@@ -99,7 +107,7 @@ public class HolidayCell extends LinearLayout {
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
-
+                            image.setImageDrawable(placeholder);
                         }
 
                         @Override
