@@ -230,6 +230,15 @@ public class DashboardTest extends AppTestBase {
         TextView present = shell.findViewById(R.id.legPresent).findViewById(R.id.tvValue);
         waitFor(() -> present.getText().length() > 0);
         assertEquals("Present", ((TextView) shell.findViewById(R.id.legPresent).findViewById(R.id.tvLabel)).getText().toString());
+        // his rights change while the dashboard is open: it is rebuilt as this server's dashboard
+        Fragment before = screen(shell);
+        Object manager = ((java.util.Map<?, ?>) ApplyTypesTest.get(ApplyTypesTest.get(server, "s"), "employees")).get(101);
+        java.lang.reflect.Field tracking = manager.getClass().getDeclaredField("tracking");
+        tracking.setAccessible(true);
+        tracking.setBoolean(manager, false);
+        ((com.calvoria.ess.activities.NavigationOldActivity) shell).fetchRights();
+        waitFor(() -> screen(shell) != before);
+        assertEquals(com.calvoria.ess.fragments.DashboardFragment.class, screen(shell).getClass());
         Calendar month = pickMonthBack(shell, 2);
         waitFor(() -> ((TextView) shell.findViewById(R.id.tvMonthYear)).getText().toString().equals(DateFormats.monthYear.format(month.getTime())));
         shell.findViewById(R.id.legPresent).performClick();
