@@ -57,14 +57,14 @@ public class SettingsFragment extends Fragment implements MenuListener {
 				.replace(R.id.content_frame, new SettingsPreferenceFragment())
 				.commit();
 
+		FragmentActivity activity = getActivity();
+
+		if (activity instanceof NavigationActivity)
+			((NavigationActivity) activity).setSearchListener(this);
+		else if (activity instanceof NavigationOldActivity)
+			((NavigationOldActivity) activity).setSearchListener(this);
+
 		if (getView() != null) {
-
-			FragmentActivity activity = getActivity();
-
-			if (activity instanceof NavigationActivity)
-				((NavigationActivity) activity).setSearchListener(this);
-			else if (activity instanceof NavigationOldActivity)
-				((NavigationOldActivity) activity).setSearchListener(this);
 			ListView lv = (ListView) getView().findViewById(android.R.id.list);
 
 			Adapter listAdapter = lv.getAdapter();
