@@ -2,7 +2,6 @@ package com.calvoria.ess.model.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.calvoria.ess.model.LeaveBalance;
 
 import java.io.Serializable;
 import java.util.List;
@@ -43,8 +42,8 @@ public class GetCelebrationResponse implements Serializable {
         return message;
     }
 
-    public void setCelebrationList(List<LeaveBalance> list) {
-        celebrationList = celebrationList;
+    public void setCelebrationList(List<Celebration> list) {
+        celebrationList = list;
     }
 
     public void setIsSuccess(Boolean isSuccess) {
